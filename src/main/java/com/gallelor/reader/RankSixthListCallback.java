@@ -1,0 +1,61 @@
+package com.gallelor.reader;
+
+import com.gallelor.reader.ui.bean.BookDetail;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//收藏榜的数据回调
+class RankSixthListCallback extends RequestCallBack<String> {
+    /**
+     * Parses the favourites response into shoucangList and shows the first three names in the sc
+     * labels.
+     */
+    final RankActivity activity;
+
+    RankSixthListCallback(RankActivity rankactivity) {
+        super();
+        activity = rankactivity;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        try {
+            // A missing "list" or a book missing any of the six keys throws JSONException, which
+            // is only printed.
+            JSONArray jsonArray = (new JSONObject(responseInfo.result)).getJSONArray("list");
+            if (jsonArray.length() > 0) {
+                int i = 0;
+                while (i < jsonArray.length()) {
+                    JSONObject jsonobject = jsonArray.getJSONObject(i);
+                    BookDetail bookdetail = new BookDetail();
+                    bookdetail.setBid(jsonobject.getString("bid"));
+                    bookdetail.setBookname(jsonobject.getString("bookname"));
+                    bookdetail.setWname(jsonobject.getString("wname"));
+                    bookdetail.setPic(jsonobject.getString("pic"));
+                    bookdetail.setIntro(jsonobject.getString("intro"));
+                    bookdetail.setIsfinish(jsonobject.getString("finish"));
+                    // Appended without clearing, so the labels below read the list's oldest
+                    // entries.
+                    activity.shoucangList.add(bookdetail);
+                    i++;
+                }
+                // Needs at least three books in shoucangList. IndexOutOfBoundsException is outside
+                // the catch.
+                activity.scFirstName.setText(activity.shoucangList.get(0).getBookname());
+                activity.scSecondName.setText(activity.shoucangList.get(1).getBookname());
+                activity.scThirdName.setText(activity.shoucangList.get(2).getBookname());
+            }
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException httpexception, String s) {
+    }
+}

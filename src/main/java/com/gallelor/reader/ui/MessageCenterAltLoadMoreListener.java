@@ -1,0 +1,40 @@
+package com.gallelor.reader.ui;
+
+import android.widget.Toast;
+
+import com.gallelor.reader.R;
+import com.gallelor.reader.ui.custom.XHRefreshRecyclerView;
+import com.gallelor.reader.util.ToastUtils;
+
+/**
+ * Load-more that pages station messages through loadStationMsgs, using the same static
+ * loadMoreFlag guard.
+ */
+class MessageCenterAltLoadMoreListener implements XHRefreshRecyclerView.OnLoadMoreListener {
+
+        final Message_Center_Act activity;
+
+        MessageCenterAltLoadMoreListener(Message_Center_Act activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void initView(int size) {
+
+        }
+
+        @Override
+        public void loadmore() {
+            if (Message_Center_Act.loadMoreFlag == 0) {
+                Message_Center_Act.loadMoreFlag = 1;
+                // The step is 10 per call (10 -> 20), shared with the other list through
+                // commentCount. It grows even when offline.
+                activity.commentCount = activity.commentCount + 10;
+                if (activity.isNetworkAvailable()) {
+                    activity.loadStationMsgs(false);
+                }else {
+                    ToastUtils.show(activity, R.string.network_error, Toast.LENGTH_SHORT);
+                }
+            }
+        }
+    }

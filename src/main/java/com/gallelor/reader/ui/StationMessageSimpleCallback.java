@@ -1,0 +1,24 @@
+package com.gallelor.reader.ui;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class StationMessageSimpleCallback extends RequestCallBack<String> {
+	
+	final Station_Message_Act stationMessageAct;
+	
+	StationMessageSimpleCallback(Station_Message_Act station_Message_Act) {
+		this.stationMessageAct = station_Message_Act;
+	}
+	
+	@Override
+	public void onSuccess(ResponseInfo<String> response) {
+		stationMessageAct.dismissLoadingDialog();
+	}
+	
+	@Override
+	public void onFailure(HttpException error, String info) {
+		stationMessageAct.dismissLoadingDialog();
+	}
+}

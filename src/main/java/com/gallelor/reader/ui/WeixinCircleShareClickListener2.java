@@ -1,0 +1,22 @@
+package com.gallelor.reader.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/** 分享微信朋友圈内容类 */
+class WeixinCircleShareClickListener2 implements View.OnClickListener {
+    private final Dialog dialog;
+    final NovelPager_Act activity;
+
+    WeixinCircleShareClickListener2(NovelPager_Act activity2, Dialog dialog) {
+        this.activity = activity2;
+        this.dialog = dialog;
+    }
+
+    public void onClick(View v) {
+        this.activity.shareToMedia(SHARE_MEDIA.WEIXIN_CIRCLE);
+        this.dialog.dismiss();
+    }
+}

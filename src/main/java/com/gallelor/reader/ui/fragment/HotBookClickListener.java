@@ -1,0 +1,28 @@
+package com.gallelor.reader.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.gallelor.reader.ui.Novel_Detail_Act;
+
+// 点击书籍打开详情页，同时传递分类
+class HotBookClickListener implements AdapterView.OnItemClickListener {
+    final FourFragment fragment;
+
+    HotBookClickListener(FourFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        Intent intent = new Intent();
+        intent.setClass(fragment.getActivity(),
+                Novel_Detail_Act.class);
+        // Sends bid and cate_id of the clicked book; arg2 indexes hotBooks directly, so rows must
+        // stay aligned with it.
+        intent.putExtra("bid", fragment.hotBooks.get(arg2).getBid());
+        intent.putExtra("cate_id", fragment.hotBooks.get(arg2).getCate_id());
+        fragment.startActivity(intent);
+    }
+}

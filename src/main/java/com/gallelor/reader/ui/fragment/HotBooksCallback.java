@@ -1,0 +1,69 @@
+package com.gallelor.reader.ui.fragment;
+
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.gallelor.reader.ui.adapter.BookListAdapter2;
+import com.gallelor.reader.ui.bean.BookDetail;
+
+/**
+ * 加载热销书籍列表的回调
+ */
+class HotBooksCallback extends com.lidroid.xutils.http.a.d<String> {
+    /**
+     * Each response is appended to fragment.items, so the list grows and is never cleared here.
+     */
+    final FenleixinshuFragment fragment;
+
+    HotBooksCallback(FenleixinshuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(com.lidroid.xutils.http.d<String> arg0) {
+        try {
+            // A malformed body or a missing key throws JSONException, ending the parse; books
+            // already added stay in items.
+            JSONObject json = new JSONObject(arg0.a);
+            System.out.println("热销:" + json);
+            JSONArray array = json.getJSONArray("list");
+            System.out.println("热销:" + json);
+            if (array.length() > 0) {
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject object = array.getJSONObject(i);
+                    BookDetail bookDetail = new BookDetail();
+                    bookDetail.setBid(object.getString("bid"));
+                    bookDetail.setBookname(object.getString("bookname"));
+                    bookDetail.setWname(object.getString("wname"));
+                    bookDetail.setPic(object.getString("pic"));
+                    bookDetail.setIntro(object.getString("intro"));
+                    bookDetail.setIsfinish(object.getString("finish"));
+                    bookDetail.setCate_name(object.getString("catename"));
+                    fragment.items.add(bookDetail);
+                }
+            }
+            // The first response creates the adapter over items; later ones pass the same list
+            // back and refresh it.
+            if (fragment.adapter == null) {
+                fragment.adapter = new BookListAdapter2(fragment.getActivity(),
+                        fragment.items);
+                fragment.listView.setAdapter(fragment.adapter);
+            } else {
+                fragment.adapter.setDate(fragment.items);
+                fragment.adapter.notifyDataSetChanged();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Failures are ignored and the list stays as it was.
+     */
+    @Override
+    public void onFailure(HttpException arg0, String arg1) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.gallelor.reader.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.gallelor.reader.ui.Novel_Detail_Act;
+import com.gallelor.reader.ui.bean.BookDetail;
+
+/**
+ * Opens book detail for the tapped position in bookListEleven. Only bid is sent, with no cate_id.
+ */
+class OneItemClickListener implements AdapterView.OnItemClickListener {
+    final OneFragment fragment;
+
+    OneItemClickListener(OneFragment onefragment1) {
+        fragment = onefragment1;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        Intent intent = new Intent();
+        intent.setClass(fragment.getActivity(), Novel_Detail_Act.class);
+        intent.putExtra("bid", ((BookDetail) fragment.bookListEleven.get(i)).getBid());
+        fragment.startActivity(intent);
+    }
+}
