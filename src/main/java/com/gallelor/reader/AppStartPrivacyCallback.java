@@ -20,8 +20,8 @@ class AppStartPrivacyCallback implements PrivacyDialog.PrivacyListener {
         } else if (backString == 0) {
             activity.finish();
         } else {
-            // This path sends no "yinsixieyi" extra, unlike PrivacyTaskCallback.
             Intent intent2 = new Intent(activity, YinsiActivity.class);
+            intent2.putExtra("yinsixieyi", "1");
             activity.startActivityForResult(intent2, 2);
         }
     }

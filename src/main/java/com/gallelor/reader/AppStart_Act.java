@@ -141,8 +141,8 @@ public class AppStart_Act extends Activity {
     //复制asset目录下的数据库
     private void copyDatabase(String databaseName) {
         try {
-            makeRootDirectory(DATABASE_DIR);
-            File file = new File(DATABASE_DIR, databaseName);
+            File file = getDatabasePath(databaseName);
+            makeRootDirectory(file.getParent());
             // Copies only when the file is missing or has zero bytes, so an existing non-empty
             // database is never overwritten.
             if (!file.exists() || file.length()<=0) {

@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.gallelor.reader.ui.MainBaseActivity;
 import com.gallelor.reader.ui.Novel_Detail_Act;
-import com.gallelor.reader.ui.adapter.ReadCardBookAdapter;
-import com.gallelor.reader.ui.bean.BookItem;
+import com.gallelor.reader.ui.adapter.CardAdapter;
+import com.gallelor.reader.ui.bean.BookPic;
 import com.gallelor.reader.ui.dialog.LoadingAnimDialog;
 import com.gallelor.reader.util.ToastUtils;
 import com.lidroid.xutils.HttpUtils;
@@ -39,8 +39,8 @@ public class ReadCardActivity extends MainBaseActivity implements AdapterView.On
 	
 	private Button submitButton;
 	GridView bookGrid;
-	List<BookItem> bookList = new ArrayList<BookItem>();
-	ReadCardBookAdapter bookAdapter;
+	List<BookPic> bookList = new ArrayList<BookPic>();
+	CardAdapter bookAdapter;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +140,7 @@ public class ReadCardActivity extends MainBaseActivity implements AdapterView.On
 		submitButton.setOnClickListener(this);
 		
 		bookGrid = (GridView) findViewById(R.id.myGv);
-		bookAdapter = new ReadCardBookAdapter(this, bookList);
+		bookAdapter = new CardAdapter(this, bookList);
 		bookGrid.setAdapter(bookAdapter);
 		bookGrid.setOnItemClickListener(this);
 	}

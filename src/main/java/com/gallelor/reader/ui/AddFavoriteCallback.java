@@ -23,7 +23,7 @@ class AddFavoriteCallback extends com.lidroid.xutils.http.callback.RequestCallBa
             if (object.has("code") && "0".equals(object.getString("code"))) {
                 //操作成功
                 ToastUtils.show(activity, "收藏成功", Toast.LENGTH_SHORT);
-                activity.cardsEnabled = true;
+                activity.cardSwipeEnabled = true;
                 activity.sendShelfRefreshBroadcast();
             }
         } catch (JSONException e) {

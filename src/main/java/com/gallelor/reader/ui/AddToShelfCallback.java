@@ -13,9 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles adding to the shelf. Code "0" with in_shelf "0" reloads the shelf for the stored uid. A
- * code equal to MyApp.defaultPageSize shows the account-abnormal message. Any other case,
- * including code "0" without in_shelf "0", reports the book as already collected.
+ * Handles adding to the shelf. Code "0" with in_shelf "0" adds the book to the shelf for the
+ * stored uid. A code equal to MyApp.defaultPageSize shows the account-abnormal message. Any other
+ * case, including code "0" without in_shelf "0", reports the book as already collected.
  */
 class AddToShelfCallback extends RequestCallBack<String> {
     final Novel_Detail_Act_two activity;
@@ -31,7 +31,7 @@ class AddToShelfCallback extends RequestCallBack<String> {
             JSONObject resultJson = new JSONObject(result.result);
             String code = resultJson.getString("code");
             if (code.equals("0") && resultJson.has("in_shelf") && "0".equals(resultJson.getString("in_shelf"))) {
-                activity.requestCartList(MyApp.getPreference("uid"));
+                activity.submitBookChapter(MyApp.getPreference("uid"));
             } else if (MyApp.defaultPageSize.equals(code)) {
                 ToastUtils.show(activity, activity.getResources().getString(R.string.account_abnormal), 0);
             } else {

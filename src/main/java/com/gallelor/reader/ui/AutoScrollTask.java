@@ -13,13 +13,13 @@ class AutoScrollTask implements Runnable {
 
     @Override
     public void run() {
-        activity.gallerySlot = activity.bannerGallery.getSelectedItemPosition();
-        if (activity.gallerySlot + 1 >= activity.gallerySlideBooks.size()) {
+        activity.gallerySlot = activity.bookstoreGallery.getSelectedItemPosition();
+        if (activity.gallerySlot + 1 >= activity.bannerBooks.size()) {
             activity.gallerySlot = 0;
         } else {
             activity.gallerySlot++;
         }
-        activity.bannerGallery.setSelection(activity.gallerySlot);
-        activity.bannerHandler.postDelayed(this, activity.bannerIntervalMs);
+        activity.bookstoreGallery.setSelection(activity.gallerySlot);
+        activity.bannerHandler.postDelayed(this, activity.bannerInterval);
     }
 }

@@ -36,7 +36,7 @@ class BannerFirstCallback extends RequestCallBack<String> {
                     // Entries are appended to whatever headlines already holds.
                     activity.headlines.add(messageInfo2);
                 }
-                activity.headlinesText.setText(((MessageInfo2) activity.headlines.get(0)).getMsg());
+                activity.headlineText.setText(((MessageInfo2) activity.headlines.get(0)).getMsg());
                 // The index is set to the count, not to 0: four headlines give 4.
                 activity.headlineIndex = activity.headlines.size();
                 // The first rotation step runs 3000 ms after the first headline is shown.

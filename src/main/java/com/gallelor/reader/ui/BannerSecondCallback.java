@@ -36,7 +36,7 @@ class BannerSecondCallback extends RequestCallBack<String> {
                     // Entries are appended to whatever headlinesFree already holds.
                     activity.headlinesFree.add(messageInfo2);
                 }
-                activity.headlinesTextFree.setText(((MessageInfo2) activity.headlinesFree.get(0)).getMsg());
+                activity.headlineTextFree.setText(((MessageInfo2) activity.headlinesFree.get(0)).getMsg());
                 // The index is set to the count, not to 0: three headlines give 3.
                 activity.headlineIndexFree = activity.headlinesFree.size();
                 activity.delayHandler.postDelayed(activity.rotateTask, 3000);

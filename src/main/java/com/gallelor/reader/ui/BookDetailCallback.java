@@ -39,7 +39,7 @@ class BookDetailCallback extends com.lidroid.xutils.http.callback.RequestCallBac
             }
             activity.featuredCategoryText.setText(tempArray.getJSONObject(0).getString("cate"));
             activity.imageLoader.displayImage(tempArray.getJSONObject(0).getString("pic"),
-                    activity.featuredCoverImage, activity.imageOptions);
+                    activity.featuredCoverImage, activity.options);
             if(tempArray.length() > 0){
                 for (int i = 1; i < 4; i++) {
                     JSONObject currentBook = tempArray.getJSONObject(i);

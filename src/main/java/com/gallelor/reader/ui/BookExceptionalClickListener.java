@@ -23,9 +23,9 @@ class BookExceptionalClickListener implements View.OnClickListener {
 		if ("".equals(MyApp.getPreference("uid")) || MyApp.getPreference("uid") == null) {
 			bookExceptionalAct.openLogin();
 		} else {
-			if (bookExceptionalAct.rechargeButton.getText().toString().trim().equals("打赏")) {
+			if (bookExceptionalAct.dashangRechargeBtn.getText().toString().trim().equals("打赏")) {
 				dialog.dismiss();
-				bookExceptionalAct.doExceptional(bookExceptionalAct.pageFlag);
+				bookExceptionalAct.sendTip(bookExceptionalAct.pageFlag);
 			} else { // 充值
 				Intent intent = new Intent();
 				intent.setClass(bookExceptionalAct, Recharge_Act.class);

@@ -21,7 +21,7 @@ class BookExceptionalRefreshListener implements SwipeRefreshLayout.OnRefreshList
         if (0 == Book_Exceptional_Act.isLoading) {
             Book_Exceptional_Act.isLoading = 1;
             this.activity.offset = 0;
-            this.activity.pageSize = 30;
+            this.activity.limit = 30;
             // The list is cleared before the network check, so an offline refresh leaves it empty.
             if (this.activity.rewardList != null) {
                 this.activity.rewardList.clear();

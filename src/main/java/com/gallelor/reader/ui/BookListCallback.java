@@ -50,8 +50,8 @@ class BookListCallback extends RequestCallBack<String> {
                             // reads by grid position.
                             activity.chapterList1.add(detail);
                         }
-                        activity.commentReplyAdapter = new SimilarRecommAdapter(activity, activity.chapterList1);
-                        activity.similarHotGrid.setAdapter(activity.commentReplyAdapter);
+                        activity.similarAdapter = new SimilarRecommAdapter(activity, activity.chapterList1);
+                        activity.similarHotGrid.setAdapter(activity.similarAdapter);
                     }
                 }
             }

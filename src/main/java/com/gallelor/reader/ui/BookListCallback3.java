@@ -23,14 +23,14 @@ class BookListCallback3 extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException httpException, String str) {
-		this.activity.dismissProgress();
-		this.activity.stopRefresh();
+		this.activity.dismissLoadingDialog();
+		this.activity.resetLoadState();
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		this.activity.dismissProgress();
-		this.activity.stopRefresh();
+		this.activity.dismissLoadingDialog();
+		this.activity.resetLoadState();
 		try {
 			JSONArray jSONArray = new JSONObject(responseInfo.result).getJSONArray("book_list");
 			if (jSONArray.length() > 0) {
@@ -48,15 +48,15 @@ class BookListCallback3 extends RequestCallBack<String> {
 					bookDetail.setSize(jSONObject.getString("size"));
 					bookDetail.setWid(jSONObject.getString("uid"));
 					bookDetail.setWname(jSONObject.getString("wname"));
-					this.activity.bookList.add(bookDetail);
+					this.activity.books.add(bookDetail);
 				}
-				if (this.activity.bookAdapter == null) {
-					this.activity.bookAdapter = new BookListAdapter6(this.activity, this.activity.bookList);
-					this.activity.bookListView.setAdapter(this.activity.bookAdapter);
+				if (this.activity.listAdapter == null) {
+					this.activity.listAdapter = new BookListAdapter6(this.activity, this.activity.books);
+					this.activity.listView.setAdapter(this.activity.listAdapter);
 					return;
 				}
-				this.activity.bookAdapter.setDate(this.activity.bookList);
-				this.activity.bookAdapter.notifyDataSetChanged();
+				this.activity.listAdapter.setDate(this.activity.books);
+				this.activity.listAdapter.notifyDataSetChanged();
 			} else if (!this.isFirstLoad) {
 				ToastUtils.show(this.activity, R.string.no_more_book, 0);
 			}

@@ -67,16 +67,16 @@ class BookListSyncCallback extends RequestCallBack<String> {
                     activity.readRecordDao.insertBatch(books);
                     // queryProfile(2) is reached on every path, including parse errors and network
                     // failure, so the shelf always reloads from what the table holds.
-                    activity.queryProfile(2);
+                    activity.loadShelfAsync(2);
                 } else {
-                    activity.queryProfile(2);
+                    activity.loadShelfAsync(2);
                 }
             } else {
-                activity.queryProfile(2);
+                activity.loadShelfAsync(2);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.queryProfile(2);
+            activity.loadShelfAsync(2);
         }
         // The success path ends with finishLoading. The failure path uses dismissLoading and
         // finishRefresh(1) instead.
@@ -86,7 +86,7 @@ class BookListSyncCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException e, String err) {
         ToastUtils.show(activity, err, 0);
-        activity.queryProfile(2);
+        activity.loadShelfAsync(2);
          activity.dismissLoading();
         activity.finishRefresh(1);
     }

@@ -25,7 +25,7 @@ class BookShelfCallback extends com.lidroid.xutils.http.callback.RequestCallBack
         try {
             JSONObject object = new JSONObject(stringResponseInfo.result);
             if (object.getString("code").equals("0")) {
-                activity.parseSettingsInfo(stringResponseInfo.result);
+                activity.parseUserInfo(stringResponseInfo.result);
             }
         } catch (JSONException e) {
             activity.bindUserInfo();

@@ -20,7 +20,7 @@ class BookShelfLongClickListener implements AdapterView.OnItemLongClickListener 
 	 */
 	public boolean onItemLongClick(AdapterView<?> parent, final View view,
 			final int index, long id) {
-		if ("default_book_cover".equals(activity.shelfBooks.get(index)
+		if ("default_book_cover".equals(activity.shelfItems.get(index)
 				.getPic())) {
 			ToastUtils.show(activity, "赶快去书城添加喜欢的书籍吧！", 0);
 		} else {

@@ -23,7 +23,7 @@ class BookStoreChannelCallback extends RequestCallBack<String> {
     public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> stringResponseInfo) {
         // The flag and completion check run before parsing, so completion is reported even when
         // the body is malformed.
-        activity.recommendLoaded = true;
+        activity.editorLoaded = true;
         activity.checkLoadComplete();
         try {
             String result = stringResponseInfo.result;
@@ -49,8 +49,8 @@ class BookStoreChannelCallback extends RequestCallBack<String> {
                 }
                 // A new adapter is made on every success. An empty array leaves the list view's
                 // current adapter in place.
-                activity.channelAdapter = new BookListAdapter6(activity, activity.editorBooks);
-                activity.editorListView.setAdapter(activity.channelAdapter);
+                activity.bookListAdapter = new BookListAdapter6(activity, activity.editorBooks);
+                activity.editorListView.setAdapter(activity.bookListAdapter);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -59,7 +59,7 @@ class BookStoreChannelCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException e, String s) {
-        // Failure calls onLoadFinished but does not set recommendLoaded.
+        // Failure calls onLoadFinished but does not set editorLoaded.
         activity.onLoadFinished();
     }
 }

@@ -364,7 +364,7 @@ public class BookStore_Channel_Act extends MainBaseActivity implements AdapterVi
 		}
 	}
 	
-	private void loadBestSelling(String bestSellingFlag2) {
+	void loadBestSelling(String bestSellingFlag2) {
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		// Requests the first 6 items. "type" 1 is sent only for Editor and Boy.
@@ -384,7 +384,7 @@ public class BookStore_Channel_Act extends MainBaseActivity implements AdapterVi
 	}
 	
 	//往期主编荐
-	private void loadEditorBooks(String channelType2) {
+	void loadEditorBooks(String channelType2) {
 		showLoadingDialog();
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
@@ -412,7 +412,7 @@ public class BookStore_Channel_Act extends MainBaseActivity implements AdapterVi
 	}
 	
 	//精品推荐
-	private void loadGoodBooks(String recommendationFlag2) {
+	void loadGoodBooks(String recommendationFlag2) {
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		// Requests the first 6 items. "type" 2 is sent only for Boy.
@@ -431,7 +431,7 @@ public class BookStore_Channel_Act extends MainBaseActivity implements AdapterVi
 	}
 	
 	
-	private void loadCategoryBooks(String sellGoodBookFlag2) {
+	void loadCategoryBooks(String sellGoodBookFlag2) {
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("offset", "0");

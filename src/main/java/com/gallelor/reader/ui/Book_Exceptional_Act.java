@@ -31,8 +31,8 @@ import java.util.ArrayList;
 
 public class Book_Exceptional_Act extends MainBaseActivity{
 	
-	TextView dashangMoneyText;
-	TextView dashangNumText;
+	TextView tipMoneyText;
+	TextView tipNumText;
 	Button dashangRechargeBtn;
 	private Button dashangBtn;
 	private TextView dashangBalanceText;
@@ -54,14 +54,14 @@ public class Book_Exceptional_Act extends MainBaseActivity{
 	private String userId;
 	int offset = 0;
 	int limit = 30;
-	ArrayList<ToolRecord> rankList = new ArrayList<ToolRecord>();
-	RewardListAdapter rankAdapter;
+	ArrayList<ToolRecord> rewardList = new ArrayList<ToolRecord>();
+	RewardListAdapter rewardAdapter;
 	XHRefreshRecyclerView listView;
 	
-	String flag = "1";
+	String pageFlag = "1";
 	private String extralMoney = "100";
 	int curPage = 1;
-	int amount = 1;
+	int tipNum = 1;
 	
 	/**
 	 * This is static, so it is shared by every instance of this activity and keeps its value after
@@ -146,8 +146,8 @@ public class Book_Exceptional_Act extends MainBaseActivity{
 		// open would hit null fields.
 		dashangRechargeBtn=((Button)(content.findViewById(R.id.recharge_exceptional_btn)));
 		dashangBalanceText=(TextView)content.findViewById(R.id.user_balance_tv);
-		dashangNumText=(TextView)content.findViewById(R.id.dashang_num_tv);
-		dashangMoneyText=(TextView)content.findViewById(R.id.dashang_money_tv);
+		tipNumText=(TextView)content.findViewById(R.id.dashang_num_tv);
+		tipMoneyText=(TextView)content.findViewById(R.id.dashang_money_tv);
 		dashangIv1=(ImageView)content.findViewById(R.id.dashang_1_cirlce_iv);
 		dashangIv2=(ImageView)content.findViewById(R.id.dashang_2_cirlce_iv);
 		dashangIv3=(ImageView)content.findViewById(R.id.dashang_3_cirlce_iv);
@@ -175,7 +175,7 @@ public class Book_Exceptional_Act extends MainBaseActivity{
 		dashangRechargeBtn.setOnClickListener(new BookExceptionalClickListener(this,dialog));
 	}
 	//点击选中的金额item时候，展现选中的样式
-	private void highlightCircle(int flag) {
+	void highlightCircle(int flag) {
 		dashangIv1.setVisibility(View.GONE);
 		dashangIv2.setVisibility(View.GONE);
 		dashangIv3.setVisibility(View.GONE);
@@ -221,8 +221,8 @@ public class Book_Exceptional_Act extends MainBaseActivity{
 		startActivity(intent);
 		this.overridePendingTransition(R.anim.tran_next_in, R.anim.tran_next_out);
 	}
-//进行打赏表单填充并执行ExceptionalTipCallback
-	private void sendTip(String extralType ) {
+//进行打赏表单填充并执行DonateCallback
+	void sendTip(String extralType ) {
 		// The loading and sending animations share one field, so a new dialog replaces the
 		// reference to any earlier one. Either dismiss method then closes whichever one is
 		// current.
@@ -234,9 +234,9 @@ public class Book_Exceptional_Act extends MainBaseActivity{
 		params.addBodyParameter("uid", userId);
 		params.addBodyParameter("tool_type", extralType);
 		// Sends the current count, which starts at 1.
-		params.addBodyParameter("num", String.valueOf(amount));
+		params.addBodyParameter("num", String.valueOf(tipNum));
 		params.addBodyParameter("mesg", "");
-		utils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().rewardUrl, params, new ExceptionalTipCallback(this));
+		utils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().rewardUrl, params, new DonateCallback(this));
 	}
 	//隐藏打赏中的动画
 	final void dismissWaitDialog(){

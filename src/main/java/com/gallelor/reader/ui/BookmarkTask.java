@@ -33,11 +33,11 @@ class BookmarkTask extends AsyncTask<Void, Void, Long> {
             return Long.valueOf(bookmarkDao.delete(this.activity.novelId, String.valueOf(query), String.valueOf(this.activity.pageFactory.getLastReadProcess())) * 3);
         }
         if (this.activity.isLocalFile) {
-            return Long.valueOf(bookmarkDao.insert(this.activity.novelId, String.valueOf(query), this.activity.pageFactory.getChapterName(), String.valueOf(this.activity.pageFactory.getLastReadProcess()), this.activity.getBookmarkSource()));
+            return Long.valueOf(bookmarkDao.insert(this.activity.novelId, String.valueOf(query), this.activity.pageFactory.getChapterName(), String.valueOf(this.activity.pageFactory.getLastReadProcess()), this.activity.getPageInfoText()));
         }
         // Any other non-zero value returned here is reported as a successful add, and 0 as a
         // failed one.
-        return Long.valueOf(bookmarkDao.insert(this.activity.novelId, String.valueOf(query), this.activity.pageFactory.getChapterName(), String.valueOf(this.activity.pageFactory.getLastReadProcess()), this.activity.getBookmarkSource()));
+        return Long.valueOf(bookmarkDao.insert(this.activity.novelId, String.valueOf(query), this.activity.pageFactory.getChapterName(), String.valueOf(this.activity.pageFactory.getLastReadProcess()), this.activity.getPageInfoText()));
     }
 
     protected Long doInBackground(Void... params) {
@@ -76,7 +76,7 @@ class BookmarkTask extends AsyncTask<Void, Void, Long> {
                 this.activity.resetMiddleLayoutSize();
                 this.activity.blockRl.setVisibility(View.GONE);
                 this.activity.hideBottomPanels();
-                this.activity.topLineRl.setVisibility(View.GONE);
+                this.activity.readpageTopLineRl.setVisibility(View.GONE);
                 this.activity.isPanelHidden = true;
             } else if (this.isAddMode) {
                 ToastUtils.show(this.activity, this.activity.getResources().getString(R.string.add_bookmark_fail), Toast.LENGTH_SHORT);
@@ -84,7 +84,7 @@ class BookmarkTask extends AsyncTask<Void, Void, Long> {
                 this.activity.showBookmarkNotification(0);
             }
             this.activity.commentIv.setVisibility(View.GONE);
-            this.activity.shareIv.setVisibility(View.GONE);
+            this.activity.readpageShareIv.setVisibility(View.GONE);
             this.activity.dayNightIv.setVisibility(View.GONE);
         }
     }

@@ -21,8 +21,8 @@ class BookshelfLoadTask implements Runnable {
     @Override
     public void run() {
         int i;
-        if (activity.shelfBooks != null) {
-            activity.shelfBooks.clear();
+        if (activity.shelfItems != null) {
+            activity.shelfItems.clear();
         }
         if (activity.readRecordDao == null) {
             activity.readRecordDao = new BookDao(activity);
@@ -55,7 +55,7 @@ class BookshelfLoadTask implements Runnable {
                 } else {
                     bookDetail.setReadProgress("已读" + MyApp.getPreference(readstr));
                 }
-                activity.shelfBooks.add(bookDetail);
+                activity.shelfItems.add(bookDetail);
             }
         }
         // loadShelfList has to run before shelfList is read. Its entries get the fixed author "佚名"
@@ -71,7 +71,7 @@ class BookshelfLoadTask implements Runnable {
                 bookDetail.setWname("佚名");
                 bookDetail.setPic("local_novel_default_img");
                 bookDetail.setFirst_chapter_id(activity.shelfList.get(i).getFirstChapterId());
-                activity.shelfBooks.add(bookDetail);
+                activity.shelfItems.add(bookDetail);
             }
         }
         // trailing placeholder entry shown after the books
@@ -79,7 +79,7 @@ class BookshelfLoadTask implements Runnable {
         bookDetail2.setPic("default_book_cover");
         // Inserting at size() appends, so the placeholder is always last, even when no books were
         // added.
-        activity.shelfBooks.add(activity.shelfBooks.size(), bookDetail2);
+        activity.shelfItems.add(activity.shelfItems.size(), bookDetail2);
         // The UI is signalled only after the list is fully built.
         activity.uiHandler.sendEmptyMessage(1);
         activity.uiHandler.sendEmptyMessage(20);

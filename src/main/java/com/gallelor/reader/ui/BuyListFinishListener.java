@@ -1,8 +1,8 @@
 package com.gallelor.reader.ui;
 
-import com.gallelor.reader.ui.widget.BuyDialog;
+import com.gallelor.reader.ui.dialog.BuyChapterDialog;
 
-class BuyListFinishListener implements BuyDialog.BuyStateCallback {
+class BuyListFinishListener implements BuyChapterDialog.BuyStateCallback {
     final BuyList_Act activity;
 
     BuyListFinishListener(BuyList_Act buyList_Act) {

@@ -170,7 +170,7 @@ public class Buy_Pandect_Act extends MainBaseActivity
 				params, new BuyPandectPayCallback(this, sb1));
 	}
 	
-	private void sendCidList(String cidlist){
+	void sendCidList(String cidlist){
 		HttpUtils httpUtils=new HttpUtils();
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("bid", this.novelId);

@@ -20,11 +20,11 @@ class ChannelRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             activity.loadingState = 1;
             if (activity.isNetworkAvailable()) {
                 activity.clearLists();
-                activity.loadBooksByMale(activity.channelType);
-                activity.loadHotSearch(activity.bestSellingFlag);
+                activity.loadEditorBooks(activity.channelType);
+                activity.loadBestSelling(activity.bestSellingFlag);
                 activity.loadHotRecommend();
-                activity.loadNewBooks(activity.sellGoodBookFlag);
-                activity.loadRecommend(activity.recommendationFlag);
+                activity.loadCategoryBooks(activity.sellGoodBookFlag);
+                activity.loadGoodBooks(activity.recommendationFlag);
                 activity.loadSellGoodBooks();
             } else {
                 ToastUtils.show(activity, activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);

@@ -24,7 +24,7 @@ class ChapterLoadCancelListener implements DialogInterface.OnCancelListener {
                 // With showRetry false, the cancel shows the network error page and the refresh
                 // button. With true, it only aborts the request.
                 if (!showRetry) {
-                    String builder =NovelPager_Act.buildErrorMessage(activity,activity.currentChapterId, "",
+                    String builder =activity.buildChapterHeader(activity.currentChapterId, "",
                             "获取章节失败,请检查网络连接!");
                     activity.showNetworkErrorPage(activity.novelFilePath, 0, activity.currentChapterId, builder, "");
                     activity.contentRefreshBt.setText(activity.getString(R.string.pager_refresh_btn_label));

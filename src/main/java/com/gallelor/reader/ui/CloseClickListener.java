@@ -13,7 +13,7 @@ class CloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		this.activity.closeSetting();
+		this.activity.returnAndFinish();
 		this.activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 	}
 }

@@ -89,9 +89,9 @@ class CommentListCallback2 extends RequestCallBack<String> {
                 }
 
                 // A new adapter is built each time over the same commentList.
-                activity.bookGridAdapter = new CommentsAdapter(activity, activity.commentList, 0);
-                activity.commentListView.setAdapter(activity.bookGridAdapter);
-                activity.bookGridAdapter.notifyDataSetChanged();
+                activity.commentsAdapter = new CommentsAdapter(activity, activity.commentList, 0);
+                activity.commentListView.setAdapter(activity.commentsAdapter);
+                activity.commentsAdapter.notifyDataSetChanged();
 
             }
         } catch (JSONException e) {

@@ -26,8 +26,8 @@ class CommentListCallback3 extends RequestCallBack<String> {
 	}
 
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		this.activity.dismissProgress();
-		this.activity.stopRefresh();
+		this.activity.dismissLoadingDialog();
+		this.activity.resetLoadState();
 		try {
 			JSONObject jSONObject = new JSONObject(responseInfo.result);
 			String string = jSONObject.getString("code");
@@ -41,15 +41,15 @@ class CommentListCallback3 extends RequestCallBack<String> {
 							commentInfo.setAddtime(jSONObject2.getString("addtime"));
 							commentInfo.setBookName(jSONObject2.getString("bookname"));
 							commentInfo.setContent(jSONObject2.getString("content"));
-							this.activity.commentList.add(commentInfo);
+							this.activity.comments.add(commentInfo);
 						}
-						if (this.activity.commentAdapter == null) {
-							this.activity.commentAdapter = new CommentListAdapter(this.activity, this.activity.commentList);
-							this.activity.commentListView.setAdapter(this.activity.commentAdapter);
+						if (this.activity.stationAdapter == null) {
+							this.activity.stationAdapter = new CommentListAdapter(this.activity, this.activity.comments);
+							this.activity.stationMsgList.setAdapter(this.activity.stationAdapter);
 							return;
 						}
-						this.activity.commentAdapter.setData(this.activity.commentList);
-						this.activity.commentAdapter.notifyDataSetChanged();
+						this.activity.stationAdapter.setData(this.activity.comments);
+						this.activity.stationAdapter.notifyDataSetChanged();
 						return;
 					} else if (this.isCommentMode) {
 						ToastUtils.show(this.activity, "暂无评论", 0);

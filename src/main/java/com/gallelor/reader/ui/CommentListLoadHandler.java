@@ -3,7 +3,7 @@ package com.gallelor.reader.ui;
 import com.gallelor.reader.ui.adapter.CommentsAdapter;
 import com.gallelor.reader.ui.bean.CommentInfo;
 import com.gallelor.reader.ui.bean.RepInfo;
-import com.gallelor.reader.utils.ToastUtils;
+import com.gallelor.reader.util.ToastUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -30,14 +30,14 @@ class CommentListLoadHandler extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException exception, String message) {
 		// On failure nothing is added, but the loading dialog is still closed.
-		Whole_Comment_Act.access$4400(this.commentAct, 1);
+		this.commentAct.finishRefresh(1);
 		this.commentAct.dismissLoading();
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		// This is called on success and on failure alike.
-		Whole_Comment_Act.access$4400(this.commentAct, 1);
+		this.commentAct.finishRefresh(1);
 		try {
 			JSONObject json = new JSONObject((String) responseInfo.result);
 			// A missing comment_list throws JSONException. The page is then dropped and only

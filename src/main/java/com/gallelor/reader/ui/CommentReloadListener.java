@@ -3,7 +3,7 @@ package com.gallelor.reader.ui;
 import android.view.View;
 
 /**
- * Reload button: runs initImageOptions again.
+ * Write button: initImageOptions opens the comment-publishing screen.
  */
 class CommentReloadListener implements View.OnClickListener {
 	final Whole_Comment_Act commentAct;

@@ -31,7 +31,7 @@ class DeleteConfirmListener implements AttentionDialog.OnAttentionDialogListener
 		if (flag == 1) {
 			if ("local_novel_default_img".equals(bean.getPic())) {
 				holder.activity
-						.deleteLocalBook(bean.getBid(), position, dialog);
+						.deleteNovelFromShelf(bean.getBid(), position, dialog);
 			} else if (NetworkUtil.getNetworkType(holder.activity) != 0) {
 				holder.activity.deleteBook(bean.getBid(), position, dialog);
 			} else {

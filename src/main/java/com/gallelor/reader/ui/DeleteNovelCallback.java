@@ -41,7 +41,7 @@ class DeleteNovelCallback extends RequestCallBack<String> {
                 // was deleted. Otherwise the toast still shows and the list stays as it is.
                 if (activity.readRecordDao.deleteByNovelId(this.novelId) == 1) {
                     this.dialog.dismiss();
-                    activity.shelfBooks.remove(this.position);
+                    activity.shelfItems.remove(this.position);
                     activity.uiHandler.sendEmptyMessage(1);
                     activity.uiHandler.sendEmptyMessage(20);
                 }

@@ -14,11 +14,11 @@ class ExceptionalAmount10000Listener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Selects the sixth amount: shows 10000 with quantity 1. curPage and pageFlag both record
-		// 6 before access$4700 is called.
+		// 6 before highlightCircle is called.
 		activity.curPage = 6;
 		activity.tipMoneyText.setText("10000");
 		activity.tipNumText.setText("1");
 		activity.pageFlag = "6";
-		Book_Exceptional_Act.access$4700(activity, 6);
+		activity.highlightCircle(6);
 	}
 }

@@ -19,6 +19,6 @@ class ExceptionalAmount1Listener implements View.OnClickListener {
 		this.exceptionalAct.tipMoneyText.setText("100");
 		this.exceptionalAct.tipNumText.setText("1");
 		this.exceptionalAct.pageFlag = "1";
-		Book_Exceptional_Act.access$4700(this.exceptionalAct, 1);
+		this.exceptionalAct.highlightCircle(1);
 	}
 }

@@ -19,6 +19,6 @@ class ExceptionalAmount2Listener implements View.OnClickListener {
 		this.exceptionalAct.tipMoneyText.setText("500");
 		this.exceptionalAct.tipNumText.setText("1");
 		this.exceptionalAct.pageFlag = "2";
-		Book_Exceptional_Act.access$4700(this.exceptionalAct, 2);
+		this.exceptionalAct.highlightCircle(2);
 	}
 }

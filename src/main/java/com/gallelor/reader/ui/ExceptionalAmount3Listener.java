@@ -19,6 +19,6 @@ class ExceptionalAmount3Listener implements View.OnClickListener {
 		this.exceptionalAct.tipMoneyText.setText("1000");
 		this.exceptionalAct.tipNumText.setText("1");
 		this.exceptionalAct.pageFlag = "3";
-		Book_Exceptional_Act.access$4700(this.exceptionalAct, 3);
+		this.exceptionalAct.highlightCircle(3);
 	}
 }

@@ -19,6 +19,6 @@ class ExceptionalAmount4Listener implements View.OnClickListener {
 		this.exceptionalAct.tipMoneyText.setText("2000");
 		this.exceptionalAct.tipNumText.setText("1");
 		this.exceptionalAct.pageFlag = "4";
-		Book_Exceptional_Act.access$4700(this.exceptionalAct, 4);
+		this.exceptionalAct.highlightCircle(4);
 	}
 }

@@ -14,11 +14,11 @@ class ExceptionalAmount5000Listener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Selects the fifth amount: shows 5000 with quantity 1. curPage and pageFlag both record 5
-		// before access$4700 is called.
+		// before highlightCircle is called.
 		activity.curPage = 5;
 		activity.tipMoneyText.setText("5000");
 		activity.tipNumText.setText("1");
 		activity.pageFlag = "5";
-		Book_Exceptional_Act.access$4700(activity, 5);
+		activity.highlightCircle(5);
 	}
 }

@@ -2,7 +2,7 @@ package com.gallelor.reader.ui;
 
 import com.gallelor.reader.ui.adapter.RewardListAdapter;
 import com.gallelor.reader.ui.bean.ToolRecord;
-import com.gallelor.reader.utils.ToastUtils;
+import com.gallelor.reader.util.ToastUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -58,7 +58,7 @@ class ExceptionalListLoadHandler extends RequestCallBack<String> {
 				if (this.exceptionalAct.rewardAdapter == null) {
 					this.exceptionalAct.rewardAdapter = new RewardListAdapter(this.exceptionalAct,
 							this.exceptionalAct.rewardList);
-					this.exceptionalAct.recyclerView.setAdapter(this.exceptionalAct.rewardAdapter);
+					this.exceptionalAct.listView.setAdapter(this.exceptionalAct.rewardAdapter);
 				} else {
 					this.exceptionalAct.rewardAdapter.setDate(this.exceptionalAct.rewardList);
 					this.exceptionalAct.rewardAdapter.notifyDataSetChanged();

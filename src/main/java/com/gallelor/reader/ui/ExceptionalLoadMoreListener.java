@@ -24,7 +24,7 @@ class ExceptionalLoadMoreListener implements XHRefreshRecyclerView.OnLoadMoreLis
         if (Book_Exceptional_Act.isLoading == 0)
         {
             Book_Exceptional_Act.isLoading = 1;
-            this.activity.offset += this.activity.pageSize;
+            this.activity.offset += this.activity.limit;
             if (this.activity.isNetworkAvailable())
             {
                 this.activity.loadRanking(false);

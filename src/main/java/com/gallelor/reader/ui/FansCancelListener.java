@@ -14,8 +14,8 @@ class FansCancelListener implements DialogInterface.OnCancelListener{
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		// Cancelling the loading dialog cancels the pending fans request, if any.
-		if (activity.requestHandler != null) {
-			activity.requestHandler.cancel();
+		if (activity.handler != null) {
+			activity.handler.cancel();
 		}
 	}
 }

@@ -55,7 +55,7 @@ class FansDataCallback extends RequestCallBack<String> {
 				// grown list and notify it.
 				if (activity.fansAdapter == null) {
 					activity.fansAdapter = new FansListAdapter(activity, activity.fanList);
-					activity.recyclerView.setAdapter(activity.fansAdapter);
+					activity.listView.setAdapter(activity.fansAdapter);
 				} else {
 					activity.fansAdapter.setDate(activity.fanList);
 					activity.fansAdapter.notifyDataSetChanged();

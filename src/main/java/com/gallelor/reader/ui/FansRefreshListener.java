@@ -22,7 +22,7 @@ class FansRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
 		if (Book_Fans_Act.isLoading == 0) {
 			Book_Fans_Act.isLoading = 1;
 			activity.offset = 0;
-			activity.pageSize = 30;
+			activity.limit = 30;
 			if (activity.fanList != null) {
 				activity.fanList.clear();
 			}

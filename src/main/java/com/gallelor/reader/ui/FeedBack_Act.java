@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.gallelor.reader.AppConfigHolder;
+import com.gallelor.reader.AppContext;
 import com.gallelor.reader.MyApp;
 import com.gallelor.reader.R;
 import com.gallelor.reader.ui.dialog.LoadingAnimDialog;
@@ -95,7 +95,7 @@ public class FeedBack_Act extends MainBaseActivity {
         // check.
         params.addBodyParameter("qa",deviceInfo);
         params.addBodyParameter("qb",contentEdit.getText().toString().trim());
-       httpUtils.send(HttpRequest.HttpMethod.POST, AppConfigHolder
+       httpUtils.send(HttpRequest.HttpMethod.POST, AppContext
                 .getAppConfig().feedbackUrl,params, new FeedBackCallback(this));
     }
 

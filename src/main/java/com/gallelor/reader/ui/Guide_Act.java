@@ -48,11 +48,7 @@ public class Guide_Act extends Activity implements ViewPager.OnPageChangeListene
 		setContentView(R.layout.activity_guide);
 		readStatusBarHeight();
 		rootLayout = (RelativeLayout)findViewById(R.id.rl_body);
-		rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-			@Override
-			public void onGlobalLayout() {
-			}
-		});
+		rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new GuideLayoutListener(this));
 		initPages();
 	}
 

@@ -2,7 +2,7 @@ package com.gallelor.reader.ui;
 
 import android.os.Bundle;
 
-import com.gallelor.reader.AppConfigHolder;
+import com.gallelor.reader.AppContext;
 import com.gallelor.reader.R;
 import com.gallelor.reader.ui.adapter.TagAdapter;
 import com.gallelor.reader.ui.bean.CategoryInfo;
@@ -73,7 +73,7 @@ public class Hot_Category_Act extends MainBaseActivity{
         RequestParams params = new RequestParams();
         params.addBodyParameter("type","1");
         // The handler is kept so onDestroy can cancel a request that is still running.
-        requestHandler = httpUtils.send(HttpRequest.HttpMethod.POST, AppConfigHolder
+        requestHandler = httpUtils.send(HttpRequest.HttpMethod.POST, AppContext
                 .getAppConfig().hotCategoryUrl, params, new HotCategoryLoadCallback(this));
     }
 

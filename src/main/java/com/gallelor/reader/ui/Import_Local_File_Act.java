@@ -157,7 +157,7 @@ public class Import_Local_File_Act extends Activity implements
 		}
 	}
 	
-	private void scanDirectory(File directory){
+	void scanDirectory(File directory){
 		// listFiles returns null for a path that is unreadable or not a directory; that case only
 		// shows a toast.
 		File[] fileList = directory.listFiles();
@@ -185,7 +185,7 @@ public class Import_Local_File_Act extends Activity implements
 	 * letter, then anything else. Input order is kept within each group. Example: b.txt, 1.txt,
 	 * 中.txt, A.txt becomes 1.txt, b.txt, A.txt, 中.txt. Every name must be non-empty.
 	 */
-	private void sortAndAddFiles(List<File> files) {
+	void sortAndAddFiles(List<File> files) {
 		List<LocalFileInfo> engFiles = new ArrayList<LocalFileInfo>();
 		List<LocalFileInfo> numFiles = new ArrayList<LocalFileInfo>();
 		List<LocalFileInfo> otherFiles = new ArrayList<LocalFileInfo>();
@@ -288,7 +288,7 @@ public class Import_Local_File_Act extends Activity implements
 	 * call passes sendDone as true. Sorting and the done message therefore happen once, after the
 	 * whole tree is walked, even if the scan was cancelled.
 	 */
-	private void scanFiles(File root, boolean sendDone) {
+	void scanFiles(File root, boolean sendDone) {
 
 		File[] files = root.listFiles();
 		File file = null;

@@ -19,8 +19,8 @@ class InShelfCheckCallback extends com.lidroid.xutils.http.callback.RequestCallB
             JSONObject object = new JSONObject(stringResponseInfo.result);
             if ("0".equals(object.getString("code"))) {
                 if (object.has("in_shelf") && "0".equals(object.getString("in_shelf"))) {
-                    activity.cardsEnabled = false;
-                    activity.insertBookIntoShelf();
+                    activity.cardSwipeEnabled = false;
+                    activity.addCurrentBookToShelf();
                 }
             }
         } catch (JSONException e) {

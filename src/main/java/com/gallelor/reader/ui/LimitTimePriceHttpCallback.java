@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Appends one page of discounted books to the activity's list and refreshes the recycler view.
  */
-class LimitTimePriceHttpCallback extends com.lidroid.xutils.http.a.d<String> {
+class LimitTimePriceHttpCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final Limit_Time_Price_Act activity;
     /**
      * True for a follow-up page, false for the first load or a refresh.
@@ -28,12 +28,12 @@ class LimitTimePriceHttpCallback extends com.lidroid.xutils.http.a.d<String> {
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.http.d<String> s) {
-        System.out.println(s.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> s) {
+        System.out.println(s.result.toString());
         try {
             // A missing "book_list" or any missing field throws and skips to the catch. Books
             // parsed before the bad entry stay in the list.
-            JSONArray jsonArray = new JSONObject(s.a).getJSONArray("book_list");
+            JSONArray jsonArray = new JSONObject(s.result).getJSONArray("book_list");
             if (jsonArray.length() > 0) {
                 System.out.println("jsonArray.length()" + jsonArray.length());
                 // Entries are appended, never replacing the list, so a refresh must clear items

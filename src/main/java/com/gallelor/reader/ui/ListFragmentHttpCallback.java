@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Appends one page of a tab's books to the fragment's list.
  */
-class ListFragmentHttpCallback extends com.lidroid.xutils.http.a.d<String> {
+class ListFragmentHttpCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final List_Fragment fragment;
     /**
      * The tab index the request was made for, checked again when a failure arrives.
@@ -28,13 +28,13 @@ class ListFragmentHttpCallback extends com.lidroid.xutils.http.a.d<String> {
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.http.d<String> s) {
-        System.out.println(s.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> s) {
+        System.out.println(s.result.toString());
         // Marked before parsing, so a parse error still counts as loaded for showIfLoaded.
         fragment.markLoaded();
         try {
             // A missing field throws, and entries already added stay in items.
-            JSONArray jsonArray = new JSONObject(s.a).getJSONArray("list");
+            JSONArray jsonArray = new JSONObject(s.result).getJSONArray("list");
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);

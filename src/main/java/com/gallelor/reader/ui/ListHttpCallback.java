@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Appends one page of books to the activity's list and refreshes the list view.
  */
-class ListHttpCallback extends com.lidroid.xutils.http.a.d<String> {
+class ListHttpCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final List_Act activity;
     /**
      * True for a follow-up page, false for the first load or a refresh.
@@ -28,11 +28,11 @@ class ListHttpCallback extends com.lidroid.xutils.http.a.d<String> {
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.http.d<String> s) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> s) {
         try {
             // Reads the "list" key, not "book_list". Any missing field throws and leaves the
             // entries added so far.
-            JSONArray jsonArray = new JSONObject(s.a).getJSONArray("list");
+            JSONArray jsonArray = new JSONObject(s.result).getJSONArray("list");
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);

@@ -84,7 +84,7 @@ public class List_Fragment extends BaseFragment implements View.OnClickListener,
     public void onResume() {
         super.onResume();
         // The host activity must contain R.id.pager. The posted runnables also cast it to
-        // FourthHome_Act.
+        // List_Index_Act.
         viewPager = (ViewPager) getActivity().findViewById(R.id.pager);
         currentTab = viewPager.getCurrentItem();
         // Only the fragment whose index equals the visible page acts, because neighbouring pages
@@ -109,9 +109,13 @@ public class List_Fragment extends BaseFragment implements View.OnClickListener,
                             // scroll animation.
                             viewPager.setAdapter(viewPager.getAdapter());
                             viewPager.setCurrentItem(currentTab, false);
-                            ((FourthHome_Act) getActivity()).setTitleBar();
+                            ((List_Index_Act) getActivity()).initTitleBar();
                         }
                     }, 300);
+                }
+                // The tab's first page is requested until it has loaded.
+                if (!tabLoaded0) {
+                    new Handler(Looper.getMainLooper()).post(new ListFragmentRunnable1(this));
                 }
             } else if (currentTab == 1) {
                 // Tabs 1 to 6 repeat the tab-0 sequence, each keyed on its own MyApp flag.
@@ -125,9 +129,13 @@ public class List_Fragment extends BaseFragment implements View.OnClickListener,
                             getActivity().getTheme().applyStyle(R.style.Theme_Transparent_NeedActionBar, true);
                             viewPager.setAdapter(viewPager.getAdapter());
                             viewPager.setCurrentItem(currentTab, false);
-                            ((FourthHome_Act) getActivity()).setTitleBar();
+                            ((List_Index_Act) getActivity()).initTitleBar();
                         }
                     }, 300);
+                }
+                // The tab's first page is requested until it has loaded.
+                if (!tabLoaded1) {
+                    new Handler(Looper.getMainLooper()).post(new ListFragmentRunnable2(this));
                 }
             } else if (currentTab == 2) {
                 if (MyApp.isVoiceOn) {
@@ -140,9 +148,13 @@ public class List_Fragment extends BaseFragment implements View.OnClickListener,
                             getActivity().getTheme().applyStyle(R.style.Theme_Transparent_NeedActionBar, true);
                             viewPager.setAdapter(viewPager.getAdapter());
                             viewPager.setCurrentItem(currentTab, false);
-                            ((FourthHome_Act) getActivity()).setTitleBar();
+                            ((List_Index_Act) getActivity()).initTitleBar();
                         }
                     }, 300);
+                }
+                // The tab's first page is requested until it has loaded.
+                if (!tabLoaded2) {
+                    new Handler(Looper.getMainLooper()).post(new ListFragmentRunnable3(this));
                 }
             } else if (currentTab == 3) {
                 if (MyApp.isVibrateOn) {
@@ -155,9 +167,13 @@ public class List_Fragment extends BaseFragment implements View.OnClickListener,
                             getActivity().getTheme().applyStyle(R.style.Theme_Transparent_NeedActionBar, true);
                             viewPager.setAdapter(viewPager.getAdapter());
                             viewPager.setCurrentItem(currentTab, false);
-                            ((FourthHome_Act) getActivity()).setTitleBar();
+                            ((List_Index_Act) getActivity()).initTitleBar();
                         }
                     }, 300);
+                }
+                // The tab's first page is requested until it has loaded.
+                if (!tabLoaded3) {
+                    new Handler(Looper.getMainLooper()).post(new ListFragmentRunnable4(this));
                 }
             } else if (currentTab == 4) {
                 if (MyApp.isPushOn) {
@@ -170,9 +186,13 @@ public class List_Fragment extends BaseFragment implements View.OnClickListener,
                             getActivity().getTheme().applyStyle(R.style.Theme_Transparent_NeedActionBar, true);
                             viewPager.setAdapter(viewPager.getAdapter());
                             viewPager.setCurrentItem(currentTab, false);
-                            ((FourthHome_Act) getActivity()).setTitleBar();
+                            ((List_Index_Act) getActivity()).initTitleBar();
                         }
                     }, 300);
+                }
+                // The tab's first page is requested until it has loaded.
+                if (!tabLoaded4) {
+                    new Handler(Looper.getMainLooper()).post(new ListFragmentRunnable5(this));
                 }
             } else if (currentTab == 5) {
                 if (MyApp.isFirstLaunch) {
@@ -185,9 +205,13 @@ public class List_Fragment extends BaseFragment implements View.OnClickListener,
                             getActivity().getTheme().applyStyle(R.style.Theme_Transparent_NeedActionBar, true);
                             viewPager.setAdapter(viewPager.getAdapter());
                             viewPager.setCurrentItem(currentTab, false);
-                            ((FourthHome_Act) getActivity()).setTitleBar();
+                            ((List_Index_Act) getActivity()).initTitleBar();
                         }
                     }, 300);
+                }
+                // The tab's first page is requested until it has loaded.
+                if (!tabLoaded5) {
+                    new Handler(Looper.getMainLooper()).post(new ListFragmentRunnable6(this));
                 }
             } else if (currentTab == 6) {
                 if (MyApp.isLoggedIn) {
@@ -200,9 +224,13 @@ public class List_Fragment extends BaseFragment implements View.OnClickListener,
                             getActivity().getTheme().applyStyle(R.style.Theme_Transparent_NeedActionBar, true);
                             viewPager.setAdapter(viewPager.getAdapter());
                             viewPager.setCurrentItem(currentTab, false);
-                            ((FourthHome_Act) getActivity()).setTitleBar();
+                            ((List_Index_Act) getActivity()).initTitleBar();
                         }
                     }, 300);
+                }
+                // The tab's first page is requested until it has loaded.
+                if (!tabLoaded6) {
+                    new Handler(Looper.getMainLooper()).post(new ListFragmentRunnable7(this));
                 }
             }
         }

@@ -90,7 +90,7 @@ public class List_Index_Act extends FragmentActivity implements View.OnClickList
         MobclickAgent.onPause(this);
     }
 
-    private void initTitleBar(){
+    void initTitleBar(){
         backButton = (ImageButton)this.findViewById(R.id.btn_top_left);
         titleView =(TextView)this.findViewById(R.id.title_middle_textview) ;
         titleView.setText("排行榜单");
@@ -234,6 +234,12 @@ public class List_Index_Act extends FragmentActivity implements View.OnClickList
         fragments.add(fragment5);
         fragments.add(fragment6);
         fragments.add(fragment7);
+        // Each page reads its tab index, which picks its list URL, from "custfragmentid".
+        for (int i = 0; i < fragments.size(); i++) {
+            Bundle args = new Bundle();
+            args.putInt("custfragmentid", i);
+            fragments.get(i).setArguments(args);
+        }
         pagerAdapter = new FragmentViewPagerAdapter(
                 getSupportFragmentManager(), pager, fragments);
         pager.setAdapter(pagerAdapter);

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Appends one page of ranked users and refreshes the list.
  */
-class LocalTyrantsHttpCallback extends com.lidroid.xutils.http.a.d<String> {
+class LocalTyrantsHttpCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final Local_ListTyrants_Act activity;
 
     LocalTyrantsHttpCallback(Local_ListTyrants_Act activity) {
@@ -23,14 +23,14 @@ class LocalTyrantsHttpCallback extends com.lidroid.xutils.http.a.d<String> {
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.http.d<String> s) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> s) {
         // The loading state ends before parsing, so it ends even if the body is malformed.
         activity.onLoadFinished();
         activity.dismissLoadingDialog();
         try {
             // A missing "user_list" or a missing field throws. Users already added stay in the
             // list.
-            JSONArray jsonArray = new JSONObject(s.a).getJSONArray("user_list");
+            JSONArray jsonArray = new JSONObject(s.result).getJSONArray("user_list");
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);

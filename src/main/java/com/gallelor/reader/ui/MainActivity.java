@@ -72,7 +72,7 @@ import com.gallelor.reader.ui.adapter.ChannelListAdapter;
 import com.gallelor.reader.ui.adapter.SearchTypeAdapter;
 import com.gallelor.reader.ui.bean.BookDetail;
 import com.gallelor.reader.ui.bean.BookDetail2;
-import com.gallelor.reader.ui.bean.BookSummary2;
+import com.gallelor.reader.ui.bean.MessageInfo2;
 import com.gallelor.reader.ui.bean.CategoryInfo;
 import com.gallelor.reader.ui.bean.FindBook;
 import com.gallelor.reader.ui.bean.UserRank;
@@ -162,7 +162,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 
 	RelativeLayout orderRow, settingRow, feedbackRow;
 	LoadingAnimDialog loadingDialog;
-	BookshelfGridAdapter bookShelfGridAdapter;
+	BookshelfGridAdapter bookshelfAdapter;
 	View bookstoreView;
 	View freeView;
 	LinearLayout indicatorLayout;
@@ -260,7 +260,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 	private PushInfoReceiver pushInfoReceiver;
 	private WaveAnimator mWaveAnimator;
 	private StackCardsView cardStack;
-	private com.briviren.widget.b cardAdapter;
+	private com.briviren.widget.CardAdapter cardAdapter;
 	private HandlerThread loaderThread;
 	private Handler loaderHandler;
 	Handler loaderReplyHandler;
@@ -297,7 +297,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 	XhYdGallery bookstoreGallery;
 	LinearLayout bannerIndicator;
 	Runnable bannerTask;
-	int bannerPosition;
+	int gallerySlot;
 	RelativeLayout consumeRecordRow, welfareRow, inviteRow, pointsRow,
 			messageRow, rechargeRow, exceptionalRow;
 	// Pager page order. Indexes 0..4 must agree with chooseBtn, updateTabColors and showTopView.
@@ -311,7 +311,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 	int bannerInterval = 5000;
 	private ArrayList<BookDetail> selectedBooks = new ArrayList<BookDetail>();
 	public List<BookDetail2> shelfList = new ArrayList<BookDetail2>();
-	List<BookDetail2> localShelfBooks = new ArrayList<BookDetail2>();
+	List<BookDetail2> pendingBooks = new ArrayList<BookDetail2>();
 	ArrayList<BookDetail> shelfItems = new ArrayList<BookDetail>();
 	ArrayList<BookDetail> delList = new ArrayList<BookDetail>();
 	ArrayList<BookDetail> editorBooks = new ArrayList<BookDetail>();
@@ -363,15 +363,15 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 	private int shelfGuideStep = 1;
 	private int findGuideStep = 3;
 	private List<BookDetail2> readHistory = new ArrayList<BookDetail2>();
-	Handler mHandler = new Handler();
-	List<BookSummary2> headlines = new ArrayList<BookSummary2>();
-	List<BookSummary2> headlinesFree = new ArrayList<BookSummary2>();
+	Handler delayHandler = new Handler();
+	List<MessageInfo2> headlines = new ArrayList<MessageInfo2>();
+	List<MessageInfo2> headlinesFree = new ArrayList<MessageInfo2>();
 	private UMSocialService shareService = UMServiceFactory
 			.getUMSocialService("com.gallelor.reader");
 	private final int MSG_LAUNCH_COUNTDOWN = 99;
 	private int mBorderColor = Color.parseColor("#44FFFFFF");
 	private int mBorderWidth = 0;
-	Handler uiHandler = new MainHandler(this);
+	Handler uiHandler = new MainActivityHandler(this);
 	boolean firstIn = true;
 	boolean isBookshelfShowingProgress = false;
 	private int tabCursorOffset = 0;
@@ -381,8 +381,8 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 	List<FindBook> cardBooks = new ArrayList<FindBook>();
 	// Registered in onResume and unregistered in onDestroy.
 	private BroadcastReceiver loginReceiver = new LoginReceiver(this);
-	Runnable headlineTask = new HeadlineScrollTask(this);
-	Runnable headlineTaskFree = new FreeHeadlineScrollTask(this);
+	Runnable pollTask = new MessageTickerTask(this);
+	Runnable rotateTask = new SecondaryMessageTickerTask(this);
 	// Once a direction-2 dismissal turns this off, later ones no longer collect books. No code in
 	// this class turns it back on.
 	boolean cardSwipeEnabled = true;
@@ -413,6 +413,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 		pushInfoReceiver = new PushInfoReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.umeng.message.example.action.UPDATE_STATUS");
+		registerReceiver(pushInfoReceiver, intentFilter);
 		pushAgent = PushAgent.getInstance(this);
 		// Reports the app start to the push library on every launch.
 		pushAgent.onAppStart();
@@ -486,7 +487,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 	private void loadHomeContent() {
 		new HttpUtils().send(HttpRequest.HttpMethod.POST,
 				AppContext.getAppConfig().homeConfigUrl,
-				new HomeConfigCallback(this));
+				new AppUpdateCheckCallback(this));
 	}
 
 	private void setupShelfLongClick() {
@@ -836,7 +837,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 		params.addBodyParameter("bid", novelID);
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				AppContext.getAppConfig().deleteBookUrl, params,
-				new DeleteBookCallback(this, novelID, dialog, shelfPosition));
+				new DeleteNovelCallback(this, novelID, dialog, shelfPosition));
 
 	}
 
@@ -901,7 +902,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 	}
 
 	// Each call starts a new thread, so two loads can run at the same time.
-	private void loadShelfAsync(int type) {
+	void loadShelfAsync(int type) {
 
 		new Thread(new BookshelfLoadTask(this, type)).start();
 
@@ -939,7 +940,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 	// Opens a shelf book from its cache folder novelcache/<bid>/. The chapter comes from read
 	// history when there is one. With no history, or a null or "null" stored progress, reading
 	// starts at the book's first chapter.
-	private void openBookReader(BookDetail book) {
+	void openBookReader(BookDetail book) {
 
 		if (readHistory.size() > 0) {
 
@@ -1048,7 +1049,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 		bookstoreRequest = new HttpUtils()
 				.send(HttpRequest.HttpMethod.POST,
 						AppContext.getAppConfig().headlinesUrl,
-						new BannerDataCallback(this));
+						new BannerFirstCallback(this));
 
 	}
 
@@ -1060,7 +1061,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 		bookstoreRequest = new HttpUtils()
 				.send(HttpRequest.HttpMethod.POST,
 						AppContext.getAppConfig().headlinesUrl,
-						new HeadlinesCallback(this));
+						new BannerSecondCallback(this));
 
 	}
 
@@ -1077,7 +1078,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 
 		shelfRequest = httpUtils.send(HttpRequest.HttpMethod.POST,
 				AppContext.getAppConfig().shelfListUrl, params,
-				new ShelfListCallback(this));
+				new BookListSyncCallback(this));
 
 	}
 
@@ -1203,7 +1204,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 		pageViews.add(findPageView);
 		pageViews.add(userPageView);
 
-		mainPagerAdapter = new MainPagerAdapter(this);
+		mainPagerAdapter = new ViewPagerAdapter(this);
 
 		bookshelfTabText = (TextView) findViewById(R.id.tab_bookshelf_text);
 		bookstoreTabText = (TextView) findViewById(R.id.tab_bookstore_text);
@@ -1434,7 +1435,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 		cardStack = (StackCardsView) findPageView.findViewById(R.id.cards);
 		cardStack.addOnCardSwipedListener(this);
 
-		cardAdapter = new com.briviren.widget.b();
+		cardAdapter = new com.briviren.widget.CardAdapter();
 		cardStack.setAdapter(cardAdapter);
 
 		// 卡片数据在后台线程加载，结果回到主线程
@@ -3085,7 +3086,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 
 		findRequest = httpUtils.send(HttpRequest.HttpMethod.POST,
 				AppContext.getAppConfig().findDataUrl, params,
-				new ChannelBooksCallback(this));
+				new CateListCallback(this));
 
 	}
 
@@ -3096,7 +3097,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 		params.addBodyParameter("uid", MyApp.getPreference("uid"));
 
 		httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().userInfoUrl,
-				params, new ProfileCallback(this));
+				params, new BookShelfCallback(this));
 
 	}
 
@@ -3111,7 +3112,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 		params.addBodyParameter("offset", String.valueOf(offset));
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				AppContext.getAppConfig().cardBooksUrl, params,
-				new CardBooksCallback(this));
+				new SearchResultCallback(this));
 	}
 
 	static void parseUserInfoOf(MainActivity activity, String json) {
@@ -3120,7 +3121,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 
 	// A missing key throws JSONException part way through. Keys read before it are already stored,
 	// and bindUserInfo does not run.
-	private void parseUserInfo(String json) {
+	void parseUserInfo(String json) {
 		try {
 			JSONObject userInfo = new JSONObject(json).getJSONObject("userinfo");
 			MyApp.putPreference("uid", userInfo.getString("uid"));
@@ -3159,7 +3160,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				AppContext.getAppConfig().messageListUrl,
-				params, new ReadStatusCallback(this));
+				params, new SystemMessageCallback(this));
 
 	}
 
@@ -3291,7 +3292,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 		activity.shareToPlatform(platform);
 	}
 
-	private void shareToPlatform(SHARE_MEDIA platform) {
+	void shareToPlatform(SHARE_MEDIA platform) {
 
 		shareAppContent(platform);
 	}
@@ -3371,27 +3372,27 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 	@Override
 	public void onCardScrolled(View view, float progress, int direction) {
 		Object tag = view.getTag();
-		if (tag instanceof com.briviren.widget.c.a_2) {
-			com.briviren.widget.c.a_2 holder = (com.briviren.widget.c.a_2) tag;
+		if (tag instanceof com.briviren.widget.ImageCardItem.ViewHolder) {
+			com.briviren.widget.ImageCardItem.ViewHolder holder = (com.briviren.widget.ImageCardItem.ViewHolder) tag;
 			if (progress > 0.0F) {
 				switch (direction) {
 				case 1:
-					holder.a.setAlpha(progress);
-					holder.b.setAlpha(0.0F);
-					holder.c.setAlpha(0.0F);
-					holder.d.setAlpha(0.0F);
+					holder.leftView.setAlpha(progress);
+					holder.rightView.setAlpha(0.0F);
+					holder.upView.setAlpha(0.0F);
+					holder.downView.setAlpha(0.0F);
 					break;
 				case 2:
-					holder.b.setAlpha(progress);
-					holder.a.setAlpha(0.0F);
-					holder.c.setAlpha(0.0F);
-					holder.d.setAlpha(0.0F);
+					holder.rightView.setAlpha(progress);
+					holder.leftView.setAlpha(0.0F);
+					holder.upView.setAlpha(0.0F);
+					holder.downView.setAlpha(0.0F);
 					break;
 				case 4:
-					holder.c.setAlpha(progress);
-					holder.a.setAlpha(0.0F);
-					holder.b.setAlpha(0.0F);
-					holder.d.setAlpha(0.0F);
+					holder.upView.setAlpha(progress);
+					holder.leftView.setAlpha(0.0F);
+					holder.rightView.setAlpha(0.0F);
+					holder.downView.setAlpha(0.0F);
 					break;
 				// Direction 8 opens the book details instead of fading an overlay.
 				case 8: {
@@ -3407,10 +3408,10 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 					break;
 				}
 			} else {
-				holder.a.setAlpha(0.0F);
-				holder.b.setAlpha(0.0F);
-				holder.c.setAlpha(0.0F);
-				holder.d.setAlpha(0.0F);
+				holder.leftView.setAlpha(0.0F);
+				holder.rightView.setAlpha(0.0F);
+				holder.upView.setAlpha(0.0F);
+				holder.downView.setAlpha(0.0F);
 			}
 		}
 	}
@@ -3445,12 +3446,12 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 	}
 
 	// Counts only entries of the card item type. A null list counts as 0.
-	private int countCardItems(List<com.briviren.widget.a_2> items) {
+	private int countCardItems(List<com.briviren.widget.BaseAdapterItem> items) {
 		int count = 0;
 		if (items != null) {
 			count = 0;
-			for (com.briviren.widget.a_2 item : items) {
-				if (item instanceof com.briviren.widget.c) {
+			for (com.briviren.widget.BaseAdapterItem item : items) {
+				if (item instanceof com.briviren.widget.ImageCardItem) {
 					count++;
 				}
 			}
@@ -3467,16 +3468,16 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 	// CARD_BATCH_SIZE and at the last index. With cardCount 0, start 0 and 100 books, end is 99
 	// and 100 items come back. With 200 books, end is 150 and 151 items come back. Returns null
 	// when start is already past the list.
-	private List<com.briviren.widget.a_2> buildCardItems(int start, List<FindBook> books) {
+	private List<com.briviren.widget.BaseAdapterItem> buildCardItems(int start, List<FindBook> books) {
 		if (start < books.size()) {
 			int end = Math.min(cardCount + CARD_BATCH_SIZE, books.size() - 1);
-			List<com.briviren.widget.a_2> items = new ArrayList<com.briviren.widget.a_2>(end - start + 1);
+			List<com.briviren.widget.BaseAdapterItem> items = new ArrayList<com.briviren.widget.BaseAdapterItem>(end - start + 1);
 			for (; start <= end; start++) {
-				com.briviren.widget.c item = new com.briviren.widget.c(this, books.get(start).getCover(),
+				com.briviren.widget.ImageCardItem item = new com.briviren.widget.ImageCardItem(this, books.get(start).getCover(),
 						books.get(start).getBookname(), books.get(start).getWname(), books.get(start).getSize(),
 						books.get(start).getFinish());
-				item.c = 15;
-				item.a = true;
+				item.dismissDirection = 15;
+				item.fastDismissAllowed = true;
 				items.add(item);
 			}
 			return items;
@@ -3545,7 +3546,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 		params.addBodyParameter("bid", bookId);
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				AppContext.getAppConfig().addShelfUrl, params,
-				new AddShelfCallback(this));
+				new AddFavoriteCallback(this));
 	}
 
 	class EmptyAnimationListener implements Animation.AnimationListener {

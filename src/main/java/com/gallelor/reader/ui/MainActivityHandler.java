@@ -30,11 +30,11 @@ class MainActivityHandler extends Handler {
             // reused after that.
             case 1:
                 if (activity.bookshelfAdapter == null) {
-                    activity.bookshelfAdapter = new BookshelfGridAdapter(activity, activity.shelfBooks);
+                    activity.bookshelfAdapter = new BookshelfGridAdapter(activity, activity.shelfItems);
                     activity.shelfGrid.setAdapter(activity.bookshelfAdapter);
                     activity.bookshelfAdapter.notifyDataSetChanged();
                 } else {
-                    activity.bookshelfAdapter.setData(activity.shelfBooks);
+                    activity.bookshelfAdapter.setData(activity.shelfItems);
                     activity.bookshelfAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -49,15 +49,15 @@ class MainActivityHandler extends Handler {
             case 20:
                 // Together these tests require two or more books. With zero or one, the
                 // empty-shelf layout below is shown.
-                if (activity.shelfBooks.size() >= 1 && activity.shelfBooks.size() != 1) {
+                if (activity.shelfItems.size() >= 1 && activity.shelfItems.size() != 1) {
                     activity.unreadLayout.setVisibility(View.GONE);
 
                     // 计算阅读进度
-                    if (!"".equals(MyApp.getPreference(activity.shelfBooks.get(0).getBid())) && MyApp.getPreference(activity.shelfBooks.get(0).getBid()) != null) {
+                    if (!"".equals(MyApp.getPreference(activity.shelfItems.get(0).getBid())) && MyApp.getPreference(activity.shelfItems.get(0).getBid()) != null) {
                         // The chapter count and the stored chapter preference for this bid must
                         // both parse as integers.
-                        int t = Integer.valueOf(activity.shelfBooks.get(0).getChapterCount());
-                        int r = Integer.valueOf(MyApp.getPreference(activity.shelfBooks.get(0).getBid()));
+                        int t = Integer.valueOf(activity.shelfItems.get(0).getChapterCount());
+                        int r = Integer.valueOf(MyApp.getPreference(activity.shelfItems.get(0).getBid()));
                         System.out.println("分子:" + r + "分母:" + t);
                         DecimalFormat df = new DecimalFormat("0.00");
                         // Progress is the stored chapter divided by the chapter count, as a
@@ -85,9 +85,9 @@ class MainActivityHandler extends Handler {
                     // 继续阅读
                     activity.continueReadText.setVisibility(View.VISIBLE);
 
-                    activity.shelfBookNameText.setText(activity.shelfBooks.get(0).getBookname());
-                    activity.shelfChapterCountText.setText(activity.shelfBooks.get(0).getWname() + "/著");
-                    activity.imageLoader.displayImage(activity.shelfBooks.get(0).getPic(), activity.shelfCoverImage, activity.imageOptions);
+                    activity.shelfBookNameText.setText(activity.shelfItems.get(0).getBookname());
+                    activity.shelfChapterCountText.setText(activity.shelfItems.get(0).getWname() + "/著");
+                    activity.imageLoader.displayImage(activity.shelfItems.get(0).getPic(), activity.shelfCoverImage, activity.options);
                 } else {
                     // 空白书架
                     activity.shelfCoverImage.setImageResource(R.drawable.ga);
@@ -112,7 +112,7 @@ class MainActivityHandler extends Handler {
             // remains.
             case 99:
                 activity.countdownMillis = activity.countdownMillis - 1000;
-                activity.refreshCountdown();
+                activity.updateCountdownDisplay();
                 // Starting from 3000, ticks leave 2000, 1000 and then 0, which shows the end text
                 // and stops the loop.
                 if (activity.countdownMillis > 0) {

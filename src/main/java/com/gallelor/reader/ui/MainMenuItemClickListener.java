@@ -26,7 +26,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
         //分享
         else if (i == 2) {
             if (!"".equals(MyApp.getPreference("uid")) && !(MyApp.getPreference("uid") == null)) {
-                activity.showShareApp();
+                activity.shareApp();
             } else {
                 activity.login();
             }
@@ -44,7 +44,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
         }
         //刷新
         else if (i == 3) {
-            activity.refreshBookShelfId(2);
+            activity.loadShelfAsync(2);
         }
         activity.popupMenu.dismiss();
         activity.popupMenu = null;

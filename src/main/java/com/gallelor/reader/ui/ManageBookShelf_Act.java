@@ -36,8 +36,8 @@ import java.util.List;
 public class ManageBookShelf_Act extends MainBaseActivity{
 	
 	ManageBookshelfAdapter bookAdapter;
-	NativeBookDao bookManager;
-	BookDao bookDao;
+	NativeBookDao bookShelfManager;
+	BookDao bookManager;
 	public final int sortType=1;
 	private String userId;
 	private LoadingAnimDialog loadingDialog;
@@ -52,7 +52,7 @@ public class ManageBookShelf_Act extends MainBaseActivity{
 	ArrayList<String> selectedPics=new ArrayList<String>();
 	private boolean allSelected=true;
 	SparseBooleanArray checkedStates=new SparseBooleanArray();
-	Handler handler=new ManageBookShelfHandler(this);
+	Handler handler=new ShelfRefreshHandler(this);
 	protected void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
 		 setContentView(R.layout.activity_manage_bookshelf_layout);
@@ -151,7 +151,7 @@ public class ManageBookShelf_Act extends MainBaseActivity{
 		    MobclickAgent.onPause(this);
 		}
 
-	private void setBookTop(String bid){
+	void setBookTop(String bid){
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", MyApp.getPreference("uid"));
@@ -223,11 +223,11 @@ public class ManageBookShelf_Act extends MainBaseActivity{
 	      protected List<BookDetail2> initImageOptions() {
 		        // book sort type from preferences
 		        int sort = MyApp.getIntPreference("shelfBookSort", 0);
-		        if(bookManager == null){
-		            bookManager = new NativeBookDao(this);
+		        if(bookShelfManager == null){
+		            bookShelfManager = new NativeBookDao(this);
 		        }
 		    
-		        bookList= bookManager.queryAll(sort, false);
+		        bookList= bookShelfManager.queryAll(sort, false);
 				return bookList;
 	 }
 

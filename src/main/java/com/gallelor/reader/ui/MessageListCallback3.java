@@ -24,14 +24,14 @@ class MessageListCallback3 extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException httpException, String str) {
-		this.activity.dismissProgress();
-		this.activity.stopRefresh();
+		this.activity.dismissLoadingDialog();
+		this.activity.resetLoadState();
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		this.activity.dismissProgress();
-		this.activity.stopRefresh();
+		this.activity.dismissLoadingDialog();
+		this.activity.resetLoadState();
 		try {
 			JSONObject jSONObject = new JSONObject(responseInfo.result);
 			if ("0".equals(jSONObject.getString("code"))) {
@@ -46,15 +46,15 @@ class MessageListCallback3 extends RequestCallBack<String> {
 							privateMessage.setContent(jSONObject2.getString("content"));
 							privateMessage.setFrom_username(jSONObject2.getString("username"));
 							privateMessage.setTouid(jSONObject2.getString("uid"));
-							this.activity.messageList.add(privateMessage);
+							this.activity.leaveMessages.add(privateMessage);
 						}
-						if (this.activity.messageAdapter == null) {
-							this.activity.messageAdapter = new LeaveMessageAdapter(this.activity, this.activity.messageList);
-							this.activity.messageListView.setAdapter(this.activity.messageAdapter);
+						if (this.activity.commentAdapter == null) {
+							this.activity.commentAdapter = new LeaveMessageAdapter(this.activity, this.activity.leaveMessages);
+							this.activity.leaveMsgList.setAdapter(this.activity.commentAdapter);
 							return;
 						}
-						this.activity.messageAdapter.setDate(this.activity.messageList);
-						this.activity.messageAdapter.notifyDataSetChanged();
+						this.activity.commentAdapter.setDate(this.activity.leaveMessages);
+						this.activity.commentAdapter.notifyDataSetChanged();
 						return;
 					} else if (this.isFirstLoad) {
 						ToastUtils.show(this.activity, "暂无留言", 0);

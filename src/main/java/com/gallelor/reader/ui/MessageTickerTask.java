@@ -10,13 +10,13 @@ class MessageTickerTask implements Runnable {
 
     @Override
     public void run() {
-        activity.headlinesText.next();
+        activity.headlineText.next();
         activity.headlineIndex++;
         if(activity.headlineIndex >= Integer.MAX_VALUE){
             activity.headlineIndex = activity.headlines.size();
         }
         try {
-            activity.headlinesText.setText(activity.headlines.get(activity.headlineIndex % activity.headlines.size()).getMsg());
+            activity.headlineText.setText(activity.headlines.get(activity.headlineIndex % activity.headlines.size()).getMsg());
         } catch (Exception e) {
         }
         if(activity.headlines.size() > 1){

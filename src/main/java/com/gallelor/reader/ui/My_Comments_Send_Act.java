@@ -66,32 +66,8 @@ public class My_Comments_Send_Act extends MainBaseActivity {
 		recyclerView = (XHRefreshRecyclerView)findViewById(R.id.my_comments_send_listview);
 		swipeRefreshLayout.setColorSchemeResources(R.color.button_color,R.color.button_color,R.color.button_color,R.color.button_color);
 		//下拉刷新
-		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-			@Override
-			public void onRefresh() {
-				// Pull-to-refresh goes back to the first page, so offset is set to 0 before the
-				// request reads it.
-				offset = 0;
-				requestComments(true);
-			}
-		});
-		
-		recyclerView.setInterface(new XHRefreshRecyclerView.ILoadListener(){
-			@Override
-			public void onLoad() {
-				if(isNetworkAvailable())
-				{
-					// Offset moves forward before the request, so 0 becomes 20 and comments 21 to
-					// 40 are fetched. When offline, offset is left as it was.
-					offset = offset + 20;
-					requestComments(false);
-				}
-				else
-				{
-					ToastUtils.show(My_Comments_Send_Act.this, getResources().getString(R.string.network_error),0);
-				}
-			}
-		});
+		swipeRefreshLayout.setOnRefreshListener(new CommentRefreshListener(this));
+		recyclerView.setInterface(new CommentLoadMoreListener(this));
 	}
 	
 	/**
@@ -108,7 +84,7 @@ public class My_Comments_Send_Act extends MainBaseActivity {
 		// Must match the step of 20 in onLoad, or pages would overlap or leave gaps.
 		params.addBodyParameter("page_size", "20");
 		params.addBodyParameter("offset", String.valueOf(offset));
-		httpHandler = httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().ch, params, new CommentsListCallback(My_Comments_Send_Act.this,isRefresh));
+		httpHandler = httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().ch, params, new CommentRequestCallback(My_Comments_Send_Act.this,isRefresh));
 	}
 	@Override
 	protected void onResume() {
@@ -127,7 +103,7 @@ public class My_Comments_Send_Act extends MainBaseActivity {
 		loadingDialog.show();
 		loadingDialog.setCancelable(true);
 
-		loadingDialog.setOnCancelListener(new CommentsDialogCancelListener(this));
+		loadingDialog.setOnCancelListener(new LoadingCancelListener(this));
 	}
 	
 	/**
@@ -162,7 +138,7 @@ public class My_Comments_Send_Act extends MainBaseActivity {
 		setRightButtonVisible(true);
 		setRightButtonVisible(true);
 		setRightTitleVisible(true);
-		setLeftClickListener(new CommentsSendBackClickListener(this));
+		setLeftClickListener(new BackClickListener(this));
 
 	}
 }

@@ -30,7 +30,7 @@ class NovelPagerHandler extends Handler {
                     if (chapterIndex != 0 && longTime != 0) {
                         // Only when NetworkUtil.getNetworkType returns 0.
                         if (NetworkUtil.getNetworkType(activity) == 0) {
-                            NovelPager_Act.updateChapterLock(activity,"1008081", chapterIndex);
+                            activity.updateChapterLock("1008081", chapterIndex);
                         }
                     }
                 }
@@ -41,7 +41,7 @@ class NovelPagerHandler extends Handler {
                     int count = bundle1.getInt("chapterCounts", -1);
                     // A missing chapterCounts (-1) goes to unusedHook.
                     if (count == -1) {
-                        NovelPager_Act.unusedHook(activity,false, true);
+                        activity.unusedHook(false, true);
                     } else {
                         // The max comes from activity.chapterCounts, not from the bundle value.
                         activity.chapterProgressSeekBar.setMax(Integer.valueOf(activity.chapterCounts));

@@ -60,7 +60,7 @@ class NovelPagerReceiver extends BroadcastReceiver
                         	   //更新播放通知条上播放按钮状态
                         	   activity.updateNotificationPlayIcon(activity.isSoundPaused);
                         	   //更新播放小部件
-                        	   activity.updateSoundStatus(1);
+                        	   activity.sendPlayStatusBroadcast(1);
                            }
                            else
                            {
@@ -71,7 +71,7 @@ class NovelPagerReceiver extends BroadcastReceiver
                         	   //更新播放通知条上播放按钮状态
                         	   activity.updateNotificationPlayIcon(activity.isSoundPaused);
                         	   //更新播放小部件
-                        	   activity.updateSoundStatus(2);
+                        	   activity.sendPlayStatusBroadcast(2);
                            }
                        }
                    }
@@ -154,7 +154,7 @@ class NovelPagerReceiver extends BroadcastReceiver
        else if (action.equals("com.jjwxc.action.novelpager.bookMark"))
        {
     	   // The broadcast bookmark passes true and the notification bookmark passes false.
-    	   activity.setBookmark(true);
+    	   activity.shareBookAsync(true);
        }
        else if (action.equals("notification_sound_pre"))
        {
@@ -166,7 +166,7 @@ class NovelPagerReceiver extends BroadcastReceiver
        }
        else if (action.equals("notification_sound_bookmark"))
        {
-    	    activity.setBookmark(false);
+    	    activity.shareBookAsync(false);
        }
     }
 }

@@ -87,7 +87,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.umeng.socialize.utils.Log;
 
-import chinese.text.convert.ChineseConverter;
+import text.convert.chinese.ChineseConverter;
 
 import java.io.File;
 import java.io.IOException;
@@ -893,7 +893,7 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void sendPlayStatusBroadcast(int playStatus) {
+	void sendPlayStatusBroadcast(int playStatus) {
 		Intent intent = new Intent("com.jjwxc.action.CustomControlSoundStatus");
 		// A null title is replaced in the field itself, so the broadcast never contains "null".
 		if (bookName == null) {
@@ -996,7 +996,7 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 	 * 
 	 * @param fileName
 	 */
-	private void openLocalChapter(String fileName, int position, int index) {
+	void openLocalChapter(String fileName, int position, int index) {
 		// Opens a chapter file or a whole local book and lays it out. Width and height are swapped
 		// in landscape. Position -1 means the last page; any other negative position is treated as
 		// 0.
@@ -1364,7 +1364,7 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 		}
 		pageView.setBitmaps(bitmapA, bitmapA);
 		pageView.setTurnPageStyle(tunPageMode);
-		pageView.setOnTouchListener(new NovelPagerTouchListener(this));
+		pageView.setOnTouchListener(new PageTouchListener(this));
 	}
 
 	@SuppressLint("NewApi")
@@ -1795,7 +1795,7 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 	 * 设置听书睡眠时长（定时器每分钟执行一次）
 	 * @param time 时长单位:秒
 	 */
-	private void setTimerTask(long time) {
+	void setTimerTask(long time) {
 		// A time of exactly 4, with a task running, cancels it instead of scheduling a new one.
 		if (time == 4 && timerTask != null) {
 			this.timerTask.cancel();
@@ -1943,7 +1943,7 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 	 * Maintains the .cp lock record. 1044 sets novel_lock to "1". 1025 adds this chapter id.
 	 * 1008080 removes it. 1008081 shows the lock page when the book or this chapter is recorded.
 	 */
-	private void updateChapterLock(String error_code, int itemChapterId) {
+	void updateChapterLock(String error_code, int itemChapterId) {
 		try {
 			if ("1044".equals(error_code)) { // 小说锁定
 				String novel_chapter_lock = FileUtils.wafGetSaveStrFromFile(
@@ -2950,7 +2950,7 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 	}
 
 	// 书签
-	private void shareBookAsync(boolean isShare) { // 书签按钮复用此方法
+	void shareBookAsync(boolean isShare) { // 书签按钮复用此方法
 		// The same task serves the share button and both bookmark buttons, always with isShare
 		// true.
 		BookmarkTask task = new BookmarkTask(this, isShare);
@@ -3420,7 +3420,7 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 	 * paging backwards past a chapter's first page. At the first chapter it stays there and
 	 * reloads it.
 	 */
-	private void goPreviousChapter(boolean last) {
+	void goPreviousChapter(boolean last) {
 		int position = 0;
 		String currentChapterIdStr = MyApp.getPreference("currentChapterId");
 		int currentChapterIndex = this.indexOfChapter(Integer
@@ -4145,7 +4145,7 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 	}
 
 	// battery
-	private void updateBatteryIcon(boolean useGrey) {
+	void updateBatteryIcon(boolean useGrey) {
 		// Ten-point bands: 45 selects battery_06 and 5 selects battery_10. 100, and any value
 		// outside 0 to 99, shows the full icon. useGrey chooses the grey set and is passed isDay,
 		// which is true for night colours.
@@ -4244,7 +4244,7 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 		return false;
 	}
 
-	private void unusedHook(boolean isBought, boolean isLocal) {
+	void unusedHook(boolean isBought, boolean isLocal) {
 	}
 
 	/** 读到最后一页时的提示框 */
@@ -4267,7 +4267,7 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 	}
 
 	// 构造章节提示内容
-	private String buildChapterHeader(int itemChapterId, String title,
+	String buildChapterHeader(int itemChapterId, String title,
 			String errorMsg) {
 		// Example: chapter 12, title "T" and message "M" give "第12章      T", two line breaks, "M",
 		// then five CRLF pairs.
@@ -4316,7 +4316,7 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 	 * off what was already spoken, and is then refreshed from getDeleteSoundStr. On any exception
 	 * the text built so far, possibly null, is returned.
 	 */
-	private String getSpeechText(boolean isFirst) {
+	String getSpeechText(boolean isFirst) {
 		String pageContent = null;
 		try {
 			pageContent = pageFactory.getCurrPageContent(pageFactory
@@ -4624,7 +4624,7 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void updateNotificationPlayIcon(boolean isPlaying) {
+	void updateNotificationPlayIcon(boolean isPlaying) {
 		if (soundNotification != null) {
 			if (notificationManager != null) {
 				if (isPlaying) {
@@ -4833,7 +4833,7 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 		return chapterList.get(pos).getChapterId();
 	}
 
-	private void shareToMedia(SHARE_MEDIA platform) {
+	void shareToMedia(SHARE_MEDIA platform) {
 		shareContent(platform);
 	}
 

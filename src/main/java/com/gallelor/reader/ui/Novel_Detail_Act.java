@@ -37,7 +37,9 @@ import com.gallelor.reader.R;
 import com.gallelor.reader.dialog.ShareBoardDialog;
 import com.gallelor.reader.ui.adapter.BookGridAdapter;
 import com.gallelor.reader.ui.adapter.CommentListAdapter;
+import com.gallelor.reader.ui.adapter.CommentsAdapter;
 import com.gallelor.reader.ui.adapter.PopMoreAdapter;
+import com.gallelor.reader.ui.adapter.SimilarRecommAdapter;
 import com.gallelor.reader.ui.bean.BookDetail;
 import com.gallelor.reader.ui.bean.CommentInfo;
 import com.gallelor.reader.ui.bean.FeeRecord;
@@ -189,12 +191,14 @@ public class Novel_Detail_Act extends Activity implements View.OnClickListener {
 
 	MyListView commentListView;
 	CommentListAdapter commentReplyAdapter;
+	CommentsAdapter commentsAdapter;
 	RotateAnimation rotateAnim;
 
 	ImageView bookCoverBgImg;
 
 	ArrayList<BookDetail> chapterList1=new ArrayList<>(),chapterList2=new ArrayList<>();
 	BookGridAdapter bookGridAdapter;
+	SimilarRecommAdapter similarAdapter;
 	GridView similarHotGrid,readerGrid;
 	String isBought;
 
@@ -237,6 +241,10 @@ public class Novel_Detail_Act extends Activity implements View.OnClickListener {
 	String authorId;
 	String chapterCounts;
 	String exceptionalNum;
+	String finishState;
+	int scrollY;
+	String bookSubtitle;
+	String shareLink;
 	private SerializableNovel novelBean = null;
 	String latestChapterId;
 	int totalCount;
@@ -1428,7 +1436,7 @@ public class Novel_Detail_Act extends Activity implements View.OnClickListener {
 		});
 	}
 
-	private void loadComments(final boolean isFirstPage, String chapter_id) {
+	void loadComments(final boolean isFirstPage, String chapter_id) {
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("cid", chapter_id);
@@ -1546,7 +1554,7 @@ public class Novel_Detail_Act extends Activity implements View.OnClickListener {
     });
 }
 	
-	private void loadReadRecords(String uid) {
+	void loadReadRecords(String uid) {
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", uid);
@@ -1609,13 +1617,20 @@ public class Novel_Detail_Act extends Activity implements View.OnClickListener {
 		}else{ToastUtils.show(this,"请先登录",0);}
 	}
 
+	/**
+	 * Adds the book to the user's shelf at the current chapter; FavoriteCallback reports the result.
+	 */
+	final void addShelf(String uid) {
+		HttpUtils http = new HttpUtils();
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("uid", uid);
+		params.addBodyParameter("bid", bookId);
+		params.addBodyParameter("cid", currentChapterId);
+		http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().bookChapterSubmitUrl, params, new FavoriteCallback(this));
+	}
+
 	final void showChapterBuyDialog() {
-		new CollectDialog(this, R.style.Dialog,bookId,userId,firstChapterId,new onLoginSuccessListener() {
-			@Override
-			public void loadData(Object data) {
-				isBought="1";
-			}
-		}).show();
+		new CollectDialog(this, R.style.Dialog,bookId,userId,firstChapterId,new ShelfStatusListener(this)).show();
 	}
 
 	final void notifyBookshelfRefresh(){
@@ -1626,7 +1641,7 @@ public class Novel_Detail_Act extends Activity implements View.OnClickListener {
 		sendBroadcast(intent);
 	}
 
-	private void shareTo(SHARE_MEDIA media) {
+	void shareTo(SHARE_MEDIA media) {
 		shareContent(media);
 	}
 

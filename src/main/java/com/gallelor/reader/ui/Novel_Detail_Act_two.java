@@ -148,7 +148,7 @@ public class Novel_Detail_Act_two extends Activity implements View.OnClickListen
 
 	ArrayList<BookDetail> readerList = new ArrayList<BookDetail>();
 
-	ArrayList<BookDetail> authorBookList = new ArrayList<BookDetail>();
+	ArrayList<BookDetail> similarList = new ArrayList<BookDetail>();
 
 	CommentsAdapter commentAdapter;
 
@@ -285,6 +285,7 @@ public class Novel_Detail_Act_two extends Activity implements View.OnClickListen
 	String exceptionalNum;
 	String recommendNum;
 	String ratingText;
+	String bookFinish;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -369,7 +370,7 @@ public class Novel_Detail_Act_two extends Activity implements View.OnClickListen
 				AppContext.getAppConfig().praiseUrl, parms, new GiftSendCallback(this));
 	}
 	/**
-	 * Empties the comment, hot, reader and reply collections before a reload. authorBookList and
+	 * Empties the comment, hot, reader and reply collections before a reload. similarList and
 	 * fansList keep their contents.
 	 */
 	private void clearCachedLists()
@@ -927,16 +928,10 @@ public class Novel_Detail_Act_two extends Activity implements View.OnClickListen
 		parms.addBodyParameter("uid", MyApp.getPreference("uid"));
 		parms.addBodyParameter("bid", bookId);
 		http.send(HttpMethod.POST, AppContext.getAppConfig().collectStatusUrl, parms,
-				new CollectStateCallback(this));
+				new AddToShelfCallback(this));
 	}
 
-	// Lets the callback classes reach the private request below.
-	static void callSubmitBookChapter(Novel_Detail_Act_two activity, String uid)
-	{
-		activity.submitBookChapter(uid);
-	}
-
-	private void submitBookChapter(String uid)
+	void submitBookChapter(String uid)
 	{
 		HttpUtils http = new HttpUtils();
 		RequestParams parms = new RequestParams();
@@ -945,7 +940,7 @@ public class Novel_Detail_Act_two extends Activity implements View.OnClickListen
 		// Sends currentChapterId as it stands when the request is built.
 		parms.addBodyParameter("cid", currentChapterId);
 		http.send(HttpMethod.POST, AppContext.getAppConfig().bookChapterSubmitUrl, parms,
-				new BookChapterSubmitCallback(this));
+				new CollectCallback(this));
 	}
 
 	protected void openAllComments()
@@ -1278,13 +1273,7 @@ public class Novel_Detail_Act_two extends Activity implements View.OnClickListen
 						this));
 	}
 
-	// Lets the callback classes reach the private request below.
-	static void callRequestComments(Novel_Detail_Act_two activity, boolean b, String chapterId)
-	{
-		activity.requestComments(b, chapterId);
-	}
-
-	private void requestComments(boolean b, String chapterId)
+	void requestComments(boolean b, String chapterId)
 	{
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
@@ -1312,13 +1301,7 @@ public class Novel_Detail_Act_two extends Activity implements View.OnClickListen
 						this, b));
 	}
 
-	// Lets the callback classes reach the private request below.
-	static void callRequestFansList(Novel_Detail_Act_two activity, String aId)
-	{
-		activity.requestFansList(aId);
-	}
-
-	private void requestFansList(String aId)
+	void requestFansList(String aId)
 	{
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
@@ -1373,13 +1356,7 @@ public class Novel_Detail_Act_two extends Activity implements View.OnClickListen
 		sendBroadcast(fav_intent);
 	}
 
-	// Lets the callback classes reach the private share below.
-	static void callDoShare(Novel_Detail_Act_two activity, SHARE_MEDIA platform)
-	{
-		activity.doShare(platform);
-	}
-
-	private void doShare(SHARE_MEDIA platform)
+	void doShare(SHARE_MEDIA platform)
 	{
 		prepareShare(platform);
 	}

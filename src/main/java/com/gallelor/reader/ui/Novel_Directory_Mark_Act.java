@@ -47,7 +47,7 @@ public class Novel_Directory_Mark_Act extends Activity implements View.OnClickLi
 	
 	private LoadingAnimDialog loadingDialog;
 	String authorName;
-	String extraValue;
+	String bookType;
 	String novelCover;
 	String isBought;
 	String currentChapter;
@@ -241,7 +241,7 @@ public class Novel_Directory_Mark_Act extends Activity implements View.OnClickLi
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				AppContext.getAppConfig().Y,
 				params,
-				new NovelDirectoryCallback2(this));
+				new BookmarkRequestCallback(this));
 	}
 	
 	/**

@@ -222,7 +222,7 @@ public class Order_Chapter_Act extends MainBaseActivity{
 					ArrayList<Integer> chapterIds = adapter.getTmpNeedBuyListChapterId();
 					BuyChapterDialog buyChapterDialog = new BuyChapterDialog(
 							this,R.style.Dialog, bookName, novelId,
-							chapterCounts, novel,chapterSort,chapterIds,"Order_Chapter_Act",new OrderChapterBuyCallback(this));
+							chapterCounts, novel,chapterSort,chapterIds,"Order_Chapter_Act",new OrderChapterDialogListener(this));
 					buyChapterDialog.show();
 				}
 			}else {

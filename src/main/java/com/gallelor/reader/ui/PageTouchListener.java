@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.gallelor.reader.R;
 import com.gallelor.reader.util.SystemUtils;
-import com.gallelor.reader.utils.ToastUtils;
+import com.gallelor.reader.util.ToastUtils;
 
 import java.io.IOException;
 
@@ -135,7 +135,7 @@ class PageTouchListener implements View.OnTouchListener
                                 // true; goNextChapter runs either way.
                                 if(activity.isChapterBought(activity.currentChapterId+1))
                                 {
-                                    activity.prepareNextChapter(false, false);
+                                    activity.unusedHook(false, false);
                                 }
                                 activity.goNextChapter();
                                 //更新当前时间信息
@@ -183,7 +183,7 @@ class PageTouchListener implements View.OnTouchListener
                                 // This path passes lastChapterId to isChapterBought.
                                 if(activity.isChapterBought(activity.lastChapterId))
                                 {
-                                    activity.prepareNextChapter(false, false);
+                                    activity.unusedHook(false, false);
                                 }
                                 activity.goNextChapter();
                 				//更新当前时间信息

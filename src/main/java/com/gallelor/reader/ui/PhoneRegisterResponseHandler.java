@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.gallelor.reader.MyApp;
 import com.gallelor.reader.R;
-import com.gallelor.reader.utils.ToastUtils;
+import com.gallelor.reader.util.ToastUtils;
 import com.gallelor.reader.util.UserBgSettings;
 import com.gallelor.reader.util.UserDataCleaner;
 import com.lidroid.xutils.exception.HttpException;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.gallelor.reader.R;
 import com.gallelor.reader.util.NetworkUtil;
-import com.gallelor.reader.utils.ToastUtils;
+import com.gallelor.reader.util.ToastUtils;
 
 class PopupItemClickListener implements AdapterView.OnItemClickListener
 {

@@ -40,12 +40,13 @@ public class Rank_List_Act extends MainBaseActivity {
 	private TextView commentTab,stationMsgTab,leaveMessageTab;
 	private View commentIndicator,stationIndicator,leaveIndicator;
 	
-	XHRefreshRecyclerView commentList; private XHRefreshRecyclerView stationMsgList; XHRefreshRecyclerView leaveMsgList;
+	XHRefreshRecyclerView commentList; XHRefreshRecyclerView stationMsgList; XHRefreshRecyclerView leaveMsgList;
 	
 	int offset = 0; int currentTab = 0;
 	int pageSize = 10;
 	
 	CommentListAdapter listAdapter;
+	CommentListAdapter stationAdapter;
 	LeaveMessageAdapter commentAdapter;
 	String resultText;
 	
@@ -381,7 +382,7 @@ public class Rank_List_Act extends MainBaseActivity {
 		setRightButtonVisible(true);
 		setRightButtonVisible(true);
 		setRightTitleVisible(true);
-		setLeftClickListener(new BackClickListener(this));
+		setLeftClickListener(new RankListBackClickListener(this));
 	}
 
 	/**

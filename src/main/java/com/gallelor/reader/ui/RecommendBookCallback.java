@@ -45,7 +45,7 @@ class RecommendBookCallback extends RequestCallBack<String> {
                 return;
             }
             // An empty list binds nothing and resets editorPage to 0.
-            activity.editorPage = 0;
+            activity.pageIndex = 0;
         } catch (JSONException e) {
             e.printStackTrace();
         }

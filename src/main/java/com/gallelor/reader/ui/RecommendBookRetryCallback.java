@@ -27,7 +27,7 @@ class RecommendBookRetryCallback extends RequestCallBack<String> {
         try {
             JSONObject jsonObject = new JSONObject(RecommendBooks.result);
             JSONArray ja = jsonObject.getJSONArray("book_list");
-            System.out.println("fffffffff" + jsonObject + activity.editorPage);
+            System.out.println("fffffffff" + jsonObject + activity.pageIndex);
             if (ja.length() > 0) {
                 for (int i = 0; i < ja.length(); i++) {
                     JSONObject jo = ja.getJSONObject(i);
@@ -46,7 +46,7 @@ class RecommendBookRetryCallback extends RequestCallBack<String> {
                 // is empty.
                 return;
             }
-            activity.editorPage = 0;
+            activity.pageIndex = 0;
             // An empty list resets editorPage to 0 and issues requestFreePicks once more, so every
             // empty reply leads to one further request.
             activity.requestFreePicks();

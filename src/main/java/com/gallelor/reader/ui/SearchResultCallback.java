@@ -3,7 +3,7 @@ package com.gallelor.reader.ui;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.gallelor.reader.ui.bean.BookSummary2;
+import com.gallelor.reader.ui.bean.FindBook;
 import com.gallelor.reader.util.ToastUtils;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -26,8 +26,8 @@ class SearchResultCallback extends com.lidroid.xutils.http.callback.RequestCallB
             JSONObject object = new JSONObject(stringResponseInfo.result);
             System.out.println("ppppp" + object);
             if(object.getString("code").equals("0")){
-                activity.cardBooks = JSON.parseArray(object.getString("list"), BookSummary2.class);
-                List details = activity.buildCardPage(activity.loadedCardCount, activity.cardBooks);
+                activity.cardBooks = JSON.parseArray(object.getString("list"), FindBook.class);
+                List details = MainActivity.buildCardItemsOf(activity, activity.cardCount, activity.cardBooks);
                 activity.loaderReplyHandler.obtainMessage(2, details).sendToTarget();
             }
 

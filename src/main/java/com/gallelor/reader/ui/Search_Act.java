@@ -256,7 +256,7 @@ public class Search_Act extends Activity implements
 	private void showLoading() {
 		loadingDialog = new LoadingAnimDialog(this, R.style.Dialog, "正在加载中");
 		loadingDialog.show();
-		loadingDialog.setOnCancelListener(new SearchLoadCancelListener(this));
+		loadingDialog.setOnCancelListener(new SearchCancelListener(this));
 	}
 
 	final void dismissLoading() {
@@ -287,10 +287,10 @@ public class Search_Act extends Activity implements
 		sortPopup.showAsDropDown(view, 0,
 				DensityUtil.dip2px(Search_Act.this, 8.0F));
 		sortPopup
-				.setOnDismissListener(new SortPopupDismissListener(this));
+				.setOnDismissListener(new SearchPopupDismissListener(this));
 
 		popupList
-				.setOnItemClickListener(new SortTypeItemClickListener(this));
+				.setOnItemClickListener(new SearchTypeItemClickListener(this));
 
 	}
 

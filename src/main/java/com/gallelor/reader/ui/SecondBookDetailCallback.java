@@ -40,7 +40,7 @@ class SecondBookDetailCallback extends com.lidroid.xutils.http.callback.RequestC
             activity.featuredBookId = statesObj.getJSONObject(0).getString("bid");
             activity.featuredCategoryTextFree.setText(statesObj.getJSONObject(0).getString("cate"));
             activity.imageLoader.displayImage(statesObj.getJSONObject(0).getString("pic"),
-                    activity.featuredCoverImageFree, activity.imageOptions);
+                    activity.featuredCoverImageFree, activity.options);
             if(statesObj.length() > 0){
                 for (int i = 1; i < 4; i++) {
                     JSONObject currentBook = statesObj.getJSONObject(i);

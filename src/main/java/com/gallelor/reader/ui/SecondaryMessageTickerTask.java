@@ -10,13 +10,13 @@ class SecondaryMessageTickerTask implements Runnable {
 
     @Override
     public void run() {
-        activity.headlinesTextFree.next();
+        activity.headlineTextFree.next();
         activity.headlineIndexFree++;
         if(activity.headlineIndexFree >= Integer.MAX_VALUE){
             activity.headlineIndexFree = activity.headlinesFree.size();
         }
         try {
-            activity.headlinesTextFree.setText(activity.headlinesFree.get(activity.headlineIndexFree%activity.headlinesFree.size()).getMsg());
+            activity.headlineTextFree.setText(activity.headlinesFree.get(activity.headlineIndexFree%activity.headlinesFree.size()).getMsg());
         } catch (Exception e) {
         }
         if(activity.headlinesFree.size() > 1){

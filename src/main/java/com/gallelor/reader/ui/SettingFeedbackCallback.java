@@ -11,15 +11,15 @@ class SettingFeedbackCallback implements FeedBackDateCallback {
 
 	@Override
 	public void feedBackDate(String str, int type, int value) {
-		if (type == this.activity.firstOptionType) {
-			this.activity.firstOptionValue = value;
-		} else if (type == this.activity.secondOptionType) {
-			this.activity.secondOptionValue = value;
-			this.activity.secondOptionText.setText(str);
-		} else if (type == this.activity.thirdOptionType) {
-			this.activity.thirdOptionValue = value;
-		} else if (type == this.activity.fourthOptionType) {
-			this.activity.fourthOptionText.setText(str);
+		if (type == this.activity.modeLeftRight) {
+			this.activity.leftRightFingerMode = value;
+		} else if (type == this.activity.modeUpDown) {
+			this.activity.tunPageMode = value;
+			this.activity.tunPageText.setText(str);
+		} else if (type == this.activity.modeSimulate) {
+			this.activity.screenOverMode = value;
+		} else if (type == this.activity.modeOther) {
+			this.activity.fontStyleText.setText(str);
 		}
 	}
 }

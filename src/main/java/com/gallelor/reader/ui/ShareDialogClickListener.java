@@ -22,7 +22,7 @@ class ShareDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sharing is started before the dialog is dismissed.
-        activity.shareNovel(SHARE_MEDIA.SINA);
+        activity.doShare(SHARE_MEDIA.SINA);
         dialog.dismiss();
     }
 }

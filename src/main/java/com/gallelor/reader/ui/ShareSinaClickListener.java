@@ -17,7 +17,7 @@ class ShareSinaClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Starts a Sina Weibo share, then dismisses the dialog that was passed in.
-        activity.actionShare(SHARE_MEDIA.SINA);
+        activity.shareTo(SHARE_MEDIA.SINA);
         dialog.dismiss();
     }
 }

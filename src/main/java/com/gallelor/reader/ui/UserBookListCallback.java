@@ -2,7 +2,7 @@ package com.gallelor.reader.ui;
 
 import com.gallelor.reader.MyApp;
 import com.gallelor.reader.R;
-import com.gallelor.reader.ui.adapter.UserBookListAdapter;
+import com.gallelor.reader.ui.adapter.BookListAdapter6;
 import com.gallelor.reader.ui.bean.BookDetail;
 import com.gallelor.reader.util.ToastUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -57,7 +57,7 @@ class UserBookListCallback extends RequestCallBack<String> {
                         // The adapter is created only once. Later pages pass the same list to
                         // setDate and then notify.
                         if (this.activity.adapter == null) {
-                            this.activity.adapter = new UserBookListAdapter(this.activity, this.activity.books);
+                            this.activity.adapter = new BookListAdapter6(this.activity, this.activity.books);
                             this.activity.listView.setAdapter(this.activity.adapter);
                         }
                         else {

@@ -4,7 +4,7 @@ import com.gallelor.reader.R;
 import com.gallelor.reader.ui.bean.ChapterInfo;
 import com.gallelor.reader.util.FileStorage;
 import com.gallelor.reader.util.FileUtils;
-import com.gallelor.reader.utils.ToastUtils;
+import com.gallelor.reader.util.ToastUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;

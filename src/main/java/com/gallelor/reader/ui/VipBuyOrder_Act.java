@@ -276,11 +276,11 @@ public class VipBuyOrder_Act extends Activity implements View.OnClickListener, C
 		mSB.deleteCharAt(mSB.length() - 1);
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
-		// Posts the novel id and the chapter id list. VipBuyOrderCallback handles the result.
+		// Posts the novel id and the chapter id list. VipBuyDownloadHandler handles the result.
 		params.addBodyParameter("bid", novelId);
 		params.addBodyParameter("cid_list", mSB.toString());
 		httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().buyOrderUrl, params,
-				new VipBuyOrderCallback(this));
+				new VipBuyDownloadHandler(this));
 	}
 
 	/**

@@ -95,7 +95,7 @@ public class Whole_Comment_Act extends MainBaseActivity {
 	}
 
 	private void setupListeners() {
-		commentList.setOnItemClickListener(new CommentItemClickListener(this));
+		commentList.setOnItemClickListener(new CommentItemClickListener3(this));
 	}
 
 	private void initViews() {
@@ -105,8 +105,8 @@ public class Whole_Comment_Act extends MainBaseActivity {
 		commentList = (XHRefreshRecyclerView) findViewById(R.id.comment_new_refresh_listview);
 		swipeRefresh.setColorSchemeResources(R.color.button_color, R.color.button_color, R.color.button_color,
 				R.color.button_color);
-		swipeRefresh.setOnRefreshListener(new CommentRefreshListener(this));
-		commentList.setInterface(new CommentLoadMoreListener(this));
+		swipeRefresh.setOnRefreshListener(new WholeCommentRefreshListener(this));
+		commentList.setInterface(new WholeCommentLoadMoreListener(this));
 	}
 
 	final void dismissLoading() {
@@ -116,16 +116,11 @@ public class Whole_Comment_Act extends MainBaseActivity {
 		}
 	}
 
-	// Lets the listener classes of this package reach finishRefresh
-	static void access$4400(Whole_Comment_Act act, int state) {
-		act.finishRefresh(state);
-	}
-
 	/**
 	 * Always clears loadState. State 1 also stops the spinner, re-enables swiping and ends the
 	 * list's load-more state.
 	 */
-	private void finishRefresh(int state) {
+	final void finishRefresh(int state) {
 		loadState = 0;
 		if (state == 1) {
 			if (swipeRefresh != null) {
@@ -160,7 +155,7 @@ public class Whole_Comment_Act extends MainBaseActivity {
 		params.addBodyParameter("page_size", String.valueOf(pageSize));
 		// The handle is kept so the request can be cancelled from the dialog or from onDestroy.
 		requestHandler = httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().commentListUrl,
-				params, new CommentDataCallback(this, isInit));
+				params, new CommentListLoadHandler(this, isInit));
 	}
 
 	private void initTitleBar() {
@@ -169,8 +164,8 @@ public class Whole_Comment_Act extends MainBaseActivity {
 		setRightButtonVisible(false);
 		setRightTitleVisible(true);
 		setRightBackground(R.drawable.write_comments_icon);
-		setLeftClickListener(new WholeCommentBackListener(this));
-		setRightClickListener(new WholeCommentWriteListener(this));
+		setLeftClickListener(new CommentBackListener(this));
+		setRightClickListener(new CommentReloadListener(this));
 
 	}
 

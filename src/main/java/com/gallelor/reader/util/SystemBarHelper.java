@@ -6,6 +6,8 @@ import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
 public class SystemBarHelper {
     /**
      * The translucent status flag is set only on API 19 and above, where FLAG_TRANSLUCENT_STATUS

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gallelor.reader.AppConfigHolder;
+import com.gallelor.reader.AppContext;
 import com.gallelor.reader.MyApp;
 import com.gallelor.reader.R;
 import com.gallelor.reader.ui.bean.FriendInfo;
@@ -122,7 +122,7 @@ public class AttentionAdapter extends BaseAdapter {
         RequestParams params = new RequestParams();
         params.addBodyParameter("uid", MyApp.getPreference("uid"));
         params.addBodyParameter("fid", uid);
-        sender.send(HttpRequest.HttpMethod.POST, AppConfigHolder.getAppConfig().cancelAttentionUrl, params, new UnfollowCallback(this));
+        sender.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().cancelAttentionUrl, params, new UnfollowCallback(this));
     }
 
     /**

@@ -32,7 +32,7 @@ class ChapterCheckClickListener implements View.OnClickListener {
 			adapter.setChildrenChecked(position, isGroupChecked);
 			// The action bar is shown only on checking; unchecking leaves its visibility as it
 			// was.
-			adapter.caozuobar.setVisibility(View.VISIBLE);
+			adapter.bottomBar.setVisibility(View.VISIBLE);
 		} else {
 			boolean isGroupChecked = holder.groupCheckBox.isChecked();
 			adapter.groupChecks.get(position).put("G_CB", isGroupChecked);
@@ -45,31 +45,31 @@ class ChapterCheckClickListener implements View.OnClickListener {
 		int sumPrice = 0;
 		int fee = 0;
 		for (int i = 0; i < adapter.groupCount; i++) {
-			List<Map<String, Object>> itemchilds = adapter.childChecks.get(i);
+			List<Map<String, Boolean>> itemchilds = adapter.childChecks.get(i);
 			for (int j = 0; j < itemchilds.size(); j++) {
 
 				// Each group holds 20 chapters, so group i, child j is chapter i*20+j; group 2,
 				// child 5 is chapter 45. The bound check comes first so children past the end of a
 				// short last group are skipped.
-				if (i * 20 + j < adapter.chapteres.size()
+				if (i * 20 + j < adapter.chapters.size()
 						&& (Boolean) itemchilds.get(j).get("C_CB")) {
 					
-					Integer IsLock = adapter.chapteres.get(i * 20 + j).getIsLock();
+					Integer IsLock = adapter.chapters.get(i * 20 + j).getIsLock();
 					// Only chapters with IsLock 0 are selected or counted.
 					if(IsLock==0){
-						adapter.selectedChapterIds.add(adapter.chapteres.get(i * 20 + j)
+						adapter.selectedChapterIds.add(adapter.chapters.get(i * 20 + j)
 								.getChapterId());
 					}
 					
-					String onePrice = adapter.chapteres.get(i * 20 + j).getPoint();
-					String Price = adapter.chapteres.get(i * 20 + j)
+					String onePrice = adapter.chapters.get(i * 20 + j).getPoint();
+					String Price = adapter.chapters.get(i * 20 + j)
 							.getOriginalPrice();
 					// Point and original price must parse as ints or this throws
 					// NumberFormatException. Free chapters are selected but never added to
 					// buySorts.
 					if (Integer.valueOf(onePrice) > 0) {
 						if(IsLock==0){
-							int buySort = adapter.chapteres.get(i * 20 + j).getSort();
+							int buySort = adapter.chapters.get(i * 20 + j).getSort();
 							sumPrice += Integer.valueOf(onePrice);
 							fee += Integer.valueOf(Price);
 							adapter.buySorts.add(buySort);
@@ -83,11 +83,11 @@ class ChapterCheckClickListener implements View.OnClickListener {
 		MyApp.unreadCount = sumPrice;
 		MyApp.downloadedCount = fee;
 		if (MyApp.unreadCount > 0) {
-			adapter.totlefee.setText("共计:" + MyApp.unreadCount + "阅点");
+			adapter.totalButton.setText("共计:" + MyApp.unreadCount + "阅点");
 			adapter.buyButton.setText("购买");
 		} else {
 			adapter.buyButton.setText("购买");
-			adapter.totlefee.setText("免费");
+			adapter.totalButton.setText("免费");
 		}
 		adapter.notifyDataSetChanged();
 	}

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gallelor.reader.AppConfigHolder;
+import com.gallelor.reader.AppContext;
 import com.gallelor.reader.MyApp;
 import com.gallelor.reader.R;
 import com.gallelor.reader.ui.User_Login_Act;
@@ -207,7 +207,7 @@ public class CommentsAdapter extends BaseAdapter {
 		params.addBodyParameter("uid", MyApp.getPreference("uid"));
 		params.addBodyParameter("cid", cid);
 		http.send(HttpRequest.HttpMethod.POST,
-				AppConfigHolder.getAppConfig().commentPraiseUrl,
+				AppContext.getAppConfig().commentPraiseUrl,
 				params,
 				new PraiseCallback(this, praiseNum, praiseText));
 

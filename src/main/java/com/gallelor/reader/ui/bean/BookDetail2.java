@@ -4,7 +4,7 @@ package com.gallelor.reader.ui.bean;
  * Book detail record. Every field is a String, even counts, ids, scores and flags; only code is an
  * Integer. Callers parse values themselves and compare flags with equals(), not ==.
  */
-public class BookDetail2 {
+public class BookDetail2 implements java.io.Serializable {
 
 	/**
 	 * readProgress and readProcess are separate fields. Setting one never changes the other.

@@ -16,7 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.gallelor.reader.AppConfigHolder;
+import com.gallelor.reader.AppContext;
 import com.gallelor.reader.MyApp;
 import com.gallelor.reader.R;
 import com.gallelor.reader.ui.NovelPager_Act;
@@ -219,7 +219,7 @@ public class BuyChapterDialog extends Dialog implements
 		params.addBodyParameter("uid", MyApp.getPreference("uid"));
 		params.addBodyParameter("bid", novelId);
 		params.addBodyParameter("cid_list", chapterId);
-		httpUtils.send(HttpMethod.POST, AppConfigHolder.getAppConfig().buyChapterUrl,
+		httpUtils.send(HttpMethod.POST, AppContext.getAppConfig().buyChapterUrl,
 				params, new AccountStatusCallback(this));
 	}
 
@@ -252,10 +252,10 @@ public class BuyChapterDialog extends Dialog implements
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", MyApp.getPreference("uid"));
-		params.addBodyParameter("app_uid", AppConfigHolder.getAppConfig()
+		params.addBodyParameter("app_uid", AppContext.getAppConfig()
 				.getToken());
 		params.addBodyParameter("bid", novelId);
-		httpUtils.send(HttpMethod.POST, AppConfigHolder.getAppConfig().openAutoBuyUrl,
+		httpUtils.send(HttpMethod.POST, AppContext.getAppConfig().openAutoBuyUrl,
 				params, new AutoRenewEnableCallback(this));
 	}
 
@@ -266,10 +266,10 @@ public class BuyChapterDialog extends Dialog implements
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", MyApp.getPreference("uid"));
-		params.addBodyParameter("app_uid", AppConfigHolder.getAppConfig()
+		params.addBodyParameter("app_uid", AppContext.getAppConfig()
 				.getToken());
 		params.addBodyParameter("bid", novelId);
-		httpUtils.send(HttpMethod.POST, AppConfigHolder.getAppConfig().closeAutoBuyUrl,
+		httpUtils.send(HttpMethod.POST, AppContext.getAppConfig().closeAutoBuyUrl,
 				params, new AutoRenewDisableCallback(this));
 	}
 
@@ -290,7 +290,7 @@ public class BuyChapterDialog extends Dialog implements
 		params.addBodyParameter("uid", MyApp.getPreference("uid"));
 		params.addBodyParameter("bid", novelId);
 		params.addBodyParameter("cid_list", chapterId);
-		httpUtils.send(HttpMethod.POST, AppConfigHolder.getAppConfig().chapterContentUrl,
+		httpUtils.send(HttpMethod.POST, AppContext.getAppConfig().chapterContentUrl,
 				params, new DownloadChaptersCallback(this));
 	}
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.gallelor.reader.AppConfigHolder;
+import com.gallelor.reader.AppContext;
 import com.gallelor.reader.MyApp;
 import com.gallelor.reader.R;
 import com.gallelor.reader.ui.User_Login_Act;
@@ -97,7 +97,7 @@ public class CollectDialog extends Dialog implements
 		params.addBodyParameter("uid",
 				MyApp.getPreference("uid"));
 		params.addBodyParameter("bid", bookId);
-		httpUtils.send(HttpRequest.HttpMethod.POST, AppConfigHolder.getAppConfig().shelfCheckUrl, params,
+		httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().shelfCheckUrl, params,
 				new CollectCheckCallback(this));
 	}
 
@@ -108,7 +108,7 @@ public class CollectDialog extends Dialog implements
 		params.addBodyParameter("bid", bookId);
 		params.addBodyParameter("cid", chapterId);
 
-		httpUtils.send(HttpRequest.HttpMethod.POST, AppConfigHolder.getAppConfig().collectUrl, params,
+		httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().collectUrl, params,
 				new CollectCallback(this));
 	}
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gallelor.reader.AppConfigHolder;
+import com.gallelor.reader.AppContext;
 import com.gallelor.reader.MyApp;
 import com.gallelor.reader.R;
 import com.gallelor.reader.util.NetworkUtil;
@@ -80,12 +80,12 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", uid);
-		params.addBodyParameter("app_uid", AppConfigHolder.getAppConfig().getToken());
+		params.addBodyParameter("app_uid", AppContext.getAppConfig().getToken());
 		params.addBodyParameter("bid", bookId);
 		params.addBodyParameter("title", titleEt.getText().toString());
 		params.addBodyParameter("content", contentEt.getText().toString());
 		params.addBodyParameter("source", "2");
-		httpUtils.send(HttpRequest.HttpMethod.POST, AppConfigHolder.getAppConfig().commentUrl, params, new CommentCallback(this));
+		httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().commentUrl, params, new CommentCallback(this));
 	}
 
 	private void showLoading() {

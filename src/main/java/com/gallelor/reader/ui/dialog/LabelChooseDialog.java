@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.gallelor.reader.AppConfigHolder;
+import com.gallelor.reader.AppContext;
 import com.gallelor.reader.R;
 import com.gallelor.reader.ui.custom.XHFlowLayout;
 import com.gallelor.reader.util.NetworkUtil;
@@ -67,7 +67,7 @@ public class LabelChooseDialog extends Dialog implements View.OnClickListener{
 	
 	private void loadLabels(){
 		HttpUtils httpUtils=new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, AppConfigHolder.getAppConfig().labelListUrl, new LabelLoadCallback(this));
+		httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().labelListUrl, new LabelLoadCallback(this));
 	}
 	
 	private void initViews(){

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.gallelor.reader.MyApp;
 import com.gallelor.reader.R;
-import com.gallelor.reader.ui.bean.ChapterBuyInfo;
 import com.gallelor.reader.ui.bean.ChapterContent;
 
 import java.util.List;
@@ -35,7 +34,7 @@ public class ShelfAddDialog extends Dialog implements View.OnClickListener,
 	String fee;
 	
 	String timeText;
-	ChapterBuyInfo chapterInfo;
+	Dialog chapterInfo;
 	private int themeRes;
 
 	/**
@@ -93,6 +92,9 @@ public class ShelfAddDialog extends Dialog implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.ok_bt:
+			executeTask();
+			break;
 		// Cancel closes the dialog and also finishes the host activity.
 		case R.id.cancle_bt:
 			dismiss();

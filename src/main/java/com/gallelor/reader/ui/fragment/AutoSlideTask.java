@@ -12,17 +12,17 @@ class AutoSlideTask implements Runnable {
     public void run() {
 
         // The slide starts from the current selection, so a manual swipe is kept.
-        fragment.adPosition = fragment.adGallery.getSelectedItemPosition();
+        fragment.adPosition = fragment.bottomGallery.getSelectedItemPosition();
 
         // 到最后一页时，回到第一页
-        if ((fragment. adPosition + 1) >= fragment. adBooks.size()) {
+        if ((fragment. adPosition + 1) >= fragment.readingBooks.size()) {
             fragment. adPosition = 0;
         } else {
             fragment. adPosition += 1;
         }
-        fragment.adGallery.setSelection(fragment. adPosition);
+        fragment.bottomGallery.setSelection(fragment. adPosition);
         // The task reposts itself, so it keeps running until it is removed from adHandler.
-        fragment. adHandler.postDelayed(this, fragment. adDelay);
+        fragment.bottomHandler.postDelayed(this, fragment.slideInterval);
 
     }
 

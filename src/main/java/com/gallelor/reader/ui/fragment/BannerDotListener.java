@@ -20,9 +20,9 @@ class BannerDotListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        View newView = fragment.indicatorLayout1.getChildAt(position);
+        View newView = fragment.bottomDots.getChildAt(position);
         // indicatorPos1 holds the index of the dot that is currently filled.
-        View oldView = fragment.indicatorLayout1.getChildAt(fragment.indicatorPos1);
+        View oldView = fragment.bottomDots.getChildAt(fragment.indicatorPos1);
 
         if (newView != null && oldView != null) {
             ImageView newImage = (ImageView) newView;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import com.gallelor.reader.ui.bean.MessageInfo2;
 
 // 滚动消息列表的回调
-class BannerMessagesCallback extends com.lidroid.xutils.http.a.d<String> {
+class BannerMessagesCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final FourFragment fragment;
 
     BannerMessagesCallback(FourFragment fragment) {
@@ -17,9 +17,9 @@ class BannerMessagesCallback extends com.lidroid.xutils.http.a.d<String> {
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.http.d<String> arg0) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> arg0) {
         try {
-            JSONObject json = new JSONObject(arg0.a);
+            JSONObject json = new JSONObject(arg0.result);
             JSONArray array = json.getJSONArray("list");
             if (array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {

@@ -40,19 +40,19 @@ class BookDetailCallback extends RequestCallBack<String> {
 
             // The header fields are set one after another, so a missing key leaves the earlier
             // fields updated and the rest unchanged.
-            fragment.detailNameTv.setText(array.getJSONObject(0).getString("bookname"));
-            fragment.detailIntroTv.setText(array.getJSONObject(0).getString("intro"));
-            fragment.detailAuthorTv.setText(array.getJSONObject(0).getString("wname"));
+            fragment.xkNameView.setText(array.getJSONObject(0).getString("bookname"));
+            fragment.xkIntroView.setText(array.getJSONObject(0).getString("intro"));
+            fragment.xkAuthorView.setText(array.getJSONObject(0).getString("wname"));
             // A finish value of "0" shows 连载; any other value shows 完结.
             if (array.getJSONObject(0).getString("finish").equals("0")) {
-                fragment.detailStatusTv.setText(" • " + "连载");
+                fragment.xkCategoryView.setText(" • " + "连载");
             } else {
-                fragment.detailStatusTv.setText(" • " + "完结");
+                fragment.xkCategoryView.setText(" • " + "完结");
             }
             // detailBid holds the header book's bid.
-            fragment.detailBid = array.getJSONObject(0).getString("bid");
-            fragment.detailCategoryTv.setText(" • " + array.getJSONObject(0).getString("cate"));
-            fragment.imageLoader.displayImage(array.getJSONObject(0).getString("pic"), fragment.detailCover, fragment.imageOptions);
+            fragment.firstBookId = array.getJSONObject(0).getString("bid");
+            fragment.xkFinishView.setText(" • " + array.getJSONObject(0).getString("cate"));
+            fragment.imageLoader.displayImage(array.getJSONObject(0).getString("pic"), fragment.xkCoverImage, fragment.displayOptions);
 
             if (array.length() > 0) {
                 // The loop starts at 1 so the header book does not appear again in the related
@@ -72,12 +72,12 @@ class BookDetailCallback extends RequestCallBack<String> {
                     detail.setWname(obj.getString("wname"));
 
                     // Related books are appended to detailRelatedBooks without clearing it first.
-                    fragment. detailRelatedBooks.add(detail);
+                    fragment.xkBooks.add(detail);
                 }
 
                 // 填充到列表中
-                BookListAdapter adapter = new BookListAdapter(fragment.getActivity(), fragment. detailRelatedBooks);
-                fragment. detailRelatedView.setAdapter(adapter);
+                BookListAdapter adapter = new BookListAdapter(fragment.getActivity(), fragment.xkBooks);
+                fragment.xkGrid.setAdapter(adapter);
             }
 
 

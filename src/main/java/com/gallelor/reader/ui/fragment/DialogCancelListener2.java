@@ -13,7 +13,7 @@ class DialogCancelListener2 implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         // Cancelling the dialog ends the pending load as well as closing the dialog.
-        fragment.cancelLoading();
+        fragment.reset();
     }
 
 }

@@ -19,9 +19,9 @@ class DotIndicatorListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        View newView = fragment.indicatorLayout2.getChildAt(position);
+        View newView = fragment.topDots.getChildAt(position);
         // indicatorPos2 holds the index of the dot that is currently filled.
-        View oldView = fragment.indicatorLayout2.getChildAt(fragment.indicatorPos2);
+        View oldView = fragment.topDots.getChildAt(fragment.indicatorPos2);
 
         if (newView != null && oldView != null) {
             ImageView newImage = (ImageView) newView;

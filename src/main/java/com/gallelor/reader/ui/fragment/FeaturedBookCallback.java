@@ -45,7 +45,7 @@ class FeaturedBookCallback extends RequestCallBack<String> {
          }
          // The first book's bid is kept on the fragment because that book is not added to
          // bookListThree.
-         fragment.unusedStringTwo = array.getJSONObject(0).getString("bid");
+         fragment.featuredBid = array.getJSONObject(0).getString("bid");
          // The category goes into xkFinishText and the finish state into xkCategoryText.
          fragment.xkFinishText.setText(" \u2022 " + array.getJSONObject(0).getString("cate"));
          // The cover loads through imageLoader with the shared imageOptions.

@@ -42,7 +42,7 @@ class FourBookListCallback extends RequestCallBack<String> {
 
                 LimitTimePriceAdapter limitFreeAdapter = new LimitTimePriceAdapter(fragment.getActivity(), fragment.newBooks);
                 // A fresh adapter is built over the whole newBooks list on every response.
-                fragment.spareGrid3.setAdapter(limitFreeAdapter);
+                fragment.limitTimeGrid.setAdapter(limitFreeAdapter);
             } else {
                 // Offset is zeroed first so loadPagedBooks sees 0 when it runs.
                 fragment.offset = 0;

@@ -54,7 +54,7 @@ public class FourFragment extends Fragment implements PageListScrollView.OnScrol
 	View rootView;
 	SwipeRefreshLayout refreshLayout;
 	private PageListScrollView scrollView;
-	BookstoreBookListAdapter bookListAdapter;
+	BookstoreBookListAdapter adapter;
 	MyNonScrollGridView editorGrid;
 	ArrayList<BookDetail> editorBooks = new ArrayList<BookDetail>();
 	private MyNonScrollGridView spareGrid;

@@ -96,7 +96,7 @@ public class FreeFragment  extends Fragment{
 	private ImageView[] dotImages;
 	private int sexPosition;
 	ArrayList<BookDetail> hotBooks = new ArrayList<BookDetail>();
-	private ArrayList<BookDetail> recommendBooks = new ArrayList<BookDetail>();
+	ArrayList<BookDetail> recommendBooks = new ArrayList<BookDetail>();
 	private ArrayList<BookDetail> limitFreeBooks = new ArrayList<BookDetail>();
 	private ArrayList<BookDetail> xkBooks = new ArrayList<BookDetail>();
 	private ArrayList<BookDetail> thousandBooks = new ArrayList<BookDetail>();
@@ -128,7 +128,7 @@ public class FreeFragment  extends Fragment{
 	XhYdGallery secondGallery;
 	LinearLayout secondDotsLayout;
 	LinearLayout contentLayout;
-	Handler noticeHandler = new Handler();
+	Handler handler = new Handler();
 	int noticeIndex = 0;
 	Runnable noticeTask;
 	int noticeCount;
@@ -139,8 +139,8 @@ public class FreeFragment  extends Fragment{
 	Handler autoPlayHandler = new Handler();
 	int autoPlayCount = 3;
 	int autoPlayDelay = 5000;
-	Runnable autoPlayTask = new FreeAutoPlayTask(this);
-	boolean dataLoaded = false;
+	Runnable autoScrollTask = new FreeMarqueeTask(this);
+	boolean isRefreshing = false;
 
 	/**
 	 * Each call builds a new fragment. sex travels in the arguments Bundle, which the system

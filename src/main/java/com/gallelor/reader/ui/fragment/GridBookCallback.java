@@ -47,12 +47,12 @@ class GridBookCallback extends RequestCallBack<String> {
                     detail.setPic(obj.getString("pic"));
 
                     // Books are appended, so repeated responses grow gridBooks.
-                    fragment. gridBooks.add(detail);
+                    fragment.newBooks.add(detail);
                 }
 
                 // 填充到列表中
-                BookListAdapter adapter = new BookListAdapter(fragment.getActivity(), fragment. gridBooks);
-                fragment. gridView.setAdapter(adapter);
+                BookListAdapter adapter = new BookListAdapter(fragment.getActivity(), fragment.newBooks);
+                fragment.femaleHaowenGrid.setAdapter(adapter);
 
             }
 

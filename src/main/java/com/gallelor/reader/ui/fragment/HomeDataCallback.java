@@ -2,7 +2,7 @@ package com.gallelor.reader.ui.fragment;
 
 import com.gallelor.reader.ui.adapter.BookListAdapter4;
 import com.gallelor.reader.ui.adapter.GalleryAdapter;
-import com.gallelor.reader.ui.adapter.LimitTimePriceAdapter;
+import com.gallelor.reader.ui.adapter.LimitTimeFreeAdapter;
 import com.gallelor.reader.ui.adapter.RankAdapter;
 import com.gallelor.reader.ui.bean.BookDetail;
 import com.lidroid.xutils.exception.HttpException;
@@ -103,7 +103,7 @@ class HomeDataCallback extends RequestCallBack<String> {
                fragment.bookListEight.add(info);
                
             }
-            LimitTimePriceAdapter adapter = new LimitTimePriceAdapter(fragment
+            LimitTimeFreeAdapter adapter = new LimitTimeFreeAdapter(fragment
                .getActivity(), fragment.bookListEight);
             fragment.bestSellingList.setAdapter(adapter);
             // The countdown adapter is started only after it is attached to bestSellingList.

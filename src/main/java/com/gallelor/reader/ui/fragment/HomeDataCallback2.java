@@ -14,7 +14,7 @@ import com.gallelor.reader.ui.adapter.RankAdapter;
 import com.gallelor.reader.ui.bean.BookDetail;
 
 // 推荐数据的加载回调，每个推荐位单独解析
-class HomeDataCallback2 extends com.lidroid.xutils.http.a.d<String> {
+class HomeDataCallback2 extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final FourFragment fragment;
 
     HomeDataCallback2(FourFragment fragment) {
@@ -26,12 +26,12 @@ class HomeDataCallback2 extends com.lidroid.xutils.http.a.d<String> {
      * and the others still load.
      */
     @Override
-    public void onSuccess(com.lidroid.xutils.http.d<String> arg0) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> arg0) {
         // spareFlag is set and the dialog closed before parsing, even if every slot then fails.
         fragment.spareFlag = true;
         fragment.dismissLoadingDialog();
         try {
-            JSONObject arg20 = new JSONObject(arg0.a);
+            JSONObject arg20 = new JSONObject(arg0.result);
             // Read with getString and parsed again, so the slot works whether it arrives as a JSON
             // object or as an encoded string.
             JSONObject jo = new JSONObject(arg20.getString("recomm_7"));
@@ -59,13 +59,13 @@ class HomeDataCallback2 extends com.lidroid.xutils.http.a.d<String> {
                 // A new adapter is made on every response; nothing is set when the slot is empty.
                 RankAdapter ra = new RankAdapter(fragment.getActivity(),
                         fragment.bannerBooks);
-                fragment.topGallery.setAdapter(ra);
+                fragment.hotUpGrid.setAdapter(ra);
             }
         } catch (Exception e) {
         }
 
         try {
-            JSONObject arg20 = new JSONObject(arg0.a);
+            JSONObject arg20 = new JSONObject(arg0.result);
             JSONObject jo = new JSONObject(arg20.getString("recomm_10"));
             JSONArray _array = jo.getJSONArray("book_list");
             if (_array.length() > 0) {
@@ -99,7 +99,7 @@ class HomeDataCallback2 extends com.lidroid.xutils.http.a.d<String> {
         }
 
         try {
-            JSONObject arg20 = new JSONObject(arg0.a);
+            JSONObject arg20 = new JSONObject(arg0.result);
             JSONObject jo = new JSONObject(arg20.getString("recomm_5"));
             JSONArray _array = jo.getJSONArray("book_list");
             if (_array.length() > 0) {
@@ -126,7 +126,7 @@ class HomeDataCallback2 extends com.lidroid.xutils.http.a.d<String> {
         }
 
         try {
-            JSONObject arg20 = new JSONObject(arg0.a);
+            JSONObject arg20 = new JSONObject(arg0.result);
             JSONObject jo = new JSONObject(arg20.getString("recomm_13"));
             JSONArray _array = jo.getJSONArray("book_list");
             if (_array.length() > 0) {
@@ -140,8 +140,8 @@ class HomeDataCallback2 extends com.lidroid.xutils.http.a.d<String> {
                 }
                 GalleryAdapter gAdapter = new GalleryAdapter(
                         fragment.getActivity(), fragment.extraBooks);
-                fragment.circleLayout.setAdapter(gAdapter);
-                // setupTopGallery runs only after circleLayout has its adapter, and only when the
+                fragment.topGallery.setAdapter(gAdapter);
+                // setupTopGallery runs only after topGallery has its adapter, and only when the
                 // slot has books.
                 fragment.setupTopGallery();
             }
@@ -149,7 +149,7 @@ class HomeDataCallback2 extends com.lidroid.xutils.http.a.d<String> {
         }
 
         try {
-            JSONObject arg20 = new JSONObject(arg0.a);
+            JSONObject arg20 = new JSONObject(arg0.result);
             JSONObject jo = new JSONObject(arg20.getString("recomm_index_1"));
             // This slot's list is under ad_info, not book_list.
             JSONArray _array = jo.getJSONArray("ad_info");

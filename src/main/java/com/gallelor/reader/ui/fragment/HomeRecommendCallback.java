@@ -41,7 +41,7 @@ class HomeRecommendCallback extends RequestCallBack<String> {
         fragment.dataLoaded = true;
 
         // 关闭加载框
-        fragment.hideLoading();
+        fragment.dismissLoadingDialog();
 
         // 解析数据
         String result = response.result;
@@ -85,7 +85,7 @@ class HomeRecommendCallback extends RequestCallBack<String> {
 
                 // 填充到列表中
                 RankAdapter adapter = new RankAdapter(fragment.getActivity(), fragment. recommendBooks);
-                fragment. rankList.setAdapter(adapter);
+                fragment.hotUpGrid.setAdapter(adapter);
             }
 
 
@@ -130,7 +130,7 @@ class HomeRecommendCallback extends RequestCallBack<String> {
 
                 // 填充到列表中
                 LimitTimeFreeAdapter adapter = new LimitTimeFreeAdapter(fragment.getActivity(), fragment. limitFreeBooks);
-                fragment. limitFreeList.setAdapter(adapter);
+                fragment.bestSellingList.setAdapter(adapter);
 
                 // start() is called only after the adapter is attached to the list.
                 adapter.start();
@@ -167,12 +167,12 @@ class HomeRecommendCallback extends RequestCallBack<String> {
                     detail.setWid(obj_info.getString("uid"));
                     detail.setWname(obj_info.getString("wname"));
 
-                    fragment. list4Books.add(detail);
+                    fragment.latestBooks.add(detail);
                 }
 
                 // 填充到列表中
-                BookListAdapter4 adapter = new BookListAdapter4(fragment.getActivity(), fragment. list4Books);
-                fragment. list4View.setAdapter(adapter);
+                BookListAdapter4 adapter = new BookListAdapter4(fragment.getActivity(), fragment.latestBooks);
+                fragment.goodBookList.setAdapter(adapter);
             }
 
 
@@ -202,9 +202,9 @@ class HomeRecommendCallback extends RequestCallBack<String> {
 
                 // 填充到列表中
                 GalleryAdapter galleryAdapter = new GalleryAdapter(fragment.getActivity(), fragment. galleryBooks);
-                fragment. galleryView.setAdapter(galleryAdapter);
+                fragment.topGallery.setAdapter(galleryAdapter);
                 // updateGallery runs after setAdapter so it sees the new gallery items.
-                fragment.updateGallery();
+                fragment.startTopGallery();
             }
 
 
@@ -231,14 +231,14 @@ class HomeRecommendCallback extends RequestCallBack<String> {
                     detail.setPic(obj_info.getString("pic"));
                     detail.setCate_id(obj_info.getString("cate_id"));
 
-                    fragment. adBooks.add(detail);
+                    fragment.readingBooks.add(detail);
                 }
 
                 // 填充到列表中
-                GalleryAdapter adGallery = new GalleryAdapter(fragment.getActivity(), fragment. adBooks);
-                fragment. adGallery.setAdapter(adGallery);
+                GalleryAdapter adGallery = new GalleryAdapter(fragment.getActivity(), fragment.readingBooks);
+                fragment.bottomGallery.setAdapter(adGallery);
                 // The automatic slide starts only when at least one ad was parsed.
-                fragment.startAdSlide();
+                fragment.startBottomGallery();
             }
 
 
@@ -251,7 +251,7 @@ class HomeRecommendCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         // On failure only the loading box is hidden; dataLoaded is left unchanged.
-        fragment.hideLoading();
+        fragment.dismissLoadingDialog();
     }
 
 }

@@ -12,7 +12,7 @@ import com.gallelor.reader.ui.bean.BookDetail;
 /**
  * 加载热销书籍列表的回调
  */
-class HotBooksCallback extends com.lidroid.xutils.http.a.d<String> {
+class HotBooksCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     /**
      * Each response is appended to fragment.items, so the list grows and is never cleared here.
      */
@@ -23,11 +23,11 @@ class HotBooksCallback extends com.lidroid.xutils.http.a.d<String> {
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.http.d<String> arg0) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> arg0) {
         try {
             // A malformed body or a missing key throws JSONException, ending the parse; books
             // already added stay in items.
-            JSONObject json = new JSONObject(arg0.a);
+            JSONObject json = new JSONObject(arg0.result);
             System.out.println("热销:" + json);
             JSONArray array = json.getJSONArray("list");
             System.out.println("热销:" + json);

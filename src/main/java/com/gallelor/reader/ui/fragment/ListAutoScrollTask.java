@@ -15,7 +15,7 @@ class ListAutoScrollTask implements Runnable {
     public void run() {
 
         // The scroll starts from the current selection, so a manual scroll is kept.
-        fragment.galleryPosition = fragment.galleryView.getSelectedItemPosition();
+        fragment.galleryPosition = fragment.topGallery.getSelectedItemPosition();
 
         // 到最后一页时，回到第一页
         if (fragment.galleryPosition + 1 >= fragment.galleryBooks.size()) {
@@ -23,9 +23,9 @@ class ListAutoScrollTask implements Runnable {
         } else {
             fragment.galleryPosition += 1;
         }
-        fragment.galleryView.setSelection(fragment.galleryPosition);
+        fragment.topGallery.setSelection(fragment.galleryPosition);
         // This task uses adDelay as well, so both scrollers run at the same interval.
-        fragment.galleryHandler.postDelayed(this, fragment.adDelay);
+        fragment.topHandler.postDelayed(this, fragment.slideInterval);
 
     }
 

@@ -56,35 +56,35 @@ class ListRefreshCallback extends RequestCallBack<String> {
 
                 // The first response creates the adapter and removes the list divider; later ones
                 // pass in the same list and notify.
-                if (fragment.bookstoreAdapter == null) {
-                    fragment.bookstoreAdapter = new BookstoreBookListAdapter(fragment.getActivity(), fragment.bookstoreBooks);
-                    fragment.loadMoreView.setDivider(null);
-                    fragment.loadMoreView.setAdapter(fragment.bookstoreAdapter);
+                if (fragment.adapter == null) {
+                    fragment.adapter = new BookstoreBookListAdapter(fragment.getActivity(), fragment.bookstoreBooks);
+                    fragment.boyGoodsList.setDivider(null);
+                    fragment.boyGoodsList.setAdapter(fragment.adapter);
                 } else {
-                    fragment.bookstoreAdapter.setDate(fragment.bookstoreBooks);
-                    fragment.bookstoreAdapter.notifyDataSetChanged();
+                    fragment.adapter.setDate(fragment.bookstoreBooks);
+                    fragment.adapter.notifyDataSetChanged();
                 }
 
             } else {
                 // An empty page, a parse error and a network failure all show the empty state and
                 // hide the loading box.
-                fragment.showEmpty();
-                fragment.hideLoading();
+                fragment.resetLoad();
+                fragment.dismissLoadingDialog();
             }
 
         } catch (JSONException e) {
             // Books added before the parse error stay in bookstoreBooks.
             e.printStackTrace();
-            fragment.showEmpty();
-            fragment.hideLoading();
+            fragment.resetLoad();
+            fragment.dismissLoadingDialog();
         }
 
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        fragment.showEmpty();
-        fragment.hideLoading();
+        fragment.resetLoad();
+        fragment.dismissLoadingDialog();
     }
 
 }

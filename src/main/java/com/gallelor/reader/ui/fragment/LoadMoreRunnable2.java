@@ -13,7 +13,7 @@ class LoadMoreRunnable2 implements Runnable {
         // 加载更多
         fragment.getMoreReq();
         // loadComplete is called as soon as getMoreReq returns.
-        fragment.loadMoreView.loadComplete();
+        fragment.boyGoodsList.loadComplete();
     }
 
 }

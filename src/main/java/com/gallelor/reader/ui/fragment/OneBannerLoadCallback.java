@@ -37,7 +37,7 @@ class OneBannerLoadCallback extends RequestCallBack<String> {
             // An empty list keeps the previously shown image and stored bid.
             if (jsonarray.length() > 0) {
 
-                fragment.unusedStringOne = jsonarray.getJSONObject(0).getString("bid");
+                fragment.bannerBid = jsonarray.getJSONObject(0).getString("bid");
                 String s2 = jsonarray.getJSONObject(0).getString("pic");
                 fragment.imageLoader.displayImage(s2, fragment.myImage, fragment.imageOptions);
             }

@@ -51,18 +51,18 @@ class OneBookListCallback extends RequestCallBack<String> {
 
 					// Books are appended, so each successful page adds to what is already in
 					// bookItems.
-					oneFragment.bookItems.add(bookDetail);
+					oneFragment.bookListSeven.add(bookDetail);
 
 				}
 				// The adapter is created on the first non-empty page; later pages pass it the same
 				// list and refresh.
-				if (oneFragment.bookListAdapter == null) {
-					oneFragment.bookListAdapter = new BookstoreBookListAdapter(oneFragment.getActivity(), oneFragment.bookItems);
-					oneFragment.bookListView.setDivider(null);
-					oneFragment.bookListView.setAdapter(oneFragment.bookListAdapter);
+				if (oneFragment.adapter == null) {
+					oneFragment.adapter = new BookstoreBookListAdapter(oneFragment.getActivity(), oneFragment.bookListSeven);
+					oneFragment.godListView.setDivider(null);
+					oneFragment.godListView.setAdapter(oneFragment.adapter);
 				} else {
-					oneFragment.bookListAdapter.setDate(oneFragment.bookItems);
-					oneFragment.bookListAdapter.notifyDataSetChanged();
+					oneFragment.adapter.setDate(oneFragment.bookListSeven);
+					oneFragment.adapter.notifyDataSetChanged();
 				}
 			} else {
 				oneFragment.resetLoadOffset();

@@ -87,7 +87,7 @@ public class OneFragment extends Fragment implements PageListScrollView.OnScroll
 	private ArrayList<BookDetail> bookListFive = new ArrayList<BookDetail>();
 	ArrayList<BookDetail> bookListSix = new ArrayList<BookDetail>();
 	ArrayList<BookDetail> bookListSeven = new ArrayList<BookDetail>();
-	private ArrayList<BookDetail> bookListEight = new ArrayList<BookDetail>();
+	ArrayList<BookDetail> bookListEight = new ArrayList<BookDetail>();
 	private ArrayList<BookDetail> bookListNine = new ArrayList<BookDetail>();
 	ArrayList<BookDetail> bookListTen = new ArrayList<BookDetail>();
 	ArrayList<BookDetail> bookListEleven = new ArrayList<BookDetail>();
@@ -114,23 +114,23 @@ public class OneFragment extends Fragment implements PageListScrollView.OnScroll
 			limitTimePriceText, huanText;
 	private int unusedInt;
 	private int unusedIntTwo;
-	private String unusedString;
+	String bannerBid;
 
 	Runnable topGalleryRunnable, bottomGalleryRunnable;
 
 	int topGalleryIndex, bottomGalleryIndex;
 	int bookOffset = 0;
-	int changeIndex = 0;
+	int toggleIndex = 0;
 	
 	private HttpHandler<String> loadMoreHandler;
 	private HttpHandler<String> bannerHandler;
 
-	Handler handler = new Handler();
-	Runnable scheduledRunnable = new ScheduledTask(this);
+	Handler uiHandler = new Handler();
+	Runnable scrollLoadTask = new OneMessageRotateTask(this);
 	String titleText = "";
-	String detailText = "";
-	int selectedPosition = 0;
-	boolean dataLoaded = false;
+	String featuredBid = "";
+	int unusedCounter = 0;
+	boolean unusedFlag = false;
 
 	/**
 	 * The value travels in the arguments bundle, which the framework restores when it recreates

@@ -20,7 +20,7 @@ class OneFragmentFeaturedClick implements View.OnClickListener {
 		// bid comes from featuredBid but cate_id from the first featured book. featuredBooks must
 		// be non-empty or get(0) throws.
 		intent.putExtra("bid", oneFragment.featuredBid);
-		intent.putExtra("cate_id", oneFragment.featuredBooks.get(0).getCate_id());
+		intent.putExtra("cate_id", oneFragment.bookListThree.get(0).getCate_id());
 		oneFragment.startActivity(intent);
 	}
 

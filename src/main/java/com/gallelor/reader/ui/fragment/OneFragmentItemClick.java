@@ -20,8 +20,8 @@ class OneFragmentItemClick implements AdapterView.OnItemClickListener {
 		intent.setClass(oneFragment.getActivity(), Novel_Detail_Act.class);
 		// arg2 indexes featuredBooks, so this list must show featuredBooks in the same order. Both
 		// bid and cate_id are passed.
-		intent.putExtra("bid", oneFragment.featuredBooks.get(arg2).getBid());
-		intent.putExtra("cate_id", oneFragment.featuredBooks.get(arg2).getCate_id());
+		intent.putExtra("bid", oneFragment.bookListThree.get(arg2).getBid());
+		intent.putExtra("cate_id", oneFragment.bookListThree.get(arg2).getCate_id());
 		oneFragment.startActivity(intent);
 	}
 }

@@ -20,7 +20,7 @@ class OneFragmentListClick implements AdapterView.OnItemClickListener {
 		intent.setClass(oneFragment.getActivity(), Novel_Detail_Act.class);
 		// arg2 must index bookItems in the order the list shows them. Only bid is passed, not
 		// cate_id.
-		intent.putExtra("bid", oneFragment.bookItems.get(arg2).getBid());
+		intent.putExtra("bid", oneFragment.bookListSeven.get(arg2).getBid());
 		oneFragment.startActivity(intent);
 	}
 }

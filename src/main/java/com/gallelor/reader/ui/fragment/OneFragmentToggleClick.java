@@ -19,6 +19,6 @@ class OneFragmentToggleClick implements View.OnClickListener {
 			oneFragment.toggleIndex = 0;
 		}
 
-		oneFragment.applyToggle(oneFragment.toggleIndex);
+		oneFragment.loadFeed(oneFragment.toggleIndex);
 	}
 }

@@ -50,12 +50,12 @@ class ProtocolBookCallback extends RequestCallBack<String> {
 
                     // Books are appended without clearing the list first. A missing key stops the
                     // loop and skips setting the adapter.
-                    fragment. protocolBooks.add(detail);
+                    fragment.hotBooks.add(detail);
                 }
 
                 // 填充到列表中
-                BookListAdapter adapter = new BookListAdapter(fragment.getActivity(), fragment. protocolBooks);
-                fragment. protocolView.setAdapter(adapter);
+                BookListAdapter adapter = new BookListAdapter(fragment.getActivity(), fragment.hotBooks);
+                fragment.thousandGrid.setAdapter(adapter);
             }
 
         } catch (Exception e) {

@@ -54,7 +54,7 @@ class RankBookCallback extends RequestCallBack<String> {
 
                 // 填充到列表中
                 BookstoreBookListAdapter adapter = new BookstoreBookListAdapter(fragment.getActivity(), fragment. bookstoreBooks);
-                fragment. bookstoreList.setAdapter(adapter);
+                fragment.boyGoodsList.setAdapter(adapter);
 
 
             }

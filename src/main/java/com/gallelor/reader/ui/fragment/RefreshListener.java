@@ -15,16 +15,16 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
 
         // 正在刷新时不重复刷新
-        if (ThreeFragment.refreshGuard == 0) {
+        if (ThreeFragment.currentOffset == 0) {
 
 
-            ThreeFragment.refreshGuard = 1;
+            ThreeFragment.currentOffset = 1;
             fragment.refreshData();
-            ThreeFragment.refreshGuard = 0;
+            ThreeFragment.currentOffset = 0;
 
-            if (fragment.refreshLayout != null) {
-                fragment.refreshLayout.setRefreshing(false);
-                fragment.refreshLayout.setEnabled(true);
+            if (fragment.swipeRefreshLayout != null) {
+                fragment.swipeRefreshLayout.setRefreshing(false);
+                fragment.swipeRefreshLayout.setEnabled(true);
 
             }
 

@@ -55,13 +55,13 @@ class SimpleBookListCallback extends RequestCallBack<String> {
 
                 // The adapter is built even when the list view is null, but it is attached only
                 // when the view exists.
-                if (fragment.limitPriceList != null)
-                    fragment.limitPriceList.setAdapter(adapter);
+                if (fragment.limitFreeGrid != null)
+                    fragment.limitFreeGrid.setAdapter(adapter);
 
             } else {
 
                 // 没有数据
-                fragment. limitPriceState = 0;
+                fragment.pageOffset = 0;
 
             }
 

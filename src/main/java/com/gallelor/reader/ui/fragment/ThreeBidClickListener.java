@@ -24,7 +24,7 @@ class ThreeBidClickListener implements View.OnClickListener {
         // The bid comes from firstBookId, but the category comes from the first entry of bookList,
         // so bookList must not be empty.
         intent.putExtra("bid", fragment.firstBookId);
-        intent.putExtra("cate_id", ((BookDetail) fragment.bookList.get(0)).getCate_id());
+        intent.putExtra("cate_id", ((BookDetail) fragment.xkBooks.get(0)).getCate_id());
         fragment.startActivity(intent);
     }
 }

@@ -26,7 +26,7 @@ class ThreeExtraListItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), Novel_Detail_Act.class);
-        intent.putExtra("bid", ((BookDetail) fragment.extraBookList.get(position)).getBid());
+        intent.putExtra("bid", ((BookDetail) fragment.bookstoreBooks.get(position)).getBid());
         fragment.startActivity(intent);
     }
 }

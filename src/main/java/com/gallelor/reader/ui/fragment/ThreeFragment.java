@@ -56,10 +56,10 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 	public static String sex = "2";
 	View rootView;
 
-	ArrayList<BookDetail> boyBooks = new ArrayList<BookDetail>();
+	ArrayList<BookDetail> bookstoreBooks = new ArrayList<BookDetail>();
 	private ArrayList<BookDetail> girlBooks = new ArrayList<BookDetail>();
 	ArrayList<BookDetail> hotBooks = new ArrayList<BookDetail>();
-	private ArrayList<BookDetail> newBooks = new ArrayList<BookDetail>();
+	ArrayList<BookDetail> newBooks = new ArrayList<BookDetail>();
 	private ArrayList<BookDetail> rankBooks = new ArrayList<BookDetail>();
 	ArrayList<BookDetail> editorBooks = new ArrayList<BookDetail>();
 	ArrayList<BookDetail> limitFreeBooks = new ArrayList<BookDetail>();
@@ -73,22 +73,22 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 	ArrayList<BookDetail> latestBooks = new ArrayList<BookDetail>();
 
 	private ArrayList<BookDetail> bannerBooks = new ArrayList<BookDetail>();
-	private ArrayList<BookDetail> recommendBooks = new ArrayList<BookDetail>();
+	ArrayList<BookDetail> recommendBooks = new ArrayList<BookDetail>();
 	private ArrayList<BookDetail> finishedBooks = new ArrayList<BookDetail>();
 	private ArrayList<BookDetail> topBooks = new ArrayList<BookDetail>();
 	private ArrayList<CategoryInfo> categories = new ArrayList<CategoryInfo>();
 	ArrayList<BookDetail> xkBooks = new ArrayList<BookDetail>();
-	ArrayList<BookDetail> headlineBooks = new ArrayList<BookDetail>();
+	ArrayList<BookDetail> limitPriceBooks = new ArrayList<BookDetail>();
 	private ArrayList<BookDetail> dialogBooks = new ArrayList<BookDetail>();
-	ArrayList<BookDetail> rankingBooks = new ArrayList<BookDetail>();
+	ArrayList<BookDetail> galleryBooks = new ArrayList<BookDetail>();
 	ArrayList<BookDetail> readingBooks = new ArrayList<BookDetail>();
 
 	SwipeRefreshLayout swipeRefreshLayout;
 	int pageOffset = 0;
 	int index = 0;
-	List<MessageInfo2> messages = new ArrayList<MessageInfo2>();
-	Handler handler = new Handler();
-	int sliderIndex = 0;
+	List<MessageInfo2> marqueeMessages = new ArrayList<MessageInfo2>();
+	Handler marqueeHandler = new Handler();
+	int indicatorPos2 = 0;
 	ImageLoader imageLoader;
 	DisplayImageOptions displayOptions;
 	XhYdGallery topGallery;// 顶部滚动广告
@@ -97,19 +97,19 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 	LinearLayout topDots;// 顶部小圆点
 	Handler topHandler = new Handler();
 	Runnable topRunnable;
-	int bannerIndex = 0;
+	int indicatorPos1 = 0;
 
 	XhYdGallery bottomGallery;// 底部滚动广告
 	Handler bottomHandler = new Handler();
 	Runnable bottomRunnable;
-	int bottomIndex;
+	int adPosition;
 	int dotCount = 3;
 	int slideInterval = 5000;
 	Runnable marqueeTask = new ThreeFragmentMarqueeTask(this);
-	String prefix = "";
-	String suffix = "";
-	int count = 0;
-	boolean isLoading = false;
+	String topBookId = "";
+	String firstBookId = "";
+	int tabIndex = 0;
+	boolean dataLoaded = false;
 	private PageListScrollView scrollView;
 	private LinearLayout loadErrorLayout;
 	private boolean hasMore = true;
@@ -133,7 +133,7 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 
 	VerticalScrollTextView headlinesView;
 
-	int headlineIndex;
+	int marqueeIndex;
 
 	private int lastPosition;
 
@@ -225,7 +225,7 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 
 	LinearLayout circleDots;
 
-	int topIndex;
+	int galleryPosition;
 
 	public static int currentOffset = 0;
 
@@ -349,7 +349,7 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 				.findViewById(R.id.boy_goods_listview);
 		boyGoodsList.setFocusable(false);
 
-		boyGoodsList.setOnItemClickListener(new ThreeUListItemClickListener(
+		boyGoodsList.setOnItemClickListener(new ThreeExtraListItemClickListener(
 				this));
 
 		goodBookList = (MyListView) rootView
@@ -404,7 +404,7 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 		limitFreeGrid = (MyNonScrollGridView) rootView
 				.findViewById(R.id.limit_free_gridview);
 
-		godGrid.setOnItemClickListener(new ThreeFragmentUClick(this));
+		godGrid.setOnItemClickListener(new ThreeFragmentRecommendClick(this));
 
 		thousandGrid.setOnItemClickListener(new ThreeFragmentHotClick(this));
 		
@@ -493,8 +493,8 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 	private void loadBannerData() {
 		// Emptied before the request so the callback fills a fresh list. The handle is kept in
 		// bookListRequest.
-		if (messages != null) {
-			messages.clear();
+		if (marqueeMessages != null) {
+			marqueeMessages.clear();
 		}
 		bookListRequest = new HttpUtils().send(HttpMethod.POST,
 				AppContext.getAppConfig().messageListUrl, new ThreeFragmentMarqueeCallback(
@@ -535,7 +535,7 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 		params.addBodyParameter("sex", sex);
 		httpUtils.send(HttpMethod.POST,
 				AppContext.getAppConfig().editorBooksUrl, params,
-				new ThreeFragmentBannerCallbackTop(this));
+				new ProtocolBookCallback(this));
 
 	}
 
@@ -565,9 +565,9 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 		addBottomDots();
 
 		bottomGallery
-				.setOnItemSelectedListener(new AutoSlideTask(this));
+				.setOnItemSelectedListener(new BannerDotListener(this));
 
-		bottomRunnable = new ListAutoScrollTask(this);
+		bottomRunnable = new AutoSlideTask(this);
 		// The first automatic slide fires after slideInterval (5000 ms); ListAutoScrollTask
 		// handles any later ones.
 		bottomHandler.postDelayed(bottomRunnable, slideInterval);
@@ -596,7 +596,7 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 		// dots.
 		addTopDots();
 		topGallery.setOnItemSelectedListener(new DotIndicatorListener(this));
-		topRunnable = new BannerDotListener(this);
+		topRunnable = new ListAutoScrollTask(this);
 		topHandler.postDelayed(topRunnable, slideInterval);
 	}
 
@@ -620,10 +620,10 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 	 */
 	private void clearLists() {
 		// Only the views and lists named here are emptied. Lists such as girlBooks, newBooks,
-		// godBooks, headlineBooks and commentBooks keep their contents across a refresh.
+		// godBooks, limitPriceBooks and commentBooks keep their contents across a refresh.
 		topDots.removeAllViews();
-		if (null != boyBooks) {
-			boyBooks.clear();
+		if (null != bookstoreBooks) {
+			bookstoreBooks.clear();
 		}
 
 		if (null != hotBooks) {
@@ -678,8 +678,8 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 			xkBooks.clear();
 		}
 
-		if (null != rankingBooks) {
-			rankingBooks.clear();
+		if (null != galleryBooks) {
+			galleryBooks.clear();
 		}
 
 		if (null != readingBooks) {
@@ -709,7 +709,7 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 		params.addBodyParameter("page_size", "3");
 		httpUtils.send(HttpMethod.POST,
 				AppContext.getAppConfig().pagedBooksUrl, params,
-				new ThreeFragmentBannerCallbackPaged(
+				new SimpleBookListCallback(
 				this));
 
 	}
@@ -720,7 +720,7 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 		params.addBodyParameter("sex", sex);
 		httpUtils.send(HttpMethod.POST,
 				AppContext.getAppConfig().categoryBooksUrl, params,
-				new ThreeFragmentBannerCallbackCategory(
+				new TopFourBooksCallback2(
 				this));
 
 	}
@@ -731,7 +731,7 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 		params.addBodyParameter("sex", sex);
 		httpUtils.send(HttpMethod.POST,
 				AppContext.getAppConfig().recommendBooksUrl, params,
-				new ThreeFragmentBannerCallbackRecommend(
+				new HomeRecommendCallback(
 				this));
 
 	}
@@ -742,7 +742,7 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 		params.addBodyParameter("sex", sex);
 		httpUtils.send(HttpMethod.POST,
 				AppContext.getAppConfig().hotBooksUrl, params,
-				new ThreeFragmentBannerCallbackHot(this));
+				new BookDetailCallback(this));
 
 	}
 
@@ -752,7 +752,7 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 		params.addBodyParameter("sex", sex);
 		httpUtils.send(HttpMethod.POST,
 				AppContext.getAppConfig().newBooksUrl, params,
-				new ThreeFragmentBannerCallbackNew(this));
+				new GridBookCallback(this));
 
 	}
 
@@ -769,7 +769,7 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 		params.addBodyParameter("page_size", "10");
 		httpUtils.send(HttpMethod.POST,
 				AppContext.getAppConfig().bookListUrl, params,
-				new ThreeFragmentBannerCallbackFirst(
+				new RankBookCallback(
 				this));
 
 	}

@@ -30,9 +30,9 @@ class ThreeFragmentBannerCallback extends RequestCallBack<String> {
 			// Only the first book is used. An empty list or bad JSON leaves firstBookId and the
 			// banner image unchanged.
 			if (jsonArray.length() > 0) {
-				threeFragment.firstBookId = jsonArray.getJSONObject(0).getString("bid");
+				threeFragment.topBookId = jsonArray.getJSONObject(0).getString("bid");
 				String targetUrl = jsonArray.getJSONObject(0).getString("pic");
-				threeFragment.imageLoader.displayImage(targetUrl, threeFragment.bannerView, threeFragment.bannerOptions);
+				threeFragment.imageLoader.displayImage(targetUrl, threeFragment.myImage, threeFragment.displayOptions);
 
 			}
 		} catch (JSONException e) {

@@ -20,8 +20,8 @@ class ThreeFragmentCategoryClick implements AdapterView.OnItemClickListener {
 		intent.setClass(threeFragment.getActivity(), Novel_Detail_Act.class);
 		// Both extras come from the same categoryBooks entry, so arg2 must index that list in
 		// displayed order.
-		intent.putExtra("bid", threeFragment.categoryBooks.get(arg2).getBid());
-		intent.putExtra("cate_id", threeFragment.categoryBooks.get(arg2).getCate_id());
+		intent.putExtra("bid", threeFragment.editorBooks.get(arg2).getBid());
+		intent.putExtra("cate_id", threeFragment.editorBooks.get(arg2).getCate_id());
 
 		threeFragment.startActivity(intent);
 	}

@@ -20,8 +20,8 @@ class ThreeFragmentGridClick implements AdapterView.OnItemClickListener {
 		intent.setClass(threeFragment.getActivity(), Novel_Detail_Act.class);
 		// Both extras come from the same gridBooks entry, so arg2 must index that list in the
 		// grid's order.
-		intent.putExtra("bid", threeFragment.gridBooks.get(arg2).getBid());
-		intent.putExtra("cate_id", threeFragment.gridBooks.get(arg2).getCate_id());
+		intent.putExtra("bid", threeFragment.limitPriceBooks.get(arg2).getBid());
+		intent.putExtra("cate_id", threeFragment.limitPriceBooks.get(arg2).getCate_id());
 
 		threeFragment.startActivity(intent);
 	}

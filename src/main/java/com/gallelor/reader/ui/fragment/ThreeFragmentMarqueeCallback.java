@@ -39,7 +39,7 @@ class ThreeFragmentMarqueeCallback extends RequestCallBack<String> {
 					// Messages are appended without clearing, so repeated responses accumulate.
 					threeFragment.marqueeMessages.add(message);
 				}
-				threeFragment.marqueeView.setText(threeFragment.marqueeMessages.get(0).getMsg());
+				threeFragment.headlinesView.setText(threeFragment.marqueeMessages.get(0).getMsg());
 				// The first message is already shown, so the index starts at size. The next tick
 				// then shows message 1, e.g. size 4: 5 % 4 = 1.
 				threeFragment.marqueeIndex = threeFragment.marqueeMessages.size();

@@ -10,7 +10,7 @@ class ThreeFragmentMarqueeTask implements Runnable {
 	// 显示下一条消息，多于一条时 3 秒后重复
 	@Override
 	public void run() {
-		threeFragment.marqueeView.next();
+		threeFragment.headlinesView.next();
 		threeFragment.marqueeIndex++;
 		// This resets before the counter overflows. Setting it to the list size restarts index %
 		// size at 0, e.g. size 3 gives 3 % 3 = 0.
@@ -19,7 +19,7 @@ class ThreeFragmentMarqueeTask implements Runnable {
 		}
 		// With no messages the modulo throws, and the exception is swallowed here.
 		try {
-			threeFragment.marqueeView.setText(threeFragment.marqueeMessages.get(threeFragment.marqueeIndex % threeFragment.marqueeMessages.size()).getMsg());
+			threeFragment.headlinesView.setText(threeFragment.marqueeMessages.get(threeFragment.marqueeIndex % threeFragment.marqueeMessages.size()).getMsg());
 		} catch (Exception e) {
 		}
 		if (threeFragment.marqueeMessages.size() > 1) {

@@ -10,7 +10,7 @@ class ThreeFragmentRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		// The banner request is issued first, then the marquee request.
-		threeFragment.loadBanner();
-		threeFragment.loadMarquee();
+		threeFragment.initViews();
+		threeFragment.loadAllData();
 	}
 }

@@ -26,8 +26,8 @@ class ThreeListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), Novel_Detail_Act.class);
-        intent.putExtra("bid", ((BookDetail) fragment.bookList.get(position)).getBid());
-        intent.putExtra("cate_id", ((BookDetail) fragment.bookList.get(position)).getCate_id());
+        intent.putExtra("bid", ((BookDetail) fragment.xkBooks.get(position)).getBid());
+        intent.putExtra("cate_id", ((BookDetail) fragment.xkBooks.get(position)).getCate_id());
         fragment.startActivity(intent);
     }
 }

@@ -21,6 +21,6 @@ class ThreeTabCycleClickListener implements View.OnClickListener {
         } else {
             fragment.tabIndex = 0;
         }
-        fragment.switchTab(fragment.tabIndex);
+        fragment.loadChangeBooks(fragment.tabIndex);
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // 换一换的回调，显示第一本书的封面
-class TopBookCoverCallback extends com.lidroid.xutils.http.a.d<String> {
+class TopBookCoverCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final FourFragment fragment;
 
     TopBookCoverCallback(FourFragment fragment) {
@@ -15,9 +15,9 @@ class TopBookCoverCallback extends com.lidroid.xutils.http.a.d<String> {
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.http.d<String> arg0) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> arg0) {
         try {
-            JSONObject json = new JSONObject(arg0.a);
+            JSONObject json = new JSONObject(arg0.result);
             System.out.println("huanyihuan:"+json);
             JSONArray array = json.getJSONArray("book_list");
             // Only the first book is used: its bid goes to spareString1 and its cover into

@@ -52,12 +52,12 @@ class TopFourBooksCallback2 extends RequestCallBack<String> {
 
                     // Books are appended to topFourBooks, so the limit of four applies to each
                     // response, not to the list as a whole.
-                    fragment. topFourBooks.add(detail);
+                    fragment.editorBooks.add(detail);
                 }
 
                 // 填充到列表中
-                BookListAdapter adapter = new BookListAdapter(fragment.getActivity(), fragment. topFourBooks);
-                fragment. topFourView.setAdapter(adapter);
+                BookListAdapter adapter = new BookListAdapter(fragment.getActivity(), fragment.editorBooks);
+                fragment.editorGrid.setAdapter(adapter);
 
             }
 

@@ -26,8 +26,8 @@ class TwoCategoryBooksItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), Novel_Detail_Act.class);
-        intent.putExtra("bid", ((BookDetail) fragment.categoryBooks.get(position)).getBid());
-        intent.putExtra("cate_id", ((BookDetail) fragment.categoryBooks.get(position)).getCate_id());
+        intent.putExtra("bid", ((BookDetail) fragment.bookListN.get(position)).getBid());
+        intent.putExtra("cate_id", ((BookDetail) fragment.bookListN.get(position)).getCate_id());
         fragment.startActivity(intent);
     }
 }

@@ -29,9 +29,9 @@ class TwoCoverLoadCallback extends RequestCallBack<String> {
             // Only the first book is used. An empty list leaves the previous cover and coverBookId
             // untouched.
             if (jsonArray.length() > 0) {
-                fragment.coverBookId = jsonArray.getJSONObject(0).getString("bid");
+                fragment.titleText = jsonArray.getJSONObject(0).getString("bid");
                 String pic = jsonArray.getJSONObject(0).getString("pic");
-                fragment.imageLoader.displayImage(pic, fragment.coverImage, fragment.imageOptions);
+                fragment.imageLoader.displayImage(pic, fragment.myImage, fragment.displayOptions);
             }
         } catch (JSONException e1) {
             e1.printStackTrace();

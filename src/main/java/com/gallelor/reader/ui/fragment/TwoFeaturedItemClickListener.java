@@ -26,7 +26,7 @@ class TwoFeaturedItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), Novel_Detail_Act.class);
-        intent.putExtra("bid", ((BookDetail) fragment.featuredBooks.get(position)).getBid());
+        intent.putExtra("bid", ((BookDetail) fragment.bookListX.get(position)).getBid());
         fragment.startActivity(intent);
     }
 }

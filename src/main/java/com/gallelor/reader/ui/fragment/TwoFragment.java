@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.gallelor.reader.AppContext;
 import com.gallelor.reader.R;
-import com.gallelor.reader.ui.adapter.BookAdapter;
+import com.gallelor.reader.ui.adapter.BookstoreBookListAdapter;
 import com.gallelor.reader.ui.bean.BookDetail;
 import com.gallelor.reader.ui.bean.CategoryInfo;
 import com.gallelor.reader.ui.bean.MessageInfo2;
@@ -32,7 +32,7 @@ import com.gallelor.reader.ui.custom.widget.CircleImageView;
 import com.gallelor.reader.ui.dialog.LoadingAnimDialog;
 import com.gallelor.reader.util.ImageLoaderConfig;
 import com.gallelor.reader.util.NetworkUtil;
-import com.gallelor.reader.utils.ToastUtils;
+import com.gallelor.reader.util.ToastUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
@@ -60,7 +60,7 @@ public class TwoFragment extends Fragment implements
 	private HttpHandler<String> bookstoreRequest;
 	ImageLoader imageLoader;
 	DisplayImageOptions displayOptions;
-	BookAdapter bookAdapter;
+	BookstoreBookListAdapter bookAdapter;
 	ArrayList<BookDetail> bookListN = new ArrayList<BookDetail>();
 	private ArrayList<BookDetail> bookListO = new ArrayList<BookDetail>();
 	ArrayList<BookDetail> bookListP = new ArrayList<BookDetail>();
@@ -149,10 +149,10 @@ public class TwoFragment extends Fragment implements
 	ArrayList<BookDetail> secondGalleryBooks = new ArrayList<BookDetail>(),
 			fourGalleryBooks = new ArrayList<BookDetail>();
 	int offset = 0, loadCount = 0;
-	Handler uiHandler = new Handler();
+	Handler mainHandler = new Handler();
 	int dotSelected = 0;
 	Handler topHandler = new Handler();
-	int bottomDotSelected = 0;
+	int topDotIndex = 0;
 	Handler bottomHandler = new Handler();
 	/**
 	 * Number of indicator dots added to each carousel, whatever number of books arrives.
@@ -160,15 +160,15 @@ public class TwoFragment extends Fragment implements
 	int dotCount = 3;
 	// 轮播
 	int slideDelay = 5000;
-	Runnable slideTask = new MessageTickerRunnable(this);
+	Runnable slideTask = new TwoMessageTickerRunnable(this);
 	Runnable topSlideTask;
-	int topIndex;
+	int topPosition;
 	Runnable bottomSlideTask;
-	int bottomIndex;
+	int bottomPosition;
 	String titleText = "";
 	String subtitleText = "";
 	int requestCount = 0;
-	boolean isLoadingFlag = false;
+	boolean isLoading = false;
 	int pageIndex = 0;
 	/**
 	 * Keep equal to the literal 10 that getMoreReq multiplies pageIndex by.
@@ -223,7 +223,7 @@ public class TwoFragment extends Fragment implements
 	public void onActivityCreated(@android.support.annotation.Nullable Bundle savedInstanceState) {
 	super.onActivityCreated(savedInstanceState);
 		// The first load waits 3 seconds. The runnable holds this fragment until it runs.
-		new Handler().postDelayed(new DelayedLoadRunnable(this), 3000);
+		new Handler().postDelayed(new TwoRefreshRunnable(this), 3000);
 		
 	}
 	
@@ -313,18 +313,18 @@ public class TwoFragment extends Fragment implements
 		editorGrid = (MyNonScrollGridView) rootView.findViewById(R.id.editor_gridview);
 		limitFreeGrid = (MyNonScrollGridView) rootView.findViewById(R.id.limit_free_gridview);
 		
-		thousandGrid.setOnItemClickListener(new TwoWListItemClickListener(this));
+		thousandGrid.setOnItemClickListener(new TwoRecommendItemClickListener(this));
 		if(maleWellGrid != null){
-		maleWellGrid.setOnItemClickListener(new TwoXListItemClickListener(this));
+		maleWellGrid.setOnItemClickListener(new TwoFeaturedItemClickListener(this));
 		}
 		// Replaces the rootView lookup above with the activity one. If the activity has no such
 		// view, limitFreeGrid becomes null and gets no listener.
 		limitFreeGrid = (MyNonScrollGridView) getActivity().findViewById(
 				R.id.limit_free_gridview);
-		editorGrid.setOnItemClickListener(new TwoNListItemClickListener(this));
+		editorGrid.setOnItemClickListener(new TwoCategoryBooksItemClickListener(this));
 		if(limitFreeGrid != null){
 		limitFreeGrid
-				.setOnItemClickListener(new TwoAhListItemClickListener(this));
+				.setOnItemClickListener(new TwoRankBooksItemClickListener(this));
 		}
 		headlinesText = (VerticalScrollTextView) rootView
 				.findViewById(R.id.bookstore_everyday_headlines_tv);
@@ -360,7 +360,7 @@ public class TwoFragment extends Fragment implements
 		params.addBodyParameter("offset", offset + "");
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				AppContext.getAppConfig().coverBookUrl, params,
-				new ThreeCoverLoadCallback(this));
+				new TwoCoverLoadCallback(this));
 	}
 
 	int scrollIndex;
@@ -398,7 +398,7 @@ public class TwoFragment extends Fragment implements
 		if (bookCache != null)
 			bookCache.clear();
 		bookstoreRequest = new HttpUtils().send(HttpRequest.HttpMethod.POST, AppContext
-				.getAppConfig().messageListUrl, new MessageLoadCallback2(this));
+				.getAppConfig().messageListUrl, new TwoMessageLoadCallback(this));
 	}
 
 	/**
@@ -475,8 +475,8 @@ public class TwoFragment extends Fragment implements
 		initBottomDots();
 		// Indicator Dots Listener
 		bottomGallery
-				.setOnItemSelectedListener(new IndicatorSelectedListener(this));
-		bottomSlideTask = new AutoScrollRunnable(this);
+				.setOnItemSelectedListener(new TwoIndicatorSelectedListener(this));
+		bottomSlideTask = new TwoAutoScrollRunnable(this);
 		bottomHandler.postDelayed(bottomSlideTask, slideDelay);
 	}
 
@@ -514,8 +514,8 @@ public class TwoFragment extends Fragment implements
 		initTopDots();
 		// Indicator Dots Listener
 		topGallery
-				.setOnItemSelectedListener(new SecondIndicatorSelectedListener(this));
-		topSlideTask = new SecondAutoScrollRunnable(this);
+				.setOnItemSelectedListener(new TwoSecondIndicatorSelectedListener(this));
+		topSlideTask = new TwoSecondAutoScrollRunnable(this);
 		topHandler.postDelayed(topSlideTask, slideDelay);
 	}
 	
@@ -526,7 +526,7 @@ public class TwoFragment extends Fragment implements
 		loadingDialog = new LoadingAnimDialog(getActivity(), R.style.Dialog, "书城书籍获取中···");
 		loadingDialog.show();
 		loadingDialog.setCancelable(true);
-		loadingDialog.setOnCancelListener(new CancelListener(this));
+		loadingDialog.setOnCancelListener(new TwoCancelListener(this));
 	}
 
 	final void noop() {

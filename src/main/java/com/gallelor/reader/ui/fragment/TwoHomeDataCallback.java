@@ -62,10 +62,10 @@ class TwoHomeDataCallback extends RequestCallBack<String> {
                     bookDetail.setWid(homeObject.getString("uid"));
                     bookDetail.setWname(homeObject.getString("wname"));
 
-                    fragment.hotBooks.add(bookDetail);
+                    fragment.bookListAg.add(bookDetail);
                 }
 
-                RankAdapter adapter = new RankAdapter(fragment.getActivity(), fragment.hotBooks);
+                RankAdapter adapter = new RankAdapter(fragment.getActivity(), fragment.bookListAg);
                 fragment.hotUpGrid.setAdapter(adapter);
             }
         } catch (Exception e1) {
@@ -96,10 +96,10 @@ class TwoHomeDataCallback extends RequestCallBack<String> {
                     bookDetail.setLimitTime(System.currentTimeMillis() + new Random().nextInt(1000000));
                     bookDetail.setTotal_fee(homeObject.getString("total_fee"));
 
-                    fragment.limitFreeBooks.add(bookDetail);
+                    fragment.bookListT.add(bookDetail);
                 }
 
-                LimitTimeFreeAdapter adapter = new LimitTimeFreeAdapter(fragment.getActivity(), fragment.limitFreeBooks);
+                LimitTimeFreeAdapter adapter = new LimitTimeFreeAdapter(fragment.getActivity(), fragment.bookListT);
                 fragment.bestSellingList.setAdapter(adapter);
                 // The countdown starts only after the adapter is attached to the list.
                 adapter.start();
@@ -126,10 +126,10 @@ class TwoHomeDataCallback extends RequestCallBack<String> {
                     bookDetail.setSize(homeObject.getString("size"));
                     bookDetail.setWid(homeObject.getString("uid"));
                     bookDetail.setWname(homeObject.getString("wname"));
-                    fragment.goodBooks.add(bookDetail);
+                    fragment.bookListAa.add(bookDetail);
                 }
 
-                BookListAdapter4 adapter = new BookListAdapter4(fragment.getActivity(), fragment.goodBooks);
+                BookListAdapter4 adapter = new BookListAdapter4(fragment.getActivity(), fragment.bookListAa);
                 fragment.goodBookList.setAdapter(adapter);
             }
         } catch (Exception e1) {

@@ -26,7 +26,7 @@ class TwoRecommendItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), Novel_Detail_Act.class);
-        intent.putExtra("bid", ((BookDetail) fragment.recommendBooks.get(position)).getBid());
+        intent.putExtra("bid", ((BookDetail) fragment.bookListW.get(position)).getBid());
         fragment.startActivity(intent);
     }
 }

@@ -1,0 +1,71 @@
+package com.gallelor.reader.ui.bean;
+
+/**
+ * The fields of a WeChat pay request that the sign is computed over, plus the signing key.
+ */
+public class WxPayInfo {
+
+	private String appId;
+	private String partnerId;
+	private String prepayId;
+	private String packageValue;
+	private String nonceStr;
+	private String timeStamp;
+	private String wxPayKey;
+
+	public String getAppId() {
+		return appId;
+	}
+
+	public void setAppId(String appId) {
+		this.appId = appId;
+	}
+
+	public String getPartnerId() {
+		return partnerId;
+	}
+
+	public void setPartnerId(String partnerId) {
+		this.partnerId = partnerId;
+	}
+
+	public String getPrepayId() {
+		return prepayId;
+	}
+
+	public void setPrepayId(String prepayId) {
+		this.prepayId = prepayId;
+	}
+
+	public String getPackageValue() {
+		return packageValue;
+	}
+
+	public void setPackageValue(String packageValue) {
+		this.packageValue = packageValue;
+	}
+
+	public String getNonceStr() {
+		return nonceStr;
+	}
+
+	public void setNonceStr(String nonceStr) {
+		this.nonceStr = nonceStr;
+	}
+
+	public String getTimeStamp() {
+		return timeStamp;
+	}
+
+	public void setTimeStamp(String timeStamp) {
+		this.timeStamp = timeStamp;
+	}
+
+	public String getWxPayKey() {
+		return wxPayKey;
+	}
+
+	public void setWxPayKey(String wxPayKey) {
+		this.wxPayKey = wxPayKey;
+	}
+}

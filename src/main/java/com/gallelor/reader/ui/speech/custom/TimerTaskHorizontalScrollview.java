@@ -1,0 +1,42 @@
+package com.gallelor.reader.ui.speech.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+import com.gallelor.reader.ui.speech.adapter.TimerTaskAdapter;
+
+/**
+ * A horizontally scrolling row of the listening panel's sleep-timer chips. setAdapter lays out one
+ * view per adapter item, replacing the previous row, so calling it again redraws the selection.
+ */
+public class TimerTaskHorizontalScrollview extends HorizontalScrollView {
+
+    private LinearLayout container;
+
+    public TimerTaskHorizontalScrollview(Context context) {
+        super(context);
+    }
+
+    public TimerTaskHorizontalScrollview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TimerTaskHorizontalScrollview(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setAdapter(Context context, TimerTaskAdapter adapter) {
+        if (container == null) {
+            container = new LinearLayout(context);
+            container.setOrientation(LinearLayout.HORIZONTAL);
+            removeAllViews();
+            addView(container, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        }
+        container.removeAllViews();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            container.addView(adapter.getView(i, null, container));
+        }
+    }
+}
