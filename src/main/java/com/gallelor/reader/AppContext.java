@@ -137,6 +137,8 @@ public class AppContext extends AppConfig
 	public String likeCommentUrl = url("comment/list/like");
 	public String limitFreeUrl = url("home/limit-free");
 	public String limitTimePriceUrl = url("book/limit-time-price");
+	public String loginUrl = url("user/login"); // account (phone, email or name) and password
+	public String mallExchangeUrl = url("mall/exchange"); // exchange a mall good for points
 	public String messageListUrl = url("message/list");
 	public String messageRecordUrl = url("message/records");
 	public String MY_COMMENT_URL = url("message/center/comments");
@@ -148,9 +150,13 @@ public class AppContext extends AppConfig
 	public String pagedBooksUrl = url("home/paged-books");
 	public String payOrderUrl = url("pay/order");
 	public String payStatusUrl = url("pay/status");
+	public String phoneRegisterUrl = url("user/register/phone");
 	public String praiseUrl = url("book/praise");
 	public String publishCommentUrl = url("comment/publish/book");
 	public String publishedBooksUrl = url("home/published-books");
+	public String rankCollectUrl = url("category/rank/collect"); // RankActivity: most collected
+	public String rankPraiseUrl = url("category/rank/praise"); // RankActivity: best rated
+	public String rankRewardUrl = url("category/rank/reward"); // RankActivity: most rewarded
 	public String readCardBooksUrl = url("read-card/books");
 	public String readCardExchangeUrl = url("read-card/exchange");
 	public String readMessageUrl = url("message/read");
@@ -181,6 +187,7 @@ public class AppContext extends AppConfig
 	public String sixthTabListUrl = url("list/tab6");
 	public String STATION_MSG_URL = url("message/center/station");
 	public String submitCommentUrl = url("comment/reply/submit");
+	public String thirdLoginUrl = url("user/login/third"); // QQ or WeChat sign-in
 	public String thirdTabListUrl = url("list/tab3");
 	public String topBooksUrl = url("home/top-books");
 	public String topRanksUrl = url("home/top-ranks");

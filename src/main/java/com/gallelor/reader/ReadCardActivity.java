@@ -97,7 +97,7 @@ public class ReadCardActivity extends MainBaseActivity implements AdapterView.On
 		http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().readCardExchangeUrl, params, new ReadCardExchangeCallback(this));
 	}
 	
-	private void loadUserInfo(String uid){
+	void loadUserInfo(String uid){
 		showLoadingDialog();
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();

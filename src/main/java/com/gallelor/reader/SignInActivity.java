@@ -49,6 +49,7 @@ public class SignInActivity extends MainBaseActivity{
 	
 	TextView dayText;//签到天数
 	EditText inviteCodeInput;//邀请码
+	TextView inviteCodeTitleView;//邀请码标题
 	
 	TextView animationText;//赠送的积分
 	Animation applaudAnimation;
@@ -105,6 +106,7 @@ public class SignInActivity extends MainBaseActivity{
 		recordButton.setOnClickListener(this);
 		
 		inviteCodeInput = (EditText) findViewById(R.id.codeEt);
+		inviteCodeTitleView = (TextView) findViewById(R.id.invitecode_tvTop);
 		inviteGrid = (MyNonScrollGridView) findViewById(R.id.invit_gridview);
 		
 		dayText = (TextView) findViewById(R.id.daytv);
@@ -215,7 +217,7 @@ public class SignInActivity extends MainBaseActivity{
 	}
 	
 	/**分享*/
-	private void shareTo(SHARE_MEDIA plat) {
+	void shareTo(SHARE_MEDIA plat) {
 		prepareShare(plat);
 	}
 	
@@ -264,7 +266,7 @@ public class SignInActivity extends MainBaseActivity{
 	/**
 	 * Loads this user's sign-in and reward state. The callback gets this activity.
 	 */
-	private void loadInviteInfo(String uid){
+	void loadInviteInfo(String uid){
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", uid);
@@ -283,7 +285,7 @@ public class SignInActivity extends MainBaseActivity{
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", uid);
-		http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().readRewardUrl, params, new SignInWubaiRewardCallback(this));
+		http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().readRewardUrl, params, new SignInClaimWubaiCallback(this));
 	}
 	
 	
@@ -292,7 +294,7 @@ public class SignInActivity extends MainBaseActivity{
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", uid);
-		http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().dailyRewardUrl, params, new SignInDailyRewardCallback(this));
+		http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().dailyRewardUrl, params, new SignInClaimRightCallback(this));
 	}
 	
 	
@@ -301,14 +303,14 @@ public class SignInActivity extends MainBaseActivity{
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", uid);
-		http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().shareRewardUrl, params, new SignInShareRewardCallback(SignInActivity.this));
+		http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().shareRewardUrl, params, new SignInClaimShareCallback(SignInActivity.this));
 	}
 	
 	private void claimVipBonus(){
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", uid);
-		http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().vipRewardUrl, params, new SignInVipRewardCallback(this));
+		http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().vipRewardUrl, params, new SignInClaimVipCallback(this));
 	}
 
 	private void claimComReward(){

@@ -11,7 +11,7 @@ class AmountChoiceCallback implements RechargeAmountDialog.RechargeAmountListene
 
 	@Override
 	public void backAmount(String str) {
-		this.outer.activity.payTextView.setText("立即支付：" + str + "元");
+		this.outer.activity.payButton.setText("立即支付：" + str + "元");
 		this.outer.activity.amount = str;
 	}
 }

@@ -27,6 +27,6 @@ class AmountItemClickListener implements AdapterView.OnItemClickListener {
 			rechargeAmountDialog.show();
 			return;
 		}
-		this.activity.payTextView.setText("立即支付：" + this.activity.amount + "元");
+		this.activity.payButton.setText("立即支付：" + this.activity.amount + "元");
 	}
 }

@@ -17,6 +17,6 @@ class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
         activity.bgAdapter.setSeclection(position);
         activity.bgAdapter.notifyDataSetChanged();
         activity.pageIndex = position;
-        activity.initImageOptions();
+        activity.showBgSetDialog();
     }
 }

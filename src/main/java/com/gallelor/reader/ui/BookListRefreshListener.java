@@ -17,10 +17,10 @@ class BookListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // isLoading is static and shared. Setting it to 1 blocks further refreshes until it
+        // pageIndex is static and shared. Setting it to 1 blocks further refreshes until it
         // returns to 0.
-        if (0 == User_Book_List_Act.isLoading) {
-            User_Book_List_Act.isLoading = 1;
+        if (0 == User_Book_List_Act.pageIndex) {
+            User_Book_List_Act.pageIndex = 1;
             this.activity.offset = 0;
             this.activity.pageSize = 30;
             if (this.activity.isNetworkAvailable()) {

@@ -67,7 +67,7 @@ class BuyRecordCallback extends RequestCallBack<String> {
                         // reused and told its data changed.
                         if (this.activity.buyAdapter == null) {
                             this.activity.buyAdapter = new ConsumeRecordAdapter(this.activity, this.activity.buyRecords);
-                            this.activity.buyRecyclerView.setAdapter(this.activity.buyAdapter);
+                            this.activity.buyRefreshListView.setAdapter(this.activity.buyAdapter);
                             return;
                         }
                         this.activity.buyAdapter.setDate(this.activity.buyRecords);

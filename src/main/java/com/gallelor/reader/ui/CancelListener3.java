@@ -10,8 +10,8 @@ class CancelListener3 implements DialogInterface.OnCancelListener {
 	}
 
 	public void onCancel(DialogInterface dialogInterface) {
-		if (this.activity.payTask != null) {
-			this.activity.payTask.cancel(true);
+		if (this.activity.payRequest != null) {
+			this.activity.payRequest.cancel(true);
 		}
 	}
 }

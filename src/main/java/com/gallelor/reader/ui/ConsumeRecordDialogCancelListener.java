@@ -14,8 +14,8 @@ class ConsumeRecordDialogCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        if (this.activity.requestHandler != null) {
-            this.activity.requestHandler.cancel();
+        if (this.activity.httpHandler != null) {
+            this.activity.httpHandler.cancel();
         }
     }
 }

@@ -25,7 +25,7 @@ class ConsumeRecordPageLoader implements XHRefreshRecyclerView.OnLoadMoreListene
             // Each page moves the offset by 10, e.g. 0 → 10 → 20.
             current.offset = current.offset + 10;
             if (this.activity.isNetworkAvailable()) {
-                this.activity.loadRewardRecords(false);
+                this.activity.loadDashangRecords(false);
             } else {
                 ToastUtils.show(this.activity, R.string.network_error, 0);
             }

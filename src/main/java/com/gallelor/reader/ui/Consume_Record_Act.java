@@ -48,7 +48,7 @@ public class Consume_Record_Act extends MainBaseActivity {
     HttpHandler<String> httpHandler;
     LoadingAnimDialog loadingDialog;
 
-    ExceptionalRecordAdapter dashangAdapter;
+    ExceptionalRecordAdapter rewardAdapter;
     ConsumeRecordAdapter buyAdapter;
 
     int currentTab = 0;
@@ -59,7 +59,7 @@ public class Consume_Record_Act extends MainBaseActivity {
     int offset = 0;
 
     ArrayList<ChapterBuyInfo> buyRecords = new ArrayList<ChapterBuyInfo>();
-    ArrayList<ToolRecord> dashangRecords = new ArrayList<ToolRecord>();
+    ArrayList<ToolRecord> rewardRecords = new ArrayList<ToolRecord>();
 
     /**
      * These are set when a request starts, not when it succeeds, so selectTab fetches each tab at
@@ -132,8 +132,8 @@ public class Consume_Record_Act extends MainBaseActivity {
         buyRefreshListView = (XHRefreshRecyclerView) buy_layout.findViewById(R.id.buy_refresh_listview);
         dashangRefreshListView = (XHRefreshRecyclerView) dashang_layout.findViewById(R.id.dashang_refresh_listview);
 
-        buyRefreshListView.setInterface(new ConsumeRecordPageLoader(this));
-        dashangRefreshListView.setInterface(new ConsumeRecordMoreLoader(this));
+        buyRefreshListView.setInterface(new ConsumeRecordMoreLoader(this));
+        dashangRefreshListView.setInterface(new ConsumeRecordPageLoader(this));
     }
 
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {

@@ -31,8 +31,8 @@ class FansListCallback extends RequestCallBack<String> {
         String dataJson = responseInfo.result;
         activity.dismissLoadingDialog();
         // Both load indicators stop before parsing, so they also end when the JSON is malformed.
-        activity.onLoadFinished(1);
-        activity.onLoadFinished(2);
+        activity.stopRefresh(1);
+        activity.stopRefresh(2);
         JSONArray jsonarray;
         try {
             JSONObject jsonObject = new JSONObject(dataJson);
@@ -86,6 +86,6 @@ class FansListCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         // Failure stops only indicator 1 and leaves the loading dialog open.
-        activity.onLoadFinished(1);
+        activity.stopRefresh(1);
     }
 }

@@ -21,7 +21,7 @@ class FansLoadMoreListener2 implements XHRefreshRecyclerView.OnLoadMoreListener 
             // Advances by one 30-row page, and false keeps the rows already loaded.
             activity.offset = activity.offset + 30;
             if (activity.isNetworkAvailable()) {
-                activity.loadAttentionList(false);
+                activity.loadFansList(false);
             } else {
                 ToastUtils.show(activity, activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
             }

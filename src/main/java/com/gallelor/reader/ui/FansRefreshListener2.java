@@ -22,10 +22,10 @@ class FansRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
             // Restarts at offset 0 and clears the current items before reloading.
             activity.offset = 0;
             if (activity.isNetworkAvailable()) {
-                if (activity.attentionItems != null) {
-                    activity.attentionItems.clear();
+                if (activity.fansItems != null) {
+                    activity.fansItems.clear();
                 }
-                activity.loadAttentionList(true);
+                activity.loadFansList(true);
             } else {
                 ToastUtils.show(activity, activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
             }

@@ -58,7 +58,7 @@ class ImageLoadTask extends AsyncTask<Void, Integer, List<Bitmap>> {
                 this.activity.photoViews.add(this.activity.currentPhoto);
             }
         }
-        this.activity.viewPager.setAdapter(this.activity.new ImagePagerAdapter());
+        this.activity.viewPager.setAdapter(this.activity.new PhotoPagerAdapter());
         // 8 is View.GONE; the loading layout is hidden once the pager has its adapter.
         this.activity.loadingLayout.setVisibility(8);
         // galleryPosition can only be selected after the adapter is set.

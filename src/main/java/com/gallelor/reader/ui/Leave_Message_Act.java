@@ -102,7 +102,7 @@ public class Leave_Message_Act extends MainBaseActivity {
         // Trimmed the same way as the emptiness check, so leading and trailing whitespace is never
         // sent.
         params.addBodyParameter("content", contentEdit.getText().toString().trim());
-        httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().leaveMessageUrl, params, new LeaveMessageCallback(this));
+        sendHandler = httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().leaveMessageUrl, params, new LeaveMessageCallback(this));
     }
 
     private void showLoading() {

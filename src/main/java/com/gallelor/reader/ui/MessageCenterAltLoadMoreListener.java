@@ -8,7 +8,7 @@ import com.gallelor.reader.util.ToastUtils;
 
 /**
  * Load-more that pages station messages through loadStationMsgs, using the same static
- * loadMoreFlag guard.
+ * refreshState guard.
  */
 class MessageCenterAltLoadMoreListener implements XHRefreshRecyclerView.OnLoadMoreListener {
 
@@ -25,8 +25,8 @@ class MessageCenterAltLoadMoreListener implements XHRefreshRecyclerView.OnLoadMo
 
         @Override
         public void loadmore() {
-            if (Message_Center_Act.loadMoreFlag == 0) {
-                Message_Center_Act.loadMoreFlag = 1;
+            if (Message_Center_Act.refreshState == Message_Center_Act.LOAD_MORE_MODE) {
+                Message_Center_Act.refreshState = Message_Center_Act.REFRESH_MODE;
                 // The step is 10 per call (10 -> 20), shared with the other list through
                 // commentCount. It grows even when offline.
                 activity.commentCount = activity.commentCount + 10;

@@ -7,8 +7,8 @@ import com.gallelor.reader.ui.custom.XHRefreshRecyclerView;
 import com.gallelor.reader.util.ToastUtils;
 
 /**
- * Load-more for the leave-message list. The static loadMoreFlag lets a call through only while it
- * is 0.
+ * Load-more for the comment list. The static refreshState lets a call through only while it
+ * is LOAD_MORE_MODE.
  */
 class MessageCenterLoadMoreListener implements XHRefreshRecyclerView.OnLoadMoreListener {
 
@@ -25,8 +25,8 @@ class MessageCenterLoadMoreListener implements XHRefreshRecyclerView.OnLoadMoreL
 
         @Override
         public void loadmore() {
-            if (Message_Center_Act.loadMoreFlag == 0) {
-                Message_Center_Act.loadMoreFlag = 1;
+            if (Message_Center_Act.refreshState == Message_Center_Act.LOAD_MORE_MODE) {
+                Message_Center_Act.refreshState = Message_Center_Act.REFRESH_MODE;
                 // The window grows by 10 per call (10 -> 20 -> 30). It grows even when offline and
                 // no request is sent.
                 activity.commentCount = activity.commentCount + 10;

@@ -1229,57 +1229,7 @@ public class Novel_Detail_Act extends Activity implements View.OnClickListener {
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("bid", bookId);
-		bookDetailHandler=http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().bookDetailUrl, params, new RequestCallBack<String>() {
-
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				dismissLoadingDialog();
-            }
-
-			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				// The success path does not dismiss the loading dialog. It stays up until one of
-				// the other loads calls dismissLoadingDialog. optString returns "" for missing
-				// keys, so absent fields show as blank text, and only a body that cannot be parsed
-				// reaches the catch.
-				try {
-					JSONObject jo = new JSONObject(responseInfo.result);
-					authorId=jo.optString("author_id");
-					authorName=jo.optString("author_name");
-					bookSource = jo.optString("book_source");
-					bookPayType = jo.optString("book_pay_type");
-					bookCoverUrl=jo.optString("catory_pic");
-					if(showImageEnabled)
-						imageLoader.displayImage(bookCoverUrl, bookCoverImg,imageOptions);
-					kzLabelTv.setText(jo.optString("type_name"));
-					bookName = jo.optString("book_name");
-					// The book label shows only for pay type "3", and the VIP label only when
-					// isVIP is "1". Otherwise both keep their layout visibility.
-					if("3".equals(bookPayType)) bookLabelTv.setVisibility(View.VISIBLE);
-					kzLabelTv.setVisibility(View.VISIBLE);
-					bookNameTv.setText(bookName);
-					bookTypeTv.setText(jo.optString("category_name"));
-					if ("1".equals(jo.optString("isVIP"))) dsLabelTv.setVisibility(View.VISIBLE);
-					allFansTv.setVisibility(View.VISIBLE);
-					bookAuthorTv.setText(authorName);
-					// The server gives the word count in thousands, for example "350" displays as
-					// "350千字".
-					bookSizeTv.setText(jo.optString("total_word") + "千字");
-					bookCoverBgImg.setVisibility(View.VISIBLE);
-					
-					chapterCounts=jo.optString("total_chapter");
-					// Line breaks are removed so that the introduction flows as one paragraph in
-					// the collapsible text view.
-					bookIntro=jo.optString("introduction").replaceAll("\n", "");
-					bookIntroTv.setText(bookIntro);
-						
-					// loadingFlag1 is set only when the body parsed; a failure leaves it false.
-					loadingFlag1=true;
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-            }
-        });
+		bookDetailHandler=http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().bookDetailUrl, params, new NovelDetailCallback(this));
     }
 
 	private void loadCoverInBackground() {

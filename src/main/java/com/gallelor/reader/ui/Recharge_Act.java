@@ -50,7 +50,7 @@ public class Recharge_Act extends MainBaseActivity
     // 哪个充值方式，默认微信
     private int payType = 0;
     Button payButton;
-    String orderNo;
+    String tradeNo;
     IWXAPI wxApi;
     // 加载动画
     private LoadingAnimDialog loadingDialog;
@@ -66,8 +66,8 @@ public class Recharge_Act extends MainBaseActivity
     protected void initImageOptions() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.addBodyParameter("out_trade_no", orderNo);
-        httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().E, params, new WeixinLogCallBack(this));
+        params.addBodyParameter("out_trade_no", tradeNo);
+        httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().E, params, new EmptyCallback(this));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class Recharge_Act extends MainBaseActivity
         params.addBodyParameter("uid", MyApp.getPreference("uid"));
         params.addBodyParameter("fee", rechargeAmount);
         httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().D,
-                params, new AlipayNoCallback(this));
+                params, new TradeNoCallback(this));
     }
 
     public void payV2(String orderNo) {
@@ -197,7 +197,7 @@ public class Recharge_Act extends MainBaseActivity
     }
 
     private void initTitleBar() {
-        initTitleView();
+        initTitleViews();
         setMiddleTitle("我的钱包");
         setRightButtonVisible(true);
         setRightButtonVisible(true);
@@ -261,5 +261,5 @@ public class Recharge_Act extends MainBaseActivity
     }
 
     @SuppressLint("HandlerLeak")
-    Handler handler = new PayResultHandler(Recharge_Act.this);
+    Handler payHandler = new PayResultHandler(Recharge_Act.this);
 }

@@ -82,7 +82,7 @@ public class Recharge_Amount_Choice_Act extends MainBaseActivity {
         HttpUtils http = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("out_trade_no", outTradeNo);
-        http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().payStatusUrl, params, new PayStatusCallback(this));
+        http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().payStatusUrl, params, new EmptyCallback2(this));
     }
 
     private void initViews(){
@@ -93,7 +93,7 @@ public class Recharge_Amount_Choice_Act extends MainBaseActivity {
         amountGrid.setAdapter(amountAdapter);
         amountAdapter.setSeclection(0);
         payButton.setText("立即支付："+"20"+"元");
-        amountGrid.setOnItemClickListener(new AmountItemClickListener(this));
+        amountGrid.setOnItemClickListener(new AmountItemClickListener2(this));
     }
 
     @Override
@@ -156,7 +156,7 @@ public class Recharge_Amount_Choice_Act extends MainBaseActivity {
         params.addBodyParameter("uid", MyApp.getPreference("uid"));
         params.addBodyParameter("app_uid", AppContext.getAppConfig().getToken());
         params.addBodyParameter("fee",fee);
-        http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().rechargeUrl, params, new SubmitRechargeCallback(this));
+        http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().rechargeUrl, params, new RechargeWxPayCallback(this));
     }
 
 
@@ -170,14 +170,14 @@ public class Recharge_Amount_Choice_Act extends MainBaseActivity {
                 loadingDialog=new LoadingAnimDialog(Recharge_Amount_Choice_Act.this,R.style.Dialog,"正在加载");
                 loadingDialog.setCancelable(true);
                 loadingDialog.show();
-                loadingDialog.setOnCancelListener(new PayOrderCancelListener(this));
+                loadingDialog.setOnCancelListener(new RechargeCancelListener(this));
             }
             HttpUtils http = new HttpUtils();
             RequestParams params = new RequestParams();
             params.addBodyParameter("uid", MyApp.getPreference("uid"));
             params.addBodyParameter("app_uid", AppContext.getAppConfig().getToken());
             params.addBodyParameter("fee",fee);
-            payRequest=http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().payOrderUrl, params, new PayOrderCallback(this));
+            payRequest=http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().payOrderUrl, params, new TradeNoCallback2(this));
 
 
     }
@@ -209,13 +209,13 @@ public class Recharge_Amount_Choice_Act extends MainBaseActivity {
             loadingDialog=new LoadingAnimDialog(Recharge_Amount_Choice_Act.this,R.style.Dialog,"正在加载");
             loadingDialog.setCancelable(true);
             loadingDialog.show();
-            loadingDialog.setOnCancelListener(new WechatOrderCancelListener(this));
+            loadingDialog.setOnCancelListener(new CancelListener3(this));
         }
         HttpUtils http = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("uid", MyApp.getPreference("uid"));
         params.addBodyParameter("fee", fee);
-        http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().rechargeUrl, params, new WechatOrderCallback(this, fee));
+        http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().rechargeUrl, params, new RechargeAlipayCallback(this, fee));
     }
 
     final void dismissLoading(){
@@ -231,7 +231,7 @@ public class Recharge_Amount_Choice_Act extends MainBaseActivity {
         setRightButtonVisible(true);
         setRightButtonVisible(true);
         setRightTitleVisible(true);
-        setLeftClickListener(new AmountChoiceLeftClickListener(this));
+        setLeftClickListener(new RechargeBackClickListener(this));
     }
 
    @Override
@@ -262,7 +262,7 @@ public class Recharge_Amount_Choice_Act extends MainBaseActivity {
             builder.setTitle("支付结果通知");
             builder.setMessage(result);
             builder.setInverseBackgroundForced(true);
-            builder.setNegativeButton("确定", new PayResultDialogListener(this));
+            builder.setNegativeButton("确定", new DismissClickListener(this));
             builder.create().show();
         }
     }

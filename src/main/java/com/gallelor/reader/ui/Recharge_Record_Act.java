@@ -71,7 +71,7 @@ public class Recharge_Record_Act extends MainBaseActivity {
         loadingDialog=new LoadingAnimDialog(this,R.style.Dialog,"正在加载中");
         loadingDialog.show();
         loadingDialog.setCancelable(true);
-        loadingDialog.setOnCancelListener(new RecordLoadCancelListener(this));
+        loadingDialog.setOnCancelListener(new RechargeRecordCancelListener(this));
         HttpUtils http = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("uid", uid);
@@ -96,8 +96,8 @@ public class Recharge_Record_Act extends MainBaseActivity {
                 R.color.button_color, R.color.button_color,
                 R.color.button_color);
         swipeRefresh
-                .setOnRefreshListener(new RecordRefreshListener(this));
-        recordList.setInterface(new RecordLoadListener(this));
+                .setOnRefreshListener(new RechargeRecordRefreshListener(this));
+        recordList.setInterface(new RechargeRecordLoadMoreListener(this));
     }
 
     protected void onRefreshResult(int refreshTag) {
@@ -140,7 +140,7 @@ public class Recharge_Record_Act extends MainBaseActivity {
         setRightButtonVisible(true);
         setRightButtonVisible(true);
         setRightTitleVisible(true);
-        setLeftClickListener(new RechargeRecordLeftClickListener(this));
+        setLeftClickListener(new RechargeRecordBackListener(this));
     }
 
     @Override

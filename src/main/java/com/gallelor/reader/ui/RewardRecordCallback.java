@@ -66,7 +66,7 @@ class RewardRecordCallback extends RequestCallBack<String> {
                         // and only refresh its data.
                         if (this.activity.rewardAdapter == null) {
                             this.activity.rewardAdapter = new ExceptionalRecordAdapter(this.activity, this.activity.rewardRecords);
-                            this.activity.rewardRecyclerView.setAdapter(this.activity.rewardAdapter);
+                            this.activity.dashangRefreshListView.setAdapter(this.activity.rewardAdapter);
                             return;
                         }
                         this.activity.rewardAdapter.setDate(this.activity.rewardRecords);

@@ -43,13 +43,13 @@ public class SMS_Recharge_Act extends MainBaseActivity {
         smsAdapter = new CarrierChoiceAdapter(this);
         smsGrid.setAdapter(smsAdapter);
         smsAdapter.setSeclection(0);
-        smsGrid.setOnItemClickListener(new SmsItemClickListener(this));
+        smsGrid.setOnItemClickListener(new SmsRechargeFirstItemListener(this));
 
         moneyGrid=(GridView)findViewById(R.id.money_recharge_gridview);
         moneyAdapter= new SmsMoneyChoiceAdapter(this);
         moneyGrid.setAdapter(moneyAdapter);
 
-        moneyGrid.setOnItemClickListener(new SmsMoneyItemClickListener(this));
+        moneyGrid.setOnItemClickListener(new SmsRechargeSecondItemListener(this));
     }
 
     private void setupTitle(){
@@ -58,6 +58,6 @@ public class SMS_Recharge_Act extends MainBaseActivity {
         setRightButtonVisible(true);
         setRightButtonVisible(true);
         setRightTitleVisible(true);
-        setLeftClickListener(new SmsRechargeLeftClickListener(this));
+        setLeftClickListener(new SmsRechargeBackListener(this));
     }
 }

@@ -171,9 +171,10 @@ public class Search_Result_Act extends Activity implements View.OnClickListener 
 			keyword = keywordInput.getText().toString().trim();
 			if (NetworkUtil.getNetworkType(this) != 0) {
 				if(searchResults != null){
-					// Old results are dropped before a new keyword is searched.
+					// Old results are dropped before a new keyword is searched from its first page.
 					searchResults.clear();
 				}
+				offset = 0;
 				// Blank or whitespace-only input is rejected with a prompt instead of a request.
 				if (!"".equals(this.keywordInput.getText().toString().trim())) {
 					if (NetworkUtil.getNetworkType(Search_Result_Act.this) != 0) {

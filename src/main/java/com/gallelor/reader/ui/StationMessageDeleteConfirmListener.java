@@ -1,5 +1,6 @@
 package com.gallelor.reader.ui;
 
+import com.gallelor.reader.MyApp;
 import com.gallelor.reader.R;
 import com.gallelor.reader.ui.dialog.StationMsgDialog;
 import com.gallelor.reader.util.ToastUtils;
@@ -16,9 +17,9 @@ class StationMessageDeleteConfirmListener implements StationMsgDialog.StationMsg
 	public void back(int arg) {
 		if (arg == 1) {
 			StringBuilder pendingDeleteIds = new StringBuilder();
-			for (int i = 0; i < stationMessageAct.pendingIds.size(); i++) {
-				System.out.println(stationMessageAct.pendingIds.get(i));
-				pendingDeleteIds.append(stationMessageAct.pendingIds.get(i) + ",");
+			for (int i = 0; i < MyApp.bookList.size(); i++) {
+				System.out.println(MyApp.bookList.get(i).getMsgId());
+				pendingDeleteIds.append(MyApp.bookList.get(i).getMsgId() + ",");
 			}
 			if (pendingDeleteIds.length() > 0) {
 				pendingDeleteIds.substring(0, pendingDeleteIds.lastIndexOf(","));

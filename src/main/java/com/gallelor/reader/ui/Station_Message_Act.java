@@ -92,6 +92,7 @@ public class Station_Message_Act extends MainBaseActivity {
 		refreshLayout.setOnRefreshListener(new StationMessageRefreshListener(this));
 
 		this.messageList.setInterface(new StationMessageLoadMoreListener(this));
+		this.messageList.setOnItemClickListener(new StationMessageItemClickListener(this));
 	}
 
 	@Override

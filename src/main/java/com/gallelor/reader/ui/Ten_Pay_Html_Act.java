@@ -93,7 +93,7 @@ public class Ten_Pay_Html_Act extends MainBaseActivity {
 	}
 
 	/* * 发送页面加载进度 */
-	private void updateProgress(int percent) {
+	void updateProgress(int percent) {
 		Message msg = Message.obtain();
 		Bundle bundle = new Bundle();
 		bundle.putInt("process", percent);

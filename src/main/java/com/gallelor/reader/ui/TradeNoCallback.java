@@ -15,7 +15,7 @@ class TradeNoCallback extends RequestCallBack<String> {
 	}
 
 	public void onFailure(HttpException httpException, String str) {
-		this.activity.dismissProgress();
+		this.activity.dismissLoading();
 	}
 
 	public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -23,11 +23,11 @@ class TradeNoCallback extends RequestCallBack<String> {
 			JSONObject jSONObject = new JSONObject(responseInfo.result);
 			this.activity.tradeNo = jSONObject.getString("tradeno");
 			if (!("".equals(this.activity.tradeNo) || this.activity.tradeNo == null)) {
-				this.activity.payV2(this.activity.amount);
+				this.activity.payV2(this.activity.tradeNo);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		this.activity.dismissProgress();
+		this.activity.dismissLoading();
 	}
 }

@@ -25,9 +25,9 @@ class TradeNoCallback2 extends RequestCallBack<String> {
 		try {
 			JSONObject jSONObject = new JSONObject(responseInfo.result);
 			if (jSONObject.getString("code").equals("0")) {
-				this.activity.tradeNo = jSONObject.getString("tradeno");
+				this.activity.outTradeNo = jSONObject.getString("tradeno");
 				Recharge_Amount_Choice_Act.startPay(this.activity, null, null, 
-						this.activity.tradeNo + RandomStringUtil.getRandomInt(3), "00");
+						this.activity.outTradeNo + RandomStringUtil.getRandomInt(3), "00");
 			} else if (MyApp.defaultPageSize.equals(jSONObject.getString("code"))) {
 				ToastUtils.show(this.activity, this.activity.getResources().getString(R.string.account_abnormal), 0);
 			}

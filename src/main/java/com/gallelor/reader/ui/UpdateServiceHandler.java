@@ -39,19 +39,19 @@ class UpdateServiceHandler extends Handler {
 			updateService.notification.defaults = Notification.DEFAULT_SOUND;// 铃声提醒
 			updateService.notification.flags = Notification.FLAG_AUTO_CANCEL
 					| Notification.FLAG_NO_CLEAR;// 点击通知后清除，清除按钮不清除
-			updateService.notificationManager.notify(0, updateService.notification);
+			updateService.manager.notify(0, updateService.notification);
 			updateService.startActivity(installIntent);
 			updateService.stopService(updateService.intent);
 			break;
 		case 1:
-			updateService.notificationManager = (NotificationManager) updateService
+			updateService.manager = (NotificationManager) updateService
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			updateService.notification = new Notification();
 			updateService.notification.contentIntent = PendingIntent.getActivity(updateService, 0,
 					new Intent(), 0);
 			updateService.notification.flags = Notification.FLAG_AUTO_CANCEL
 					| Notification.FLAG_NO_CLEAR;// 点击通知后清除，清除按钮不清除
-			updateService.notificationManager.notify(0, updateService.notification);
+			updateService.manager.notify(0, updateService.notification);
 			break;
 		default:
 			updateService.stopService(updateService.intent);

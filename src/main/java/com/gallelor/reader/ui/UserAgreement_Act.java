@@ -106,7 +106,7 @@ public class UserAgreement_Act extends MainBaseActivity {
 	}
 
 	/* * 发送页面加载进度 */
-	private void updateProgress(int percent) {
+	void updateProgress(int percent) {
 		Message msg = Message.obtain();
 		Bundle bundle = new Bundle();
 		bundle.putInt("process", percent);

@@ -41,10 +41,8 @@ class UserDetailInfoCallback extends RequestCallBack<String> {
             final JSONObject object2 = object1.getJSONObject("userinfo");
             if (string.equals("0")) {
                 this.activity.targetUserId = object2.getString("uid");
-                this.activity.avatar = object2.getString("avatar");
-                // avatarUrl holds the same string as avatar.
-                this.activity.avatarUrl = this.activity.avatar;
-                this.activity.imageLoader.displayImage(this.activity.avatar, this.activity.headImage, this.activity.displayOptions);
+                this.activity.avatarUrl = object2.getString("avatar");
+                this.activity.imageLoader.displayImage(this.activity.avatarUrl, this.activity.headImage, this.activity.displayOptions);
                 this.activity.attentionCountText.setText(object2.getString("follow"));
                 this.activity.fansCountText.setText(object2.getString("fensi"));
                 this.activity.nameText.setText(object2.getString("username"));

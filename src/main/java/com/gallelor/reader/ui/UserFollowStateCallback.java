@@ -25,7 +25,7 @@ class UserFollowStateCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(final ResponseInfo<String> followInfo) {
         // Marked loaded before parsing, so a malformed reply still counts as loaded.
-        this.activity.followStateLoaded = true;
+        this.activity.fansLoaded = true;
         this.activity.dismissDialogWhenLoaded();
         try {
             final JSONObject object = new JSONObject(followInfo.result);

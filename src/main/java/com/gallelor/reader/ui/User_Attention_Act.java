@@ -127,7 +127,7 @@ public class User_Attention_Act extends MainBaseActivity {
 
     private void initImageOptions() {
         attentionList.setOnItemClickListener(new AttentionItemClickListener(this));
-        fansList.setOnItemClickListener(new FansItemClickListener(this));
+        fansList.setOnItemClickListener(new FansItemClickListener2(this));
 
     }
 
@@ -170,8 +170,8 @@ public class User_Attention_Act extends MainBaseActivity {
         fansRefresh = (SwipeRefreshLayout) viewf.findViewById(R.id.fans_swiperefreshlayout);
         fansList = (XHRefreshRecyclerView) viewf.findViewById(R.id.fans_refresh_listview);
         fansRefresh.setColorSchemeResources(R.color.button_color, R.color.button_color, R.color.button_color,R.color.button_color);
-        fansRefresh.setOnRefreshListener(new FansRefreshListener(this));
-        fansList.setInterface(new FansLoadMoreListener(this));
+        fansRefresh.setOnRefreshListener(new FansRefreshListener2(this));
+        fansList.setInterface(new FansLoadMoreListener2(this));
 
 
     }
@@ -289,7 +289,7 @@ public class User_Attention_Act extends MainBaseActivity {
      * Ends pull-to-refresh and load-more for list 1 or 2; any other value does nothing. The list
      * views are not null-checked, so initPages must have run first.
      */
-    private void stopRefresh(int listType) {
+    void stopRefresh(int listType) {
         if (listType == 1) {
             refreshState = 0;
             if (attentionRefresh != null) {

@@ -106,7 +106,7 @@ public class User_Background_Change_Act extends MainBaseActivity {
 
     protected void showBgSetDialog() {
         UserBgSetDialog userBgSetDialog = new UserBgSetDialog(this, R.style.Dialog,
-                new BackgroundSetListener(this));
+                new BackgroundSetCallback(this));
         userBgSetDialog.show();
         // Not cancelable, so the dialog closes only through its own controls.
         userBgSetDialog.setCancelable(false);
@@ -128,7 +128,7 @@ public class User_Background_Change_Act extends MainBaseActivity {
         params.addBodyParameter("bg_id",bgID);
         // Sends the user id, the app token and the chosen background id. Only this latest handler
         // is kept for cancellation.
-        requestHandler = httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().setUserBgUrl, params, new BackgroundSetCallback(this));
+        requestHandler = httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().setUserBgUrl, params, new BackgroundUpdateCallback(this));
     }
 
     final void broadcastLogin(){

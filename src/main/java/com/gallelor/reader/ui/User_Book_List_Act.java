@@ -94,7 +94,7 @@ public class User_Book_List_Act extends MainBaseActivity {
 		// Same value as TYPE_USER_BOOKS.
 		params.addBodyParameter("type", "1");
 		http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().userBookListUrl, params,
-				new BookListCallback4(this));
+				new UserBookListCallback(this));
 	}
 
 	private void showLoadingDialog() {

@@ -88,7 +88,7 @@ public class User_Edit_Infor_Act extends MainBaseActivity {
 			sexText.setText("男");
 		}
 		nicknameText.setText(userName);
-		phoneText.setText(MyApp.getPreference("mobile"));
+		phoneText.setText(MyApp.getPreference("signature"));
 	}
 
 	@Override
@@ -193,7 +193,7 @@ public class User_Edit_Infor_Act extends MainBaseActivity {
 				showAvatarPicker();
 				break;
 			}
-			case R.id.user_signature_ll: {
+			case R.id.user_phone_ll: {
 				SignatureEditDialog ned = new SignatureEditDialog(User_Edit_Infor_Act.this
 						, R.style.Dialog ,phoneText.getText().toString() ,new EditInforStringCallback(this));
 				ned.show();

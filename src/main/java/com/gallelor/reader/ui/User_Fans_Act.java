@@ -76,13 +76,13 @@ public class User_Fans_Act extends MainBaseActivity {
 
 		refreshLayout.setColorSchemeResources(R.color.button_color,
 				R.color.button_color, R.color.button_color, R.color.button_color);
-		refreshLayout.setOnRefreshListener(new FansRefreshListener(this));
-		fansListView.setInterface(new FansLoadMoreListener(this));
+		refreshLayout.setOnRefreshListener(new FansRefreshListener3(this));
+		fansListView.setInterface(new FansLoadMoreListener3(this));
 	}
 
 	/**
 	 * Every call shows a new loading dialog. isRefresh is only passed through to
-	 * FansResponseCallback.
+	 * FansListCallback2.
 	 */
 	final void loadFans(boolean isRefresh) {
 		showLoadingDialog();
@@ -91,7 +91,7 @@ public class User_Fans_Act extends MainBaseActivity {
 		params.addBodyParameter("uid", MyApp.getPreference("uid"));
 		params.addBodyParameter("offset", String.valueOf(offset));
 		params.addBodyParameter("page_size", String.valueOf(pageSize));
-		fansHandler =	httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().bi, params, new FansResponseCallback(this, isRefresh));
+		fansHandler =	httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().bi, params, new FansListCallback2(this, isRefresh));
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class User_Fans_Act extends MainBaseActivity {
 		loadingDialog = new LoadingAnimDialog(User_Fans_Act.this, R.style.Dialog, "正在加载中");
 		loadingDialog.show();
 		loadingDialog.setCancelable(true);
-		loadingDialog.setOnCancelListener(new FansDialogCancelListener(this));
+		loadingDialog.setOnCancelListener(new FansCancelListener2(this));
 	}
 
 	final void dismissLoadingDialog(){

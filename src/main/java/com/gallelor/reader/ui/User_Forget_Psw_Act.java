@@ -40,7 +40,7 @@ public class User_Forget_Psw_Act extends MainBaseActivity {
 	Timer timer = new Timer();
 	TimerTask countdownTask;
 	boolean canSendCode = true;
-	Handler smsHandler = new SmsCodeHandler(this);
+	Handler smsHandler = new ForgetPswHandler(this);
 
 
 	@Override
@@ -89,7 +89,7 @@ public class User_Forget_Psw_Act extends MainBaseActivity {
 	 * Returns the first match only. It returns null for a null or empty message, or when nothing
 	 * matches.
 	 */
-	private String extractCode(String msg) {
+	String extractCode(String msg) {
 		String code = null;
 		if (!TextUtils.isEmpty(msg)) {
 			Pattern p = Pattern.compile(codePattern);
@@ -106,7 +106,7 @@ public class User_Forget_Psw_Act extends MainBaseActivity {
 		setMiddleTitle("找回密码");
 		setRightButtonVisible(true);
 		setRightTitleVisible(true);
-		setLeftClickListener(new ForgetPswBackClickListener(this));
+		setLeftClickListener(new ForgetPswBackListener(this));
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class User_Forget_Psw_Act extends MainBaseActivity {
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("mobile", phoneEdit.getText().toString().trim());
-		httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().z, params, new SendCodeCallback(this));
+		httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().z, params, new SendCodeCallback2(this));
 	}
 
 

@@ -65,8 +65,8 @@ public class User_Infor_Act extends MainBaseActivity {
 		readPointText.setText(MyApp.getPreference("readpoint"));
 		// The phone and email rows are hidden when their preference is empty. Non-empty values are
 		// passed through PrivacyEncoder before display.
-		if (!"".equals(MyApp.getPreference("phone"))) {
-			String number = PrivacyEncoder.encodePhoneNumber(MyApp.getPreference("phone"));
+		if (!"".equals(MyApp.getPreference("mobile"))) {
+			String number = PrivacyEncoder.encodePhoneNumber(MyApp.getPreference("mobile"));
 			phoneText.setText(number);
 		} else {
 			phoneLayout.setVisibility(View.GONE);
@@ -87,6 +87,6 @@ public class User_Infor_Act extends MainBaseActivity {
 		setRightButtonVisible(true);
 		setRightButtonVisible(true);
 		setRightTitleVisible(true);
-		setLeftClickListener(new UserInforBackClickListener(this));
+		setLeftClickListener(new InforBackListener(this));
 	}
 }

@@ -105,9 +105,9 @@ public class User_Reset_Password_Act extends MainBaseActivity {
 		// ones that just passed the checks.
 		params.addBodyParameter("password", newPasswordEt.getText().toString().trim());
 		params.addBodyParameter("repassword", confirmPasswordEt.getText().toString().trim());
-		// The server's answer is handled in ResetPasswordCallback.
+		// The server's answer is handled in ResetPasswordResponseHandler.
 		httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().resetPasswordUrl, params,
-				new ResetPasswordCallback(this));
+				new ResetPasswordResponseHandler(this));
 	}
 
 }

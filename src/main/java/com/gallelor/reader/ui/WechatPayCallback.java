@@ -22,11 +22,11 @@ class WechatPayCallback extends RequestCallBack<String> {
 	}
 
 	public void onFailure(HttpException httpException, String str) {
-		this.activity.dismissProgress();
+		this.activity.dismissLoading();
 	}
 
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		this.activity.dismissProgress();
+		this.activity.dismissLoading();
 		try {
 			JSONObject jSONObject = new JSONObject(responseInfo.result);
 			String string = jSONObject.getString("code");
