@@ -1089,7 +1089,7 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 				} else {
 					position = 0;
 				}
-			} catch (IOException e1) {
+			} catch (RuntimeException e1) {
 				e1.printStackTrace();
 			}
 		}
