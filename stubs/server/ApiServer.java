@@ -29,7 +29,8 @@ import java.util.concurrent.Executors;
  */
 public final class ApiServer {
 
-    /** Answers one path: returns the JSON answer (a JSONObject or any object fastjson writes). */
+    /** Answers one path: returns the JSON answer (a JSONObject or any object fastjson writes), or
+     * a byte[] sent as a file with its Content-Length. */
     public interface Handler {
         Object handle(Req r) throws Exception;
     }
@@ -58,6 +59,13 @@ public final class ApiServer {
         HomeApi.register();
         ShelfApi.register();
         UserApi.register();
+        ListApi.register();
+        PayApi.register();
+        AccountApi.register();
+        MessageApi.register();
+        MallApi.register();
+        BookApi.register();
+        ReadApi.register();
         server = HttpServer.create(new InetSocketAddress(port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-stand-in");
@@ -106,6 +114,10 @@ public final class ApiServer {
                 synchronized (Store.class) {
                     answer = h.handle(r);
                 }
+            }
+            if (answer instanceof byte[]) {
+                send(ex, status, "application/octet-stream", (byte[]) answer);
+                return;
             }
             String json = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect);
             if (verbose) {

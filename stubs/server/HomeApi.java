@@ -73,6 +73,16 @@ final class HomeApi {
         list("shelf/free-picks", "isvip=0", "score", true);   // RecommendBookRetryCallback (empty page reloads)
         list("shelf/god-books", null, "collects", false);     // RankBookCallback
         list("find/channel-books", null, "clicks", false);    // MainActivity's find page (ChannelBooksCallback keys)
+        final ApiServer.Handler channelBooks = ApiServer.ROUTES.get("find/channel-books");
+        // ... and the find tab's CateListCallback (type=2): "cate_list" as well
+        ApiServer.on("find/channel-books", r -> withCategories((JSONObject) channelBooks.handle(r), r));
+        final ApiServer.Handler recommendBooks = ApiServer.ROUTES.get("home/recommend-books");
+        // ... and ThreeFragment's HomeRecommendCallback: the home sections (recomm_7/10/5/13, recomm_index_1) too
+        ApiServer.on("home/recommend-books", r -> {
+            JSONObject o = (JSONObject) recommendBooks.handle(r);
+            o.putAll(homeData(r));
+            return o;
+        });
     }
 
     /** Registers a book list: the request's channel, kept by filter ("key=value" or null), in order. */

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Shelf endpoints of the stand-in: a user's shelf (list, add, check, delete) and the find cards. */
-final class ShelfApi {
+public final class ShelfApi {
 
     private ShelfApi() {
     }
@@ -19,9 +19,7 @@ final class ShelfApi {
             if (u == null) {
                 return Store.noUser();
             }
-            List<JSONObject> entries = Store.objects(u.getJSONArray("shelf"));
-            entries.sort(Store.desc("addtime"));
-            entries.sort((a, b) -> b.getString("top").compareTo(a.getString("top")));
+            List<JSONObject> entries = entries(u);
             JSONArray books = new JSONArray();
             for (JSONObject e : Store.page(entries, r, false)) {
                 JSONObject v = Store.bookView(Store.book(e.getString("bid")), r);
@@ -65,6 +63,11 @@ final class ShelfApi {
             }
             JSONObject o = Store.ok();
             o.put("in_shelf", entry(u, r.str("bid")) != null ? "1" : "0");
+            // Novel_Detail_Act.loadCollectionState reads "result" 1 and "msg" "null" for not on the shelf
+            o.put("result", 1);
+            if ("0".equals(o.getString("in_shelf"))) {
+                o.put("msg", "null");
+            }
             return o;
         });
         // DeleteNovelCallback (MainActivity), DeleteBookCallback (ManageBookShelf_Act): "code"
@@ -85,6 +88,27 @@ final class ShelfApi {
             o.put("count", String.valueOf(removed));
             return o;
         });
+        // ManageBookShelf_Act's pin (SetTopCallback, sent after its DeleteBookCallback took the book
+        // off): "code"; the book is (back) on the shelf, first in the list
+        ApiServer.on("shelf/top", r -> {
+            JSONObject u = Store.user(r.str("uid"));
+            if (u == null) {
+                return Store.noUser();
+            }
+            List<String> bids = bids(r);
+            if (bids.isEmpty()) {
+                return Store.fail("1", "书籍不存在");
+            }
+            JSONObject e = entry(u, bids.get(0));
+            if (e == null) {
+                e = new JSONObject(true);
+                e.put("bid", bids.get(0));
+                e.put("addtime", Store.now());
+                u.getJSONArray("shelf").add(e);
+            }
+            e.put("top", Store.now());
+            return Store.ok();
+        });
         // MainActivity's find cards (the card callback): "code", "list" of id, bookname, cover, wname, size, finish.
         // Books not yet on the user's shelf, best first; offset is a page number.
         ApiServer.on("shelf/card-books", r -> {
@@ -104,6 +128,25 @@ final class ShelfApi {
                     : l.subList(from, Math.min(l.size(), from + size)), r));
             return o;
         });
+    }
+
+    /** The user's shelf entries in the list's order: pinned ones first (latest pin first), then newest. */
+    static List<JSONObject> entries(JSONObject user) {
+        List<JSONObject> entries = Store.objects(user.getJSONArray("shelf"));
+        entries.sort(Store.desc("addtime"));
+        entries.sort((a, b) -> b.getString("top").compareTo(a.getString("top")));
+        return entries;
+    }
+
+    /** The bids on the user's shelf, in the shelf list's order (for the tests). */
+    public static List<String> shelfOf(String uid) {
+        synchronized (Store.class) {
+            List<String> l = new ArrayList<String>();
+            for (JSONObject e : entries(Store.user(uid))) {
+                l.add(e.getString("bid"));
+            }
+            return l;
+        }
     }
 
     /** The user's shelf entry of the book, or null. */

@@ -110,7 +110,8 @@ final class UserApi {
         v.put("fensi", String.valueOf(fans));
         v.put("sixin", u.getString("sixin"));
         v.put("sex", u.getString("sex"));
-        v.put("sign", Store.today().equals(u.getString("sign_date")) ? "1" : "0");
+        // SignInActivity shows the signed-in button when the stored text is "已签到"
+        v.put("sign", Store.today().equals(u.getString("sign_date")) ? "已签到" : "未签到");
         return v;
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Plain stand-in for the iFlytek speech SDK (no registry serves it): the speech service on the
- * device. No speech service is installed here, so it lists no voices and opens no settings.
+ * device. It lists two local voices (xiaoyan selected, xiaofeng); the service app itself is not
+ * installed, so it opens no settings.
  */
 package com.iflytek.cloud;
 
@@ -26,10 +27,11 @@ public class SpeechUtility {
         return false;
     }
 
-    /** For "all": the installed voices, in the service's JSON shape; here the list is empty. */
+    /** For "all": the installed voices, in the service's JSON shape. */
     public String getParameter(String key) {
         if ("all".equals(key)) {
-            return "{\"result\":{\"tts\":[]}}";
+            return "{\"result\":{\"tts\":[{\"name\":\"xiaoyan\",\"nickname\":\"小燕\",\"selected\":\"1\"},"
+                    + "{\"name\":\"xiaofeng\",\"nickname\":\"小峰\",\"selected\":\"0\"}]}}";
         }
         return null;
     }

@@ -1,11 +1,13 @@
 /*
  * Plain stand-in for the Umeng push SDK (no registry serves it): the base handler for pushed
- * messages. Subclasses override what they need; the defaults build a plain notification from the
- * message with the app's icon, and ignore custom messages.
+ * messages. handleMessage hands a custom message to dealWithCustomMessage and shows any other as
+ * the notification that getNotification builds. Subclasses override what they need; the defaults
+ * build a plain notification from the message with the app's icon, and ignore custom messages.
  */
 package com.umeng.message;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,6 +15,18 @@ import android.graphics.BitmapFactory;
 import com.umeng.message.entity.UMessage;
 
 public class UmengMessageHandler {
+
+    private int notificationId;
+
+    /** Called when a message is pushed to the device. */
+    public void handleMessage(Context context, UMessage msg) {
+        if ("custom".equals(msg.display_type)) {
+            dealWithCustomMessage(context, msg);
+            return;
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(++notificationId, getNotification(context, msg));
+    }
 
     public void dealWithCustomMessage(Context context, UMessage msg) {
     }

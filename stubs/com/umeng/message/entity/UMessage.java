@@ -11,4 +11,10 @@ public class UMessage {
     public String ticker;
     public String custom;
     public int builder_id;
+    /** "notification" (shown by the message handler) or "custom" (handed to dealWithCustomMessage). */
+    public String display_type;
+    /** What a tap opens: "go_app", "go_url" (url), "go_activity" (activity, a class name) or "go_custom". */
+    public String after_open;
+    public String url;
+    public String activity;
 }

@@ -127,6 +127,21 @@ public abstract class AppTest {
         return follow(guide, MainActivity.class);
     }
 
+    /**
+     * Logs in the data.json test user (13800000000 / 123456) the app's way: the user tab of
+     * MainActivity, its login text, then User_Login_Act's form. Returns the finished login screen.
+     */
+    public static com.gallelor.reader.ui.User_Login_Act login(MainActivity main) {
+        click(main, R.id.id_tab_settings);
+        click(main, R.id.user_login_tv);
+        com.gallelor.reader.ui.User_Login_Act login = follow(main, com.gallelor.reader.ui.User_Login_Act.class);
+        ((android.widget.EditText) login.findViewById(R.id.login_username_et)).setText("13800000000");
+        ((android.widget.EditText) login.findViewById(R.id.login_psw_et)).setText("123456");
+        click(login, R.id.btn_login);
+        assertEquals("1", MyApp.getPreference("uid"));
+        return login;
+    }
+
     /** Saves a picture of the activity's window under target/screens/NAME.png. */
     public static void screenshot(Activity activity, String name) {
         View root = activity.getWindow().getDecorView();

@@ -55,7 +55,7 @@ public class UpdateService extends Service {
 		}
 		notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 		this.notification = new Notification();
-		this.serviceIntent = new Intent();
+		this.serviceIntent = new Intent(this, UpdateService.class);
 		this.notification.icon = R.drawable.ic_launcher;
 		this.notification.contentView = new RemoteViews(getPackageName(), R.layout.notify_content);
 		/* 设置初始进度 */

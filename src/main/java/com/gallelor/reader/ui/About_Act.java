@@ -41,7 +41,7 @@ public class About_Act extends MainBaseActivity {
 			overridePendingTransition(R.anim.tran_next_in, R.anim.tran_next_out);
 			break;
 			case R.id.yinsi:
-				startActivity(new Intent(About_Act.this,YinsiActivity.class));
+				startActivity(new Intent(About_Act.this,YinsiActivity.class).putExtra("yinsixieyi", "1"));
 				break;
 		default:
 			break;

@@ -100,15 +100,15 @@ class ChapterContentCallback extends RequestCallBack<String> {
                     this.activity.resetSkipCharCount();
                 }
                 this.activity.openLocalChapter(filePath, this.pageIndex, this.chapterId);
-                // After the chapter opens, currentChapterId moves to the id of the following list
-                // entry. If the opened chapter sits at list index 4, it becomes chapterIdAt(5).
+                // After the chapter opens, next is the id of the following list entry. If the opened
+                // chapter sits at list index 4, it is chapterIdAt(5).
                 int index = this.activity.indexOfChapter(this.chapterId) + 1;
-                this.activity.currentChapterId = this.activity.chapterIdAt(index);
+                int next = this.activity.chapterIdAt(index);
                 // chapterCounts must parse as an int. The prefetch below runs only while that next
                 // id is not above it.
-                if (this.activity.currentChapterId <= Integer.valueOf(this.activity.chapterCounts).intValue()) {
+                if (next <= Integer.valueOf(this.activity.chapterCounts).intValue()) {
                     if (this.isAutoPlay) {
-                        i = this.activity.currentChapterId;
+                        i = next;
                         // Auto-play prefetches the next chapter as a preload, so the cache is
                         // filled without changing the page.
                         this.activity.loadChapterFromNetwork(i, 0, true, this.isAutoPlay);

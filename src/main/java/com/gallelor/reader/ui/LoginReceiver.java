@@ -45,7 +45,11 @@ class LoginReceiver extends BroadcastReceiver {
         } else if ("BOOKSHELF_find".equals(action) && "refresh_find".equals(intent.getExtras().getString("bookshelf_find"))) {
             activity.getBookShelfListReq();
         }
-        // No further broadcast reaches this receiver until it is registered again.
-        context.unregisterReceiver(this);
+        // No further broadcast reaches this receiver until it is registered again. (A host that
+        // still delivers one queued before the unregister finds it unregistered already.)
+        try {
+            context.unregisterReceiver(this);
+        } catch (IllegalArgumentException alreadyUnregistered) {
+        }
     }
 }

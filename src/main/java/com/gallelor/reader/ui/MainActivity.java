@@ -2206,8 +2206,8 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 		case R.id.bookstore_everyday_headlines_tv_F:
 
 			intent.setClass(this, Novel_Detail_Act.class);
-			intent.putExtra("bid", headlines.get(
-					headlineIndexFree % headlines.size()).getBid());
+			intent.putExtra("bid", headlinesFree.get(
+					headlineIndexFree % headlinesFree.size()).getBid());
 			intent.putExtra("cate_id", "");
 			startActivity(intent);
 			overridePendingTransition(R.anim.tran_next_in,
@@ -3260,7 +3260,11 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 		cancelFindRequest();
 		if (loginReceiver != null) {
 			System.out.println("注销了 guangbo");
-			unregisterReceiver(loginReceiver);
+			// LoginReceiver unregisters itself on each broadcast it receives.
+			try {
+				unregisterReceiver(loginReceiver);
+			} catch (IllegalArgumentException alreadyUnregistered) {
+			}
 		}
 
 		cardStack.removeOnCardSwipedListener(this);

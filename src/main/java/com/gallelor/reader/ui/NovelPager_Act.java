@@ -3394,11 +3394,11 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 						if (NetworkUtil.getNetworkType(NovelPager_Act.this) != 0) {
 							// 缓存下一章
 							chapterIndex = getChapterProgressIndex(currentChapterId);
-							currentChapterId = chapterList.get(chapterIndex).getChapterId();
-							if (currentChapterId <= chapterList
+							int nextId = chapterList.get(chapterIndex).getChapterId();
+							if (nextId <= chapterList
 									.get(Integer.valueOf(chapterCounts))
 									.getChapterId()) {
-								loadChapterFromNetwork(currentChapterId, 0,
+								loadChapterFromNetwork(nextId, 0,
 										true, true);
 							}
 						}

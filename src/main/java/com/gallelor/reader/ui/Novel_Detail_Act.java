@@ -275,7 +275,7 @@ public class Novel_Detail_Act extends Activity implements View.OnClickListener {
 			getBookDetailReq();
 			loadBookExtra();
 			loadSimilarHot();
-			requestCollection(0);
+			loadCollectionState();
 		}else{
 			ToastUtils.show(this,R.string.network_error,0);
 		}
@@ -931,7 +931,7 @@ public class Novel_Detail_Act extends Activity implements View.OnClickListener {
 		params.addBodyParameter("uid", MyApp.getPreference("uid"));
 		params.addBodyParameter("bid", bookId);
 		http.send(HttpRequest.HttpMethod.POST,
-                AppContext.getAppConfig().collectionUrl, params,
+                AppContext.getAppConfig().collectStatusUrl, params,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -58,7 +58,7 @@ public class User_Edit_Infor_Act extends MainBaseActivity {
 	 * Fixed directory for the cropped avatar. saveBitmapToFile always writes head.jpg here, so
 	 * each new crop overwrites the previous one.
 	 */
-	private static String avatarDir = "/sdcard/" +
+	private static String avatarDir = Environment.getExternalStorageDirectory() + "/" +
 			"myHead" + "/";
 	HttpHandler<String> uploadHandler;
 	Bitmap headBitmap;

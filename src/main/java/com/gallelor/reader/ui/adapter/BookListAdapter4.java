@@ -106,8 +106,9 @@ public class BookListAdapter4 extends BaseAdapter {
             viewHolder.styleText.setText(books.get(position).getCate_name());
         }
 
-        // getIsfinish must not be null. "1" means finished, and anything else means serialised.
-        if (books.get(position).getIsfinish().equals("1")) {
+        // "1" means finished, and anything else means serialised. FourFragment's editorBooks also
+        // holds FourTopFourCallback's books, which carry no finish state.
+        if ("1".equals(books.get(position).getIsfinish())) {
             viewHolder.statusText.setText("完结");
             viewHolder.statusText.setBackgroundResource(R.drawable.book_state_bg);
         } else {

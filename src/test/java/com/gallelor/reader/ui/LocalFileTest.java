@@ -1,0 +1,96 @@
+package com.gallelor.reader.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.widget.ListView;
+
+import com.gallelor.reader.AppTest;
+import com.gallelor.reader.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+/** A text file on the device: found in its folder, put on the shelf, read; a file gone says so. */
+public class LocalFileTest extends AppTest {
+
+    static final String LINE = "夜航船行过江心，船夫说起旧年的故事，灯火在水面上一闪一闪。\n";
+
+    File book;
+
+    @Before
+    public void files() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(Environment.getExternalStorageDirectory(), "Books");
+        dir.mkdirs();
+        book = new File(dir, "夜航船.txt");
+        StringBuilder text = new StringBuilder("第一章 江心\n");
+        while (text.length() < 6000) {
+            text.append(LINE);
+        }
+        try (FileOutputStream out = new FileOutputStream(book)) {
+            out.write(text.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Runs the looper until the condition holds (the import screen works on its own threads). */
+    static void until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            wait(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static int shelfPosition(MainActivity main, String name) {
+        for (int i = 0; i < main.shelfItems.size(); i++) {
+            if (name.equals(main.shelfItems.get(i).getBookname())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void importsAFoundTextFileAndReadsIt() {
+        MainActivity main = startApp();
+        click(main, R.id.mbookshelf_layout);
+        click(main, R.id.bookshelf_right_ib);
+        ListView menu = (ListView) main.popupMenu.getContentView().findViewById(R.id.lv_group);
+        menu.performItemClick(null, 0, 0); // 导入书籍
+        Import_Local_File_Act files = follow(main, Import_Local_File_Act.class);
+        // the device's folder Books holds the text file
+        until(() -> files.fileInfos.size() == 1);
+        assertEquals("Books", files.fileInfos.get(0).fileName);
+        files.fileListView.performItemClick(null, 0, 0);
+        until(() -> files.fileInfos.size() == 1 && files.fileListView.getCount() == 1 && "夜航船.txt".equals(files.fileInfos.get(0).fileName));
+        click(files, R.id.put_in_shelf_bt); // nothing chosen yet
+        assertEquals("没有可添加的书籍", ShadowToast.getTextOfLatestToast());
+        click(files, R.id.select_all_bt);
+        click(files, R.id.put_in_shelf_bt);
+        assertEquals("已添加至书架!", ShadowToast.getTextOfLatestToast());
+
+        // on the shelf, it opens in the reader
+        until(() -> shelfPosition(main, "夜航船.txt") >= 0);
+        int at = shelfPosition(main, "夜航船.txt");
+        main.shelfGrid.performItemClick(null, at, at);
+        NovelPager_Act pager = follow(main, NovelPager_Act.class);
+        shadowOf(pager).getNextStartedActivity();
+        assertTrue(pager.isLocalFile);
+        assertTrue(String.join("", pager.pageFactory.getPageInfos()).contains("夜航船行过江心"));
+
+        // once the folder is gone, opening the book says the file cannot be opened
+        assertTrue(book.delete() && book.getParentFile().delete());
+        main.shelfGrid.performItemClick(null, at, at);
+        NovelPager_Act gone = follow(main, NovelPager_Act.class);
+        assertTrue(String.join("", gone.pageFactory.getPageInfos()).contains("文件打开失败"));
+    }
+}

@@ -1,0 +1,156 @@
+package com.gallelor.reader.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.briviren.lib.widget.StackCardsView;
+import com.gallelor.reader.AppTest;
+import com.gallelor.reader.R;
+import com.gallelor.reader.YinsiActivity;
+import com.gallelor.reader.ui.fragment.OneFragment;
+import com.gallelor.reader.ui.fragment.TwoFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import server.ShelfApi;
+
+/** The main screen's pages: the bookstore tabs, the free page, the find cards and the user page. */
+public class MainScreenTest extends AppTest {
+
+    /** Taps the item of the list or grid, then returns the bid of the book detail it opened. */
+    static String open(MainActivity main, View list, int position) {
+        AdapterView<?> a = (AdapterView<?>) list;
+        a.performItemClick(a.getAdapter().getView(position, null, a), position, position);
+        return detailOpened(main);
+    }
+
+    static String detailOpened(MainActivity main) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(Novel_Detail_Act.class.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("bid");
+    }
+
+    static View page(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static int count(View page, int id) {
+        return ((AdapterView<?>) page.findViewById(id)).getAdapter().getCount();
+    }
+
+    @Test
+    public void bookstoreTabsLoadTheirListsAndOpenABook() {
+        MainActivity main = startApp();
+        wait(3500);
+        View boys = page(main, TwoFragment.class);
+        assertEquals(4, count(boys, R.id.bookstore_top_gallerytwo));
+        assertEquals("1002", open(main, boys.findViewById(R.id.bookstore_top_gallerytwo), 0));
+        assertEquals(4, count(boys, R.id.the_thousand_listview));
+        assertTrue(Arrays.asList("1001", "1002", "1003", "1004").contains(open(main, boys.findViewById(R.id.the_thousand_listview), 1)));
+        boys.findViewById(R.id.bookstore_everyday_headlines_tv).performClick();
+        assertTrue(Arrays.asList("1006", "1003", "1007", "1004").contains(detailOpened(main)));
+
+        click(main, R.id.tab_3);
+        wait(3500);
+        View girls = page(main, OneFragment.class);
+        assertEquals(4, count(girls, R.id.bookstore_top_galleryone));
+        assertTrue(Arrays.asList("1005", "1006", "1007", "1008").contains(open(main, girls.findViewById(R.id.bookstore_top_galleryone), 0)));
+    }
+
+    @Test
+    public void freePageListsLimitedFreeBooksAndOpensOne() {
+        MainActivity main = startApp();
+        click(main, R.id.mfree_layout);
+        assertEquals(4, count(main.getWindow().getDecorView(), R.id.the_thousand_listview_f));
+        assertEquals("1006", open(main, main.findViewById(R.id.the_thousand_listview_f), 0));
+        main.findViewById(R.id.bookstore_everyday_headlines_tv_F).performClick();
+        assertEquals("1006", detailOpened(main));
+
+        click(main, R.id.changell_F);
+        assertEquals(3, count(main.getWindow().getDecorView(), R.id.limit_free_gridview_F));
+        assertEquals("1007", open(main, main.findViewById(R.id.limit_free_gridview_F), 0));
+    }
+
+    @Test
+    public void findCardsShowBooksAndASwipeRightAddsOneToTheShelf() {
+        MainActivity main = startApp();
+        ShelfTest.logIn(main);
+        click(main, R.id.id_tab_frd);
+        click(main, R.id.guide_iv_find);
+        click(main, R.id.guide_iv_find);
+        StackCardsView cards = (StackCardsView) main.findViewById(R.id.cards);
+        assertEquals(3, cards.getChildCount());
+        assertEquals("铁甲远征", top(cards));
+
+        click(main, R.id.leftaa);
+        wait(300);
+        assertEquals("长安夜行录", top(cards));
+        assertEquals(Arrays.asList("1005", "1001"), ShelfApi.shelfOf("1"));
+
+        click(main, R.id.rightaa);
+        wait(300);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("1002", "1005", "1001"), ShelfApi.shelfOf("1"));
+        assertTrue(ShelfTest.shelf(main).contains("1002"));
+        assertEquals("宫墙柳", top(cards));
+
+        // Back twice within 2 s leaves the app; the screen closes without error.
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(!main.isFinishing());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+    }
+
+    static String top(StackCardsView cards) {
+        View card = cards.getChildAt(cards.getChildCount() - 1);
+        return ((TextView) card.findViewById(R.id.card_booknametv)).getText().toString();
+    }
+
+    @Test
+    public void userPageSignedOutAsksForLoginAndOpensItsEntries() {
+        MainActivity main = startApp();
+        click(main, R.id.id_tab_settings);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.user_login_tv).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.user_username_tv).getVisibility());
+        click(main, R.id.rl_5);
+        assertEquals(main.getString(R.string.login_toast), ShadowToast.getTextOfLatestToast());
+        click(main, R.id.rl_11);
+        follow(main, Setting_Act.class);
+        click(main, R.id.yinsia);
+        YinsiActivity privacy = follow(main, YinsiActivity.class);
+        assertEquals("1", privacy.getIntent().getStringExtra("yinsixieyi"));
+        click(main, R.id.user_login_tv);
+        follow(main, User_Login_Act.class);
+    }
+
+    @Test
+    public void aSignedOutSwipeRightAsksForLogin() {
+        MainActivity main = startApp();
+        click(main, R.id.id_tab_frd);
+        click(main, R.id.guide_iv_find);
+        click(main, R.id.guide_iv_find);
+        click(main, R.id.rightaa);
+        wait(300);
+        assertEquals("请先登录才能收藏哦!", ShadowToast.getTextOfLatestToast());
+        follow(main, User_Login_Act.class);
+    }
+}
