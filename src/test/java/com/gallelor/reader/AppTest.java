@@ -44,6 +44,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // Requests still on their way are answered within this test, not delivered into the next.
+        settle();
         ApiServer.stop();
     }
 
