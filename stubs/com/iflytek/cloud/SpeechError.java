@@ -6,15 +6,8 @@ package com.iflytek.cloud;
 
 public class SpeechError extends Exception {
 
-    private final int errorCode;
-
-    public SpeechError(int errorCode) {
-        super("speech error " + errorCode);
-        this.errorCode = errorCode;
-    }
-
-    /** The message, with the error code appended when withCode is true. */
+    /** The message (the stand-in has no error code to append). */
     public String getPlainDescription(boolean withCode) {
-        return withCode ? getMessage() + " (" + errorCode + ")" : getMessage();
+        return getMessage();
     }
 }

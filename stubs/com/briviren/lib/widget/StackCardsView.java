@@ -76,10 +76,6 @@ public class StackCardsView extends FrameLayout {
     private float downY;
     private VelocityTracker velocityTracker;
 
-    public StackCardsView(Context context) {
-        this(context, null);
-    }
-
     public StackCardsView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

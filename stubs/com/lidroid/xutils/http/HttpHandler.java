@@ -133,7 +133,7 @@ public class HttpHandler<T> implements Runnable {
             }
             int code = connection.getResponseCode();
             if (code < 200 || code >= 300) {
-                throw new HttpException(code, connection.getResponseMessage());
+                throw new HttpException(connection.getResponseMessage());
             }
             InputStream in = connection.getInputStream();
             try {

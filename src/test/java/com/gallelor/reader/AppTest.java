@@ -1,7 +1,9 @@
 package com.gallelor.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +12,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.gallelor.reader.ui.MainActivity;
+import com.gallelor.reader.ui.custom.XHRefreshRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
@@ -129,19 +138,88 @@ public abstract class AppTest {
         return follow(guide, MainActivity.class);
     }
 
+    /** The login screen, from the user tab's login text of MainActivity. */
+    public static com.gallelor.reader.ui.User_Login_Act loginScreen(MainActivity main) {
+        click(main, R.id.id_tab_settings);
+        click(main, R.id.user_login_tv);
+        return follow(main, com.gallelor.reader.ui.User_Login_Act.class);
+    }
+
     /**
      * Logs in the data.json test user (13800000000 / 123456) the app's way: the user tab of
      * MainActivity, its login text, then User_Login_Act's form. Returns the finished login screen.
      */
     public static com.gallelor.reader.ui.User_Login_Act login(MainActivity main) {
-        click(main, R.id.id_tab_settings);
-        click(main, R.id.user_login_tv);
-        com.gallelor.reader.ui.User_Login_Act login = follow(main, com.gallelor.reader.ui.User_Login_Act.class);
-        ((android.widget.EditText) login.findViewById(R.id.login_username_et)).setText("13800000000");
-        ((android.widget.EditText) login.findViewById(R.id.login_psw_et)).setText("123456");
-        click(login, R.id.btn_login);
+        com.gallelor.reader.ui.User_Login_Act login = login(main, "13800000000", "123456");
         assertEquals("1", MyApp.getPreference("uid"));
         return login;
+    }
+
+    /** As login(main), for another user of data.json (13900000000 / 654321 is uid 2). */
+    public static com.gallelor.reader.ui.User_Login_Act login(MainActivity main, String mobile, String password) {
+        com.gallelor.reader.ui.User_Login_Act login = loginScreen(main);
+        type(login, R.id.login_username_et, mobile);
+        type(login, R.id.login_psw_et, password);
+        click(login, R.id.btn_login);
+        assertNotEquals("", MyApp.getPreference("uid"));
+        return login;
+    }
+
+    /** Back on the main screen: it pauses while another screen is in front, then resumes. */
+    public static void backTo(MainActivity main) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        settle();
+    }
+
+    /** Types the text into the activity's text field with the id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of the TextView with the id under the view. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The activity opened the detail screen of a book: returns the book's bid. */
+    public static String openedBook(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " started nothing", next);
+        assertEquals(com.gallelor.reader.ui.Novel_Detail_Act.class.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("bid");
+    }
+
+    /** Scrolls the list to its last row and lets it come to rest there, as a finger would. */
+    public static void scrollToEnd(XHRefreshRecyclerView list) {
+        list.setSelection(list.getCount() - 1);
+        settle();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+    }
+
+    /** Pulls the list down: the refresh layout hands the gesture to its listener. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) {
+        try {
+            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle();
+    }
+
+    /** Moves the clock on until the condition holds (work of other threads posts back). */
+    public static void until(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            wait(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** Saves a picture of the activity's window under target/screens/NAME.png. */

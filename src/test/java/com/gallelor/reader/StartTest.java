@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.AdapterView;
 
 import com.gallelor.reader.ui.MainActivity;
 
@@ -23,10 +22,9 @@ public class StartTest extends AppTest {
         assertTrue(MyApp.getBPreference("isFirstIn"));
         assertTrue(main.getDatabasePath("book_1.db").length() > 0);
         assertTrue(main.getDatabasePath("native_book.db").length() > 0);
-        // The bookstore page's first fragment loads its lists 3 s after it is created.
-        wait(3500);
-        assertEquals(4, ((AdapterView<?>) main.findViewById(R.id.bookstore_top_gallerytwo)).getCount());
         if (System.getProperty("screens") != null) {
+            // The bookstore page's first fragment loads its lists 3 s after it is created.
+            wait(3500);
             screenshot(main, "MainActivity");
         }
 

@@ -1,7 +1,7 @@
 package com.gallelor.reader.ui;
 
 /**
- * Moves the banner on one item and reposts itself every bannerIntervalMs. It wraps after the last
+ * Moves the banner on one item and reposts itself every bannerInterval. It wraps after the last
  * item: with 5 items, 4 goes to 0.
  */
 class AutoScrollTask implements Runnable {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Replaces the local book table with the server's "book_list", then rebuilds the shelf through
- * queryProfile(2).
+ * loadShelfAsync(2).
  */
 class BookListSyncCallback extends RequestCallBack<String> {
     final MainActivity activity;
@@ -65,7 +65,7 @@ class BookListSyncCallback extends RequestCallBack<String> {
                     // All rows go in as one batch after parsing. A JSON error in any item skips
                     // the insert, so none of the books are stored.
                     activity.readRecordDao.insertBatch(books);
-                    // queryProfile(2) is reached on every path, including parse errors and network
+                    // loadShelfAsync(2) is reached on every path, including parse errors and network
                     // failure, so the shelf always reloads from what the table holds.
                     activity.loadShelfAsync(2);
                 } else {

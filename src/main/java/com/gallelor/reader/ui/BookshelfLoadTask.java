@@ -6,7 +6,7 @@ import com.gallelor.reader.ui.bean.BookDetail2;
 import com.gallelor.reader.ui.database.BookDao;
 
 /**
- * Rebuilds shelfBooks in a fixed order: database books first, then the entries from shelfList,
+ * Rebuilds shelfItems in a fixed order: database books first, then the entries from shelfList,
  * then one placeholder at the end.
  */
 class BookshelfLoadTask implements Runnable {

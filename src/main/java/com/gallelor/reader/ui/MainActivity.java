@@ -823,7 +823,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 		}
 	}
 
-	// Shows a progress dialog that cannot be cancelled. DeleteBookCallback receives the id, the
+	// Shows a progress dialog that cannot be cancelled. DeleteNovelCallback receives the id, the
 	// sheet and the shelf position.
 	public void deleteBook(String novelID, int shelfPosition, Dialog dialog) {
 

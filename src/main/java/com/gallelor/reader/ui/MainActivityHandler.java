@@ -26,7 +26,7 @@ class MainActivityHandler extends Handler {
     @SuppressLint("WrongConstant")
     public void handleMessage(Message message) {
         switch (message.what) {
-            // Rebuilds the bookshelf grid from shelfBooks. The adapter is created on first use and
+            // Rebuilds the bookshelf grid from shelfItems. The adapter is created on first use and
             // reused after that.
             case 1:
                 if (activity.bookshelfAdapter == null) {
@@ -45,7 +45,7 @@ class MainActivityHandler extends Handler {
             case 10:
                 SystemBarHelper.initSystemBar(activity, R.color.app_e8_color);
                 break;
-            // Fills the shelf header from the first book in shelfBooks.
+            // Fills the shelf header from the first book in shelfItems.
             case 20:
                 // Together these tests require two or more books. With zero or one, the
                 // empty-shelf layout below is shown.

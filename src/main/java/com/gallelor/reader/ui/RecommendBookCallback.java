@@ -40,11 +40,11 @@ class RecommendBookCallback extends RequestCallBack<String> {
                 }
                 LimitTimePriceAdapter recommendAdapter = new LimitTimePriceAdapter(activity, activity.limitFreeBooks);
                 activity.limitFreeGrid.setAdapter(recommendAdapter);
-                // Returning here means the editorPage reset below runs only when the list is
+                // Returning here means the pageIndex reset below runs only when the list is
                 // empty.
                 return;
             }
-            // An empty list binds nothing and resets editorPage to 0.
+            // An empty list binds nothing and resets pageIndex to 0.
             activity.pageIndex = 0;
         } catch (JSONException e) {
             e.printStackTrace();

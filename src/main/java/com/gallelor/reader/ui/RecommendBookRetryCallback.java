@@ -47,7 +47,7 @@ class RecommendBookRetryCallback extends RequestCallBack<String> {
                 return;
             }
             activity.pageIndex = 0;
-            // An empty list resets editorPage to 0 and issues requestFreePicks once more, so every
+            // An empty list resets pageIndex to 0 and issues requestFreePicks once more, so every
             // empty reply leads to one further request.
             activity.requestFreePicks();
         } catch (JSONException e) {

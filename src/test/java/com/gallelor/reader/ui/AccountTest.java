@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.gallelor.reader.AppTest;
@@ -24,23 +22,14 @@ import server.AccountApi;
 /** The account jobs: register, log in and out, forgotten and changed passwords, QQ sign-in. */
 public class AccountTest extends AppTest {
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** The login screen, from the user tab's login text. */
-    private static User_Login_Act loginScreen(MainActivity main) {
-        click(main, R.id.id_tab_settings);
-        click(main, R.id.user_login_tv);
-        return follow(main, User_Login_Act.class);
-    }
-
     @Test
     public void registerByPhoneWithTheCodeSent() {
         MainActivity main = startApp();
         User_Login_Act login = loginScreen(main);
         click(login, R.id.login_register_tv);
         UserPhoneRegister_Act reg = follow(login, UserPhoneRegister_Act.class);
+        click(reg, R.id.btn_register);
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         type(reg, R.id.phone_custom_edit, "13812345678");
         click(reg, R.id.verification_code_tv);
         assertEquals("短信已成功发送，请注意查收", ShadowToast.getTextOfLatestToast());
@@ -63,31 +52,9 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registerByEmail() {
-        MainActivity main = startApp();
-        User_Login_Act login = loginScreen(main);
+        User_Login_Act login = loginScreen(startApp());
         click(login, R.id.login_register_tv);
         UserPhoneRegister_Act phone = follow(login, UserPhoneRegister_Act.class);
-        click(phone, R.id.title_right_textview);
-        UserEmailRegister_Act reg = follow(phone, UserEmailRegister_Act.class);
-        type(reg, R.id.email_custom_edit, "reader@example.com");
-        type(reg, R.id.email_passward_et, "secret1");
-        type(reg, R.id.email_confirm_passward_et, "secret1");
-        ((CheckBox) reg.findViewById(R.id.iv_agreement)).performClick();
-        click(reg, R.id.btn_register);
-        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("secret1", AccountApi.passwordOf("reader@example.com"));
-        assertEquals("10001", MyApp.getPreference("uid"));
-        assertEquals(MainActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void registrationRefusals() {
-        MainActivity main = startApp();
-        User_Login_Act login = loginScreen(main);
-        click(login, R.id.login_register_tv);
-        UserPhoneRegister_Act phone = follow(login, UserPhoneRegister_Act.class);
-        click(phone, R.id.btn_register);
-        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         click(phone, R.id.title_right_textview);
         UserEmailRegister_Act reg = follow(phone, UserEmailRegister_Act.class);
         type(reg, R.id.email_custom_edit, "xiaoming@example.com");
@@ -103,6 +70,13 @@ public class AccountTest extends AppTest {
         assertEquals("该邮箱已注册", ShadowToast.getTextOfLatestToast());
         assertEquals("123456", AccountApi.passwordOf("xiaoming@example.com"));
         assertEquals("", MyApp.getPreference("uid"));
+
+        type(reg, R.id.email_custom_edit, "reader@example.com");
+        click(reg, R.id.btn_register);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("secret1", AccountApi.passwordOf("reader@example.com"));
+        assertEquals("10001", MyApp.getPreference("uid"));
+        assertEquals(MainActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -142,7 +116,23 @@ public class AccountTest extends AppTest {
         type(forget, R.id.phone_custom_edit, "13800000000");
         click(forget, R.id.verification_code_tv);
         assertEquals("短信已成功发送，请注意查收", ShadowToast.getTextOfLatestToast());
-        type(forget, R.id.verification_code_et, AccountApi.codeSentTo("13800000000"));
+        String code = AccountApi.codeSentTo("13800000000");
+
+        // a wrong code passes the first screen (which closes) but the reset is refused
+        type(forget, R.id.verification_code_et, code.equals("000000") ? "111111" : "000000");
+        click(forget, R.id.btn_register);
+        User_Reset_Password_Act wrong = follow(forget, User_Reset_Password_Act.class);
+        type(wrong, R.id.new_psw_et, "newpass");
+        type(wrong, R.id.new_again_psw_et, "newpass");
+        click(wrong, R.id.determine_btn);
+        assertFalse(wrong.isFinishing());
+        assertEquals("123456", AccountApi.passwordOf("13800000000"));
+        wrong.finish();
+
+        click(login, R.id.login_forget_psw_tv);
+        forget = follow(login, User_Forget_Psw_Act.class);
+        type(forget, R.id.phone_custom_edit, "13800000000");
+        type(forget, R.id.verification_code_et, code);
         click(forget, R.id.btn_register);
         User_Reset_Password_Act reset = follow(forget, User_Reset_Password_Act.class);
         type(reset, R.id.new_psw_et, "newpass");
@@ -154,22 +144,6 @@ public class AccountTest extends AppTest {
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(reset.isFinishing());
         assertEquals("newpass", AccountApi.passwordOf("13800000000"));
-    }
-
-    @Test
-    public void resetWithAWrongCodeIsRefused() {
-        User_Login_Act login = loginScreen(startApp());
-        click(login, R.id.login_forget_psw_tv);
-        User_Forget_Psw_Act forget = follow(login, User_Forget_Psw_Act.class);
-        type(forget, R.id.phone_custom_edit, "13800000000");
-        type(forget, R.id.verification_code_et, "000000");
-        click(forget, R.id.btn_register);
-        User_Reset_Password_Act reset = follow(forget, User_Reset_Password_Act.class);
-        type(reset, R.id.new_psw_et, "newpass");
-        type(reset, R.id.new_again_psw_et, "newpass");
-        click(reset, R.id.determine_btn);
-        assertFalse(reset.isFinishing());
-        assertEquals("123456", AccountApi.passwordOf("13800000000"));
     }
 
     @Test
@@ -204,10 +178,4 @@ public class AccountTest extends AppTest {
         assertEquals("", MyApp.getPreference("uid"));
     }
 
-    /** Back on the main screen: it pauses while another screen is in front, then resumes. */
-    static void backTo(MainActivity main) {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        settle();
-    }
 }

@@ -2,15 +2,8 @@ package com.gallelor.reader.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +13,6 @@ import com.gallelor.reader.CategoryActivity;
 import com.gallelor.reader.NewpaihangActivity;
 import com.gallelor.reader.R;
 import com.gallelor.reader.RankActivity;
-import com.gallelor.reader.ui.custom.XHRefreshRecyclerView;
 import com.gallelor.reader.ui.fragment.TwoFragment;
 
 import org.junit.Test;
@@ -49,13 +41,13 @@ public class BookListTest extends AppTest {
         assertEquals(2, list.books.size());
 
         list.refreshListView.performItemClick(null, 1, 1);
-        assertOpensBook(list, "1008");
+        assertEquals("1008", openedBook(list));
     }
 
     @Test
     public void rankMoreListShowsChannelBooksAndOpensOne() {
         MainActivity main = startApp();
-        bookstorePage(main).findViewById(R.id.published_rank_ll).performClick();
+        MainScreenTest.page(main, TwoFragment.class).findViewById(R.id.published_rank_ll).performClick();
         Rank_More_Act more = follow(main, Rank_More_Act.class);
         assertEquals("百万热销", ((TextView) more.findViewById(R.id.title_middle_textview)).getText().toString());
         // sex "0": the girls' books, best sellers first
@@ -69,13 +61,13 @@ public class BookListTest extends AppTest {
         assertEquals(4, more.books.size());
 
         more.listView.performItemClick(null, 1, 1);
-        assertOpensBook(more, "1005");
+        assertEquals("1005", openedBook(more));
     }
 
     @Test
     public void rankScreensShowTheirListsAndOpenBooks() {
         MainActivity main = startApp();
-        bookstorePage(main).findViewById(R.id.girl_rank_ll).performClick();
+        MainScreenTest.page(main, TwoFragment.class).findViewById(R.id.girl_rank_ll).performClick();
         NewpaihangActivity tabs = follow(main, NewpaihangActivity.class);
         ListView hot = (ListView) tabs.findViewById(R.id.newpaihang_listview);
         assertEquals(10, hot.getCount());
@@ -86,7 +78,7 @@ public class BookListTest extends AppTest {
         ListView finished = (ListView) tabs.findViewById(R.id.newpaihang_listview_wanjie);
         assertEquals(6, finished.getCount());
         finished.performItemClick(null, 0, 0);
-        assertOpensBook(tabs, "1004"); // the best rated finished book
+        assertEquals("1004", openedBook(tabs)); // the best rated finished book
 
         // 排行榜: the row MainActivity builds for it (its store page view) opens the seven lists.
         main.bookstoreView.findViewById(R.id.published_rank_ll).performClick();
@@ -98,7 +90,7 @@ public class BookListTest extends AppTest {
         }
         assertEquals("雨落南城", ((TextView) ranks.findViewById(R.id.rank_xs_first_tv)).getText().toString());
         ranks.findViewById(R.id.rank_sc_second_tv).performClick();
-        assertOpensBook(ranks, "1006");
+        assertEquals("1006", openedBook(ranks));
     }
 
     @Test
@@ -110,32 +102,6 @@ public class BookListTest extends AppTest {
         assertEquals(1, sale.items.size()); // the girls' VIP book
         assertEquals("5", sale.items.get(0).getPrice_new());
         sale.recyclerView.performItemClick(null, 0, 0);
-        assertOpensBook(sale, "1006");
-    }
-
-    /** The store page that MainActivity shows first (男生). */
-    static View bookstorePage(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TwoFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no TwoFragment");
-    }
-
-    /** Scrolls the list to its last row and lets it come to rest there, as a finger would. */
-    static void scrollToEnd(XHRefreshRecyclerView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        settle();
-    }
-
-    /** The activity opened the detail screen of the book. */
-    static void assertOpensBook(Activity from, String bid) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(Novel_Detail_Act.class.getName(), next.getComponent().getClassName());
-        assertEquals(bid, next.getStringExtra("bid"));
+        assertEquals("1006", openedBook(sale));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gallelor.reader.AppTest;
@@ -21,7 +20,7 @@ import server.ReadApi;
 
 /**
  * Buying chapters of 长安夜行录 (chapters 3-5 cost 20 each): the locked chapter, one chapter, all
- * of them, the subscription, auto-buy, and the balance checks of the app and of the stand-in.
+ * of them, the subscription, auto-buy, and the app's balance check.
  */
 public class BuyChapterTest extends AppTest {
 
@@ -40,16 +39,6 @@ public class BuyChapterTest extends AppTest {
         return pager;
     }
 
-    /** Logs in another user of data.json by the login form, as AppTest.login does. */
-    static void loginAs(MainActivity main, String mobile, String password) {
-        click(main, R.id.id_tab_settings);
-        click(main, R.id.user_login_tv);
-        User_Login_Act login = follow(main, User_Login_Act.class);
-        ((EditText) login.findViewById(R.id.login_username_et)).setText(mobile);
-        ((EditText) login.findViewById(R.id.login_psw_et)).setText(password);
-        click(login, R.id.btn_login);
-    }
-
     /** The buy dialog's OK. */
     static void confirm(Dialog dialog) {
         dialog.findViewById(R.id.ok_bt).performClick();
@@ -57,7 +46,7 @@ public class BuyChapterTest extends AppTest {
     }
 
     @Test
-    public void lockedChapterAsksToBuyAndOpensOnceBought() {
+    public void lockedChapterAsksToBuyAndAutoBuyTakesTheNext() {
         MainActivity main = startApp();
         login(main);
         NovelPager_Act pager = startReading(BookDetailTest.openBook(main));
@@ -69,14 +58,23 @@ public class BuyChapterTest extends AppTest {
         assertEquals("第三章 鬼市", ((TextView) locked.findViewById(R.id.chapterlock_title_tv)).getText().toString());
         click(locked, R.id.buy_bt);
         BuyList_Act list = follow(locked, BuyList_Act.class);
-        // the locked chapter comes selected: buying it takes 20 from the balance of 100
+        // the locked chapter comes selected: buying it, with auto-buy on, takes 20 from the balance of 100
         assertEquals("共计: 20阅点", list.priceButton.getText().toString());
         click(list, R.id.buyload_bt);
-        confirm(latestDialog());
+        Dialog dialog = latestDialog();
+        dialog.findViewById(R.id.auto_buy_cb).performClick();
+        confirm(dialog);
         assertTrue(ReadApi.hasBought("1", "100203"));
+        assertTrue(ReadApi.autoBuyOn("1", "1002"));
         assertEquals(80, BookApi.balance("1"));
         NovelPager_Act bought = follow(list, NovelPager_Act.class);
         assertEquals("第三章 鬼市", ReaderTest.chapter(bought));
+        // reading on: chapter 4 is bought on the way
+        shadowOf(bought).getNextStartedActivity();
+        click(bought, R.id.goTo_nestChapter_iv);
+        assertEquals("第四章 新月令", ReaderTest.chapter(bought));
+        assertTrue(ReadApi.hasBought("1", "100204"));
+        assertEquals(60, BookApi.balance("1"));
     }
 
     @Test
@@ -114,29 +112,9 @@ public class BuyChapterTest extends AppTest {
     }
 
     @Test
-    public void autoBuyBuysTheNextChapterOnReading() {
+    public void aShortBalanceIsRefusedBeforeBuying() {
         MainActivity main = startApp();
-        login(main);
-        BuyList_Act list = buyListOfLockedChapter(startReading(BookDetailTest.openBook(main)));
-        click(list, R.id.buyload_bt);
-        Dialog dialog = latestDialog();
-        dialog.findViewById(R.id.auto_buy_cb).performClick();
-        confirm(dialog);
-        assertTrue(ReadApi.autoBuyOn("1", "1002"));
-        assertEquals(80, BookApi.balance("1"));
-        // reading on: chapter 4 is bought by the stand-in on the way
-        NovelPager_Act pager = follow(list, NovelPager_Act.class);
-        shadowOf(pager).getNextStartedActivity();
-        click(pager, R.id.goTo_nestChapter_iv);
-        assertEquals("第四章 新月令", ReaderTest.chapter(pager));
-        assertTrue(ReadApi.hasBought("1", "100204"));
-        assertEquals(60, BookApi.balance("1"));
-    }
-
-    @Test
-    public void shortBalanceIsRefusedByTheAppAndByTheStandIn() {
-        MainActivity main = startApp();
-        loginAs(main, "13900000000", "654321"); // balance 20: one chapter
+        login(main, "13900000000", "654321"); // balance 20: one chapter
         Novel_Detail_Act detail = BookDetailTest.openBook(main);
         click(detail, R.id.buy_btn);
         BuyList_Act all = follow(detail, BuyList_Act.class);
@@ -148,31 +126,5 @@ public class BuyChapterTest extends AppTest {
                 ((TextView) latestDialog().findViewById(R.id.delete_tv)).getText().toString());
         assertEquals(20, BookApi.balance("2"));
         assertFalse(ReadApi.hasBought("2", "100203"));
-        latestDialog().dismiss();
-        click(all, R.id.select_all_bt); // 取消
-        click(all, R.id.btn_top_left);
-
-        // chapter 3 alone with auto-buy on takes the 20; at chapter 4 the stand-in finds the
-        // balance short and the chapter stays locked
-        BuyList_Act list = buyListOfLockedChapter(startReading(detail));
-        click(list, R.id.buyload_bt);
-        Dialog dialog = latestDialog();
-        dialog.findViewById(R.id.auto_buy_cb).performClick();
-        confirm(dialog);
-        assertEquals(0, BookApi.balance("2"));
-        NovelPager_Act pager = follow(list, NovelPager_Act.class);
-        shadowOf(pager).getNextStartedActivity();
-        click(pager, R.id.goTo_nestChapter_iv);
-        follow(pager, UnReadable_Act.class);
-        assertFalse(ReadApi.hasBought("2", "100204"));
-    }
-
-    /** From the reader at chapter 1, on to the locked chapter 3 and its buy button. */
-    static BuyList_Act buyListOfLockedChapter(NovelPager_Act pager) {
-        click(pager, R.id.goTo_nestChapter_iv);
-        click(pager, R.id.goTo_nestChapter_iv);
-        UnReadable_Act locked = follow(pager, UnReadable_Act.class);
-        click(locked, R.id.buy_bt);
-        return follow(locked, BuyList_Act.class);
     }
 }

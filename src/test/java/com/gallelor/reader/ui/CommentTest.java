@@ -3,9 +3,7 @@ package com.gallelor.reader.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.gallelor.reader.AppTest;
@@ -13,8 +11,6 @@ import com.gallelor.reader.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import server.BookApi;
 
@@ -32,7 +28,7 @@ public class CommentTest extends AppTest {
         assertEquals("天明", whole.comments.get(0).getTitle());
 
         ShadowToast.reset();
-        scrollToEnd(whole);
+        scrollToEnd(whole.commentList);
         assertEquals(10, whole.offset);
         assertEquals("没有更多评论了", ShadowToast.getTextOfLatestToast());
         assertEquals(2, whole.comments.size());
@@ -45,7 +41,7 @@ public class CommentTest extends AppTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, BookApi.commentsOf("1002").size());
 
-        refresh(whole);
+        pullToRefresh((SwipeRefreshLayout) whole.findViewById(R.id.comment_new_swiperefreshlayout));
         assertEquals(0, whole.offset);
         assertEquals(3, whole.comments.size());
         assertEquals("夜禁", whole.comments.get(0).getTitle());
@@ -119,26 +115,5 @@ public class CommentTest extends AppTest {
         settle();
         assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
         assertEquals(9, BookApi.comment("2").getIntValue("likes"));
-    }
-
-    /** Scrolls the list to its last row and lets it come to rest there, as a finger would. */
-    private static void scrollToEnd(Whole_Comment_Act whole) {
-        whole.commentList.setSelection(whole.commentList.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        whole.commentList.onScrollStateChanged(whole.commentList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        settle();
-    }
-
-    /** Pulls the list down: the refresh layout hands the gesture to its listener. */
-    private static void refresh(Whole_Comment_Act whole) {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) whole.findViewById(R.id.comment_new_swiperefreshlayout);
-        try {
-            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        settle();
     }
 }

@@ -48,10 +48,7 @@ public class ImgDisplayTest extends AppTest {
         User_Edit_Infor_Act edit = follow(main, User_Edit_Infor_Act.class);
         click(edit, R.id.user_head_icon_iv);
         ImgDisplay_Act image = follow(edit, ImgDisplay_Act.class);
-        for (int i = 0; i < 100 && image.loadingLayout.getVisibility() != View.GONE; i++) {
-            frames(1);
-        }
-        assertEquals(View.GONE, image.loadingLayout.getVisibility());
+        until(() -> image.loadingLayout.getVisibility() == View.GONE);
         assertEquals(1, image.viewPager.getAdapter().getCount());
         frames(3);
         PhotoView photo = image.currentPhoto;

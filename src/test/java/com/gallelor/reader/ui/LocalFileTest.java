@@ -42,14 +42,6 @@ public class LocalFileTest extends AppTest {
         }
     }
 
-    /** Runs the looper until the condition holds (the import screen works on its own threads). */
-    static void until(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            wait(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static int shelfPosition(MainActivity main, String name) {
         for (int i = 0; i < main.shelfItems.size(); i++) {
             if (name.equals(main.shelfItems.get(i).getBookname())) {

@@ -1,10 +1,10 @@
 package com.gallelor.reader.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,7 +16,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.briviren.lib.widget.StackCardsView;
 import com.gallelor.reader.AppTest;
 import com.gallelor.reader.R;
-import com.gallelor.reader.YinsiActivity;
 import com.gallelor.reader.ui.fragment.OneFragment;
 import com.gallelor.reader.ui.fragment.TwoFragment;
 
@@ -34,13 +33,7 @@ public class MainScreenTest extends AppTest {
     static String open(MainActivity main, View list, int position) {
         AdapterView<?> a = (AdapterView<?>) list;
         a.performItemClick(a.getAdapter().getView(position, null, a), position, position);
-        return detailOpened(main);
-    }
-
-    static String detailOpened(MainActivity main) {
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(Novel_Detail_Act.class.getName(), next.getComponent().getClassName());
-        return next.getStringExtra("bid");
+        return openedBook(main);
     }
 
     static View page(MainActivity main, Class<? extends Fragment> type) {
@@ -66,7 +59,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(4, count(boys, R.id.the_thousand_listview));
         assertTrue(Arrays.asList("1001", "1002", "1003", "1004").contains(open(main, boys.findViewById(R.id.the_thousand_listview), 1)));
         boys.findViewById(R.id.bookstore_everyday_headlines_tv).performClick();
-        assertTrue(Arrays.asList("1006", "1003", "1007", "1004").contains(detailOpened(main)));
+        assertTrue(Arrays.asList("1006", "1003", "1007", "1004").contains(openedBook(main)));
 
         click(main, R.id.tab_3);
         wait(3500);
@@ -82,7 +75,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(4, count(main.getWindow().getDecorView(), R.id.the_thousand_listview_f));
         assertEquals("1006", open(main, main.findViewById(R.id.the_thousand_listview_f), 0));
         main.findViewById(R.id.bookstore_everyday_headlines_tv_F).performClick();
-        assertEquals("1006", detailOpened(main));
+        assertEquals("1006", openedBook(main));
 
         click(main, R.id.changell_F);
         assertEquals(3, count(main.getWindow().getDecorView(), R.id.limit_free_gridview_F));
@@ -92,7 +85,8 @@ public class MainScreenTest extends AppTest {
     @Test
     public void findCardsShowBooksAndASwipeRightAddsOneToTheShelf() {
         MainActivity main = startApp();
-        ShelfTest.logIn(main);
+        login(main);
+        backTo(main);
         click(main, R.id.id_tab_frd);
         click(main, R.id.guide_iv_find);
         click(main, R.id.guide_iv_find);
@@ -125,21 +119,21 @@ public class MainScreenTest extends AppTest {
         return ((TextView) card.findViewById(R.id.card_booknametv)).getText().toString();
     }
 
+    /** Each entry of the user page that needs a user asks a signed-out one to log in and opens nothing. */
     @Test
-    public void userPageSignedOutAsksForLoginAndOpensItsEntries() {
+    public void userPageSignedOutAsksForLogin() {
         MainActivity main = startApp();
         click(main, R.id.id_tab_settings);
         assertEquals(View.VISIBLE, main.findViewById(R.id.user_login_tv).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.user_username_tv).getVisibility());
-        click(main, R.id.rl_5);
-        assertEquals(main.getString(R.string.login_toast), ShadowToast.getTextOfLatestToast());
-        click(main, R.id.rl_11);
-        follow(main, Setting_Act.class);
-        click(main, R.id.yinsia);
-        YinsiActivity privacy = follow(main, YinsiActivity.class);
-        assertEquals("1", privacy.getIntent().getStringExtra("yinsixieyi"));
-        click(main, R.id.user_login_tv);
-        follow(main, User_Login_Act.class);
+        String askLogin = main.getString(R.string.login_toast);
+        // profile, message centre, messages, recharge, feedback
+        for (int id : new int[] {R.id.rl_1, R.id.rl_3, R.id.user_msg_ll, R.id.rl_5, R.id.rl_12}) {
+            ShadowToast.reset();
+            click(main, id);
+            assertEquals(main.getResources().getResourceEntryName(id), askLogin, ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

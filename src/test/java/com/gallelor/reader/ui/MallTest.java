@@ -3,15 +3,12 @@ package com.gallelor.reader.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gallelor.reader.AppTest;
 import com.gallelor.reader.Buy_all_Activity;
@@ -34,18 +31,10 @@ import server.MallApi;
 /** The points mall, its records, invitations and read cards. */
 public class MallTest extends AppTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The row view of the list's item. */
     private static View row(Activity a, int position) {
         AdapterView<?> list = (AdapterView<?>) a.findViewById(R.id.more_refresh_listview);
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static void enter(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     @Test
@@ -86,11 +75,11 @@ public class MallTest extends AppTest {
         SignInActivity signIn = follow(main, SignInActivity.class);
         click(signIn, R.id.sureTv);
         assertEquals("请填写正确的邀请码", ShadowToast.getTextOfLatestToast());
-        enter(signIn, R.id.codeEt, "1");
+        type(signIn, R.id.codeEt, "1");
         click(signIn, R.id.sureTv);
         assertEquals("不能填写自己的邀请码", ShadowToast.getTextOfLatestToast());
 
-        enter(signIn, R.id.codeEt, "2");
+        type(signIn, R.id.codeEt, "2");
         click(signIn, R.id.sureTv);
         assertEquals("邀请码填写成功，获得10酷读币", ShadowToast.getTextOfLatestToast());
         assertEquals("您已被XX邀请", text(signIn.getWindow().getDecorView(), R.id.invitecode_tvTop));
@@ -110,31 +99,23 @@ public class MallTest extends AppTest {
         click(main, R.id.rl_4);
         ReadCardActivity cards = follow(main, ReadCardActivity.class);
         assertEquals("您还没有兑换过阅读卡", ShadowToast.getTextOfLatestToast());
+        click(cards, R.id.submit_btnaa);
+        assertEquals("请输入您的兑换码！", ShadowToast.getTextOfLatestToast());
+        type(cards, R.id.feedback_content, "NOSUCHCARD");
+        click(cards, R.id.submit_btnaa);
+        assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
 
-        enter(cards, R.id.feedback_content, "YDK2024A");
+        type(cards, R.id.feedback_content, "YDK2024A");
         click(cards, R.id.submit_btnaa);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         GridView grid = (GridView) cards.findViewById(R.id.myGv);
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        assertEquals("1002", shadowOf(cards).getNextStartedActivity().getStringExtra("bid"));
+        assertEquals("1002", openedBook(cards));
 
-        enter(cards, R.id.feedback_content, "YDK2024A");
+        type(cards, R.id.feedback_content, "YDK2024A");
         click(cards, R.id.submit_btnaa);
         assertEquals("该兑换码已被使用", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void readCardCodesAreChecked() {
-        MainActivity main = startApp();
-        login(main);
-        click(main, R.id.rl_4);
-        ReadCardActivity cards = follow(main, ReadCardActivity.class);
-        click(cards, R.id.submit_btnaa);
-        assertEquals("请输入您的兑换码！", ShadowToast.getTextOfLatestToast());
-        enter(cards, R.id.feedback_content, "NOSUCHCARD");
-        click(cards, R.id.submit_btnaa);
-        assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
     }
 
     /** Exchanges the read card for book 1006 (sold whole), opens it from the grid, then its buy button. */
@@ -143,7 +124,7 @@ public class MallTest extends AppTest {
         login(main);
         click(main, R.id.rl_4);
         ReadCardActivity cards = follow(main, ReadCardActivity.class);
-        enter(cards, R.id.feedback_content, "YDK2024B");
+        type(cards, R.id.feedback_content, "YDK2024B");
         click(cards, R.id.submit_btnaa);
         GridView grid = (GridView) cards.findViewById(R.id.myGv);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
@@ -159,20 +140,18 @@ public class MallTest extends AppTest {
         assertEquals("雨落南城", text(root, R.id.bookname_tv));
         assertEquals("购买全本(30喜阅币)", text(root, R.id.buy_all_tv));
         assertEquals("100喜阅币", text(root, R.id.cash));
+        // a balance short of the price (spent meanwhile) is refused and the screen stays open
+        MallApi.user("1").put("money", 20);
+        click(buy, R.id.buy_all_tv);
+        assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
+        assertFalse(buy.isFinishing());
+        assertEquals(20, MallApi.user("1").getIntValue("money"));
+
+        MallApi.user("1").put("money", 100);
         click(buy, R.id.buy_all_tv);
         assertEquals("购买成功，已扣除30酷读币", ShadowToast.getTextOfLatestToast());
         assertTrue(buy.isFinishing());
         assertEquals(70, MallApi.user("1").getIntValue("money"));
         assertTrue(MallApi.user("1").getJSONArray("bought").containsAll(Arrays.asList("100603", "100604")));
-    }
-
-    @Test
-    public void aWholeBookBeyondTheBalanceIsRefused() {
-        MallApi.user("1").put("money", 20);
-        Buy_all_Activity buy = openBuyAll();
-        click(buy, R.id.buy_all_tv);
-        assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
-        assertFalse(buy.isFinishing());
-        assertEquals(20, MallApi.user("1").getIntValue("money"));
     }
 }

@@ -113,18 +113,4 @@ public class MessageTest extends AppTest {
         assertEquals("我们已收到您的反馈", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList("夜间模式下目录的字看不清"), MessageApi.values("feedback", "content"));
     }
-
-    @Test
-    public void messagesAndFeedbackAskALoggedOutUserToLogIn() {
-        MainActivity main = startApp();
-        click(main, R.id.id_tab_settings);
-        String askLogin = main.getString(R.string.login_toast);
-        click(main, R.id.rl_3);
-        assertEquals(askLogin, ShadowToast.getTextOfLatestToast());
-        click(main, R.id.user_msg_ll);
-        assertEquals(askLogin, ShadowToast.getTextOfLatestToast());
-        click(main, R.id.rl_12);
-        assertEquals(askLogin, ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
-    }
 }

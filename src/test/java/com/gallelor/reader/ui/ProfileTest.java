@@ -1,7 +1,6 @@
 package com.gallelor.reader.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +12,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gallelor.reader.AppTest;
-import com.gallelor.reader.MyApp;
 import com.gallelor.reader.R;
 
 import org.junit.Test;
@@ -28,10 +25,6 @@ import server.AccountApi;
 
 /** The profile jobs, from the user page of the logged-in test user (uid 1, who follows uid 2). */
 public class ProfileTest extends AppTest {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void userInfoIsMasked() {
@@ -141,15 +134,5 @@ public class ProfileTest extends AppTest {
         ListView list = books.listView;
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("长安夜行录", books.books.get(0).getBookname());
-    }
-
-    @Test
-    public void profileNeedsALogin() {
-        MainActivity main = startApp();
-        click(main, R.id.id_tab_settings);
-        click(main, R.id.rl_1);
-        assertEquals(main.getString(R.string.login_toast), ShadowToast.getTextOfLatestToast());
-        assertFalse(main.loggedIn);
-        assertEquals("", MyApp.getPreference("uid"));
     }
 }

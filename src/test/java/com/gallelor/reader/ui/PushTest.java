@@ -25,7 +25,6 @@ public class PushTest extends AppTest {
     @Test
     public void pushedMessageShowsItsNotificationAndOpensWhatItNames() {
         MainActivity main = startApp();
-        login(main);
         Application app = main.getApplication();
         PushAgent agent = PushAgent.getInstance(app);
         UMessage msg = new UMessage();
@@ -45,9 +44,8 @@ public class PushTest extends AppTest {
 
         agent.getNotificationClickHandler().handleMessage(app, msg);
         Intent open = shadowOf(app).getNextStartedActivity();
+        // the screen it opens is MessageTest's
         assertEquals(Station_Message_Act.class.getName(), open.getComponent().getClassName());
-        Station_Message_Act station = launch(Station_Message_Act.class, open);
-        assertEquals(2, station.messages.size());
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.gallelor.reader.AppTest;
 import com.gallelor.reader.MyApp;
 import com.gallelor.reader.R;
-import com.gallelor.reader.ui.custom.XHRefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -23,33 +21,6 @@ import server.PayApi;
 
 /** Recharge (the order is made, payment stays unpaid) and the money records, from the user page. */
 public class RechargeTest extends AppTest {
-
-    /** From the start to the user page, logged in as the data's first user (AppTest.login). */
-    private static MainActivity loggedIn() {
-        MainActivity main = startApp();
-        login(main);
-        return main;
-    }
-
-    /** As AppTest.login, for the second user of the data (nothing bought, no rewards). */
-    private static MainActivity loggedInAsSecondUser() {
-        MainActivity main = startApp();
-        click(main, R.id.id_tab_settings);
-        click(main, R.id.user_login_tv);
-        User_Login_Act login = follow(main, User_Login_Act.class);
-        ((EditText) login.findViewById(R.id.login_username_et)).setText("13900000000");
-        ((EditText) login.findViewById(R.id.login_psw_et)).setText("654321");
-        click(login, R.id.btn_login);
-        return main;
-    }
-
-    /** Scrolls the list to its end and lets it go, which asks for the next page. */
-    private static void scrollToEnd(XHRefreshRecyclerView list) {
-        list.setSelection(list.getCount() - 1);
-        settle();
-        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        settle();
-    }
 
     /** A tap on an amount of the grid. */
     private static void tap(GridView grid, int position) {
@@ -65,7 +36,8 @@ public class RechargeTest extends AppTest {
 
     @Test
     public void rechargeMakesUnpaidOrdersAndLeavesTheBalance() {
-        MainActivity main = loggedIn();
+        MainActivity main = startApp();
+        login(main);
         click(main, R.id.rl_5);
         Recharge_Act recharge = follow(main, Recharge_Act.class);
         assertEquals("100", ((TextView) recharge.findViewById(R.id.yu_e_2_tv)).getText().toString());
@@ -79,8 +51,9 @@ public class RechargeTest extends AppTest {
         assertEquals("unpaid", wx.getString("status"));
 
         // Alipay with 50: the order is made, the payment answers not paid
+        GridView grid = (GridView) recharge.findViewById(R.id.amount_choice_gridview);
         recharge.findViewById(R.id.zfb_cb).performClick();
-        tap((GridView) recharge.findViewById(R.id.amount_choice_gridview), 3);
+        tap(grid, 3);
         assertEquals("立即支付：50元", ((TextView) recharge.findViewById(R.id.pay_btn)).getText().toString());
         click(recharge, R.id.pay_btn);
         wait(100);
@@ -90,38 +63,27 @@ public class RechargeTest extends AppTest {
         assertEquals("支付宝", ali.getString("paytype"));
         assertEquals("unpaid", ali.getString("status"));
 
-        assertEquals(100, PayApi.money("1"));
-        assertEquals("100", MyApp.getPreference("money"));
-    }
-
-    @Test
-    public void rechargeChecksLoginAndTheCustomAmount() {
-        MainActivity main = startApp();
-        click(main, R.id.id_tab_settings);
-        click(main, R.id.rl_5);
-        assertEquals(main.getString(R.string.login_toast), toast());
-
-        login(main);
-        click(main, R.id.rl_5);
-        Recharge_Act recharge = follow(main, Recharge_Act.class);
-        GridView grid = (GridView) recharge.findViewById(R.id.amount_choice_gridview);
-        // the last amount asks for one: nothing typed is refused
+        // back on WeChat, the last amount asks for one: nothing typed is refused, a typed one is ordered
+        recharge.findViewById(R.id.weixin_cb).performClick();
         tap(grid, 5);
-        Dialog dialog = latestDialog();
-        dialog.findViewById(R.id.pay_btn).performClick();
+        latestDialog().findViewById(R.id.pay_btn).performClick();
         assertEquals("请输入充值金额", toast());
         tap(grid, 5);
-        dialog = latestDialog();
+        Dialog dialog = latestDialog();
         ((EditText) dialog.findViewById(R.id.money_et)).setText("12.5");
         dialog.findViewById(R.id.pay_btn).performClick();
         assertEquals("立即支付：12.5元", ((TextView) recharge.findViewById(R.id.pay_btn)).getText().toString());
         click(recharge, R.id.pay_btn);
         assertEquals("12.5", PayApi.recharge(recharge.tradeNo).getString("fee"));
+
+        assertEquals(100, PayApi.money("1"));
+        assertEquals("100", MyApp.getPreference("money"));
     }
 
     @Test
     public void recordsLoadAndPage() {
-        MainActivity main = loggedIn();
+        MainActivity main = startApp();
+        login(main);
         click(main, R.id.rl_5);
         Recharge_Act recharge = follow(main, Recharge_Act.class);
         click(recharge, R.id.title_right_textview);
@@ -152,7 +114,8 @@ public class RechargeTest extends AppTest {
 
     @Test
     public void recordsOfAUserWithoutPurchases() {
-        MainActivity main = loggedInAsSecondUser();
+        MainActivity main = startApp();
+        login(main, "13900000000", "654321"); // nothing bought, no rewards
         click(main, R.id.rl_9);
         Order_Record_Act orders = follow(main, Order_Record_Act.class);
         assertEquals("暂无订阅记录", toast());

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchTest extends AppTest {
 
     @Test
-    public void queryShowsResultsIsKeptInHistoryReusedAndCleared() throws Exception {
+    public void queryShowsResultsIsKeptInHistoryReusedAndCleared() {
         MainActivity main = startApp();
         Search_Act search = openSearch(main);
         XHFlowLayout hot = (XHFlowLayout) search.findViewById(R.id.flow_layout);
@@ -35,17 +35,14 @@ public class SearchTest extends AppTest {
         assertEquals(1, history(search).size());
 
         // A pull on the list reloads it from its first page.
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) result.findViewById(R.id.listmode_more_swiperefreshlayout);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-        settle();
+        pullToRefresh((SwipeRefreshLayout) result.findViewById(R.id.listmode_more_swiperefreshlayout));
         assertEquals(2, result.searchResults.size());
         result.resultList.performItemClick(null, 1, 1);
-        BookListTest.assertOpensBook(result, "1003");
+        assertEquals("1003", openedBook(result));
         result.finish();
 
-        // The next visit shows the keyword under the history; a tap searches it again.
+        // The next visit shows the keyword under the history; a tap searches it again, and the
+        // history keeps each keyword once.
         search = openSearch(main);
         XHFlowLayout kept = (XHFlowLayout) search.findViewById(R.id.search_record_flow_layout);
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_record_ll).getVisibility());
@@ -54,6 +51,7 @@ public class SearchTest extends AppTest {
         settle();
         result = follow(search, Search_Result_Act.class);
         assertEquals(2, result.searchResults.size());
+        assertEquals(1, history(search).size());
 
         search = openSearch(main);
         click(search, R.id.search_history_clean_tv);

@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -44,19 +43,6 @@ public class SettingsTest extends AppTest {
         return follow(main, Setting_Act.class);
     }
 
-    /** Runs the main looper until the condition holds (work done on other threads posts back). */
-    private static void awaitMain(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void optionsAreStoredAndClearCacheEmptiesTheDownloads() throws IOException {
         MainActivity main = startApp();
@@ -75,7 +61,7 @@ public class SettingsTest extends AppTest {
         }
         click(settings, R.id.clear_rl);
         String cleared = settings.getString(R.string.cache_cleared_success);
-        awaitMain(() -> cleared.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        until(() -> cleared.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(cached.exists());
         assertEquals("0Kb", settings.cacheSizeText.getText().toString());
     }
@@ -134,7 +120,7 @@ public class SettingsTest extends AppTest {
 
         Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
         File apk = new File(Environment.getExternalStorageDirectory(), "KDReader/KDReader.apk");
-        awaitMain(apk::exists);
+        until(apk::exists);
         assertEquals(100000, apk.length());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification done = shadowOf(manager).getNotification(0);

@@ -24,18 +24,11 @@ import server.ShelfApi;
 /** The bookshelf: the books saved on it, opening one, read history, managing (deleting) them. */
 public class ShelfTest extends AppTest {
 
-    /** Logs in the test user and comes back to MainActivity, which the system pauses and resumes. */
-    static void logIn(MainActivity main) {
-        login(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        settle();
-    }
-
     /** Logs in, then opens the shelf page past its first-run guide. */
     static MainActivity loggedInShelf() {
         MainActivity main = startApp();
-        logIn(main);
+        login(main);
+        backTo(main);
         click(main, R.id.mbookshelf_layout);
         click(main, R.id.guide_iv);
         click(main, R.id.guide_iv);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,7 +11,6 @@ import com.gallelor.reader.AppTest;
 import com.gallelor.reader.R;
 import com.gallelor.reader.SignInActivity;
 import com.gallelor.reader.ui.custom.widget.CalendarSign;
-import com.gallelor.reader.ui.fragment.TwoFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -26,10 +23,6 @@ import server.MallApi;
 
 /** The welfare centre: daily sign-in, the task rewards, the calendar, sharing and the invitation dialog. */
 public class SignInTest extends AppTest {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void signsInTodayClaimsTheRewardsAndTheCalendarShowsIt() {
@@ -69,13 +62,7 @@ public class SignInTest extends AppTest {
         MainActivity main = startApp();
         login(main);
         // a book of the store's featured grid, then its reader
-        wait(3500);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TwoFragment && f.getView() != null) {
-                ((AdapterView<?>) f.getView().findViewById(R.id.xk_gridview)).performItemClick(null, 0, 0);
-            }
-        }
-        Novel_Detail_Act detail = follow(main, Novel_Detail_Act.class);
+        Novel_Detail_Act detail = BookDetailTest.openBook(main);
         click(detail, R.id.start_read_btn);
         NovelPager_Act reader = follow(detail, NovelPager_Act.class);
         click(reader, R.id.pager_share_iv);

@@ -17,18 +17,8 @@ public class AutoClearEditText extends EditText {
     private Drawable clearDrawable;
     private boolean hasFocus;
 
-    public AutoClearEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public AutoClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public AutoClearEditText(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

@@ -19,18 +19,8 @@ public class ImbeddedListView extends ListView {
     private View footerView;
     private boolean loading = false;
 
-    public ImbeddedListView(Context context) {
-        super(context);
-        initFooter(context);
-    }
-
     public ImbeddedListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initFooter(context);
-    }
-
-    public ImbeddedListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         initFooter(context);
     }
 

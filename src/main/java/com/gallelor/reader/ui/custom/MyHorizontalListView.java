@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class MyHorizontalListView extends HorizontalListView {
 
-    public MyHorizontalListView(Context context) {
-        super(context);
-    }
-
     public MyHorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

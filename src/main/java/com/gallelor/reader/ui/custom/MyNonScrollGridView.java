@@ -9,16 +9,8 @@ import android.widget.GridView;
  * so several grids can be stacked inside one ScrollView.
  */
 public class MyNonScrollGridView extends GridView {
-    public MyNonScrollGridView(Context context) {
-        super(context);
-    }
-
     public MyNonScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyNonScrollGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -17,16 +17,8 @@ public class PageListScrollView extends ScrollView {
 
     private OnScrollBottomListener scrollBottomListener;
 
-    public PageListScrollView(Context context) {
-        super(context);
-    }
-
     public PageListScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PageListScrollView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setOnScrollToBottomListener(OnScrollBottomListener listener) {

@@ -18,18 +18,8 @@ public class RoundImageView extends ImageView {
     private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path outside = new Path();
 
-    public RoundImageView(Context context) {
-        super(context);
-        init();
-    }
-
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

@@ -20,11 +20,6 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
 
     private static final long ANIM_DURATION = 500L;
 
-    public VerticalScrollTextView(Context context) {
-        super(context);
-        setFactory(this);
-    }
-
     public VerticalScrollTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFactory(this);

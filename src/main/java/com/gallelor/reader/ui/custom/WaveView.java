@@ -33,18 +33,8 @@ public class WaveView extends View {
     private ShapeType shapeType = ShapeType.CIRCLE;
     private float waveShiftRatio = 0f;
 
-    public WaveView(Context context) {
-        super(context);
-        init();
-    }
-
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public WaveView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

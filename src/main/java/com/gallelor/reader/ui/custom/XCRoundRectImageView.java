@@ -21,18 +21,8 @@ public class XCRoundRectImageView extends ImageView {
     private final RectF bounds = new RectF();
     private float radius;
 
-    public XCRoundRectImageView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public XCRoundRectImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public XCRoundRectImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init(context);
     }
 

@@ -11,16 +11,8 @@ import android.view.ViewGroup;
  */
 public class XHFlowLayout extends ViewGroup {
 
-    public XHFlowLayout(Context context) {
-        super(context);
-    }
-
     public XHFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XHFlowLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

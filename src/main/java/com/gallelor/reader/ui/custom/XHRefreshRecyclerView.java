@@ -37,18 +37,8 @@ public class XHRefreshRecyclerView extends ListView implements AbsListView.OnScr
     private int lastVisibleItem;
     private int totalItemCount;
 
-    public XHRefreshRecyclerView(Context context) {
-        super(context);
-        initFooter(context);
-    }
-
     public XHRefreshRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initFooter(context);
-    }
-
-    public XHRefreshRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         initFooter(context);
     }
 

@@ -12,16 +12,8 @@ import android.widget.Gallery;
  */
 public class XhYdGallery extends Gallery {
 
-    public XhYdGallery(Context context) {
-        super(context);
-    }
-
     public XhYdGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XhYdGallery(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -21,7 +21,7 @@ class AutoSlideTask implements Runnable {
             fragment. adPosition += 1;
         }
         fragment.bottomGallery.setSelection(fragment. adPosition);
-        // The task reposts itself, so it keeps running until it is removed from adHandler.
+        // The task reposts itself, so it keeps running until it is removed from bottomHandler.
         fragment.bottomHandler.postDelayed(this, fragment.slideInterval);
 
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.gallelor.reader.R;
 
 /**
- * Moves the filled dot in indicatorLayout1 to the selected position.
+ * Moves the filled dot in bottomDots to the selected position.
  */
 class BannerDotListener implements AdapterView.OnItemSelectedListener {
 

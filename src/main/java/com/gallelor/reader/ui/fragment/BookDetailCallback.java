@@ -49,7 +49,7 @@ class BookDetailCallback extends RequestCallBack<String> {
             } else {
                 fragment.xkCategoryView.setText(" • " + "完结");
             }
-            // detailBid holds the header book's bid.
+            // firstBookId holds the header book's bid.
             fragment.firstBookId = array.getJSONObject(0).getString("bid");
             fragment.xkFinishView.setText(" • " + array.getJSONObject(0).getString("cate"));
             fragment.imageLoader.displayImage(array.getJSONObject(0).getString("pic"), fragment.xkCoverImage, fragment.displayOptions);
@@ -71,7 +71,7 @@ class BookDetailCallback extends RequestCallBack<String> {
                     detail.setPic(obj.getString("pic"));
                     detail.setWname(obj.getString("wname"));
 
-                    // Related books are appended to detailRelatedBooks without clearing it first.
+                    // Related books are appended to xkBooks without clearing it first.
                     fragment.xkBooks.add(detail);
                 }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.gallelor.reader.R;
 
 /**
- * This does the same as BannerDotListener, but for indicatorLayout2 and indicatorPos2.
+ * This does the same as BannerDotListener, but for topDots and indicatorPos2.
  */
 class DotIndicatorListener implements AdapterView.OnItemSelectedListener {
 

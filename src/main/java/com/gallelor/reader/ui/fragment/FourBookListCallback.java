@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Appends "book_list" entries to newBooks and shows them in spareGrid3; an empty page rewinds
+ * Appends "book_list" entries to newBooks and shows them in limitTimeGrid; an empty page rewinds
  * offset to 0 and asks for paged books again.
  */
 class FourBookListCallback extends RequestCallBack<String> {

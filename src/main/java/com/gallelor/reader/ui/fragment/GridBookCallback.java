@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * This fills gridBooks with the bid, name and cover of each entry in book_list.
+ * This fills newBooks with the bid, name and cover of each entry in book_list.
  */
 class GridBookCallback extends RequestCallBack<String> {
 
@@ -46,7 +46,7 @@ class GridBookCallback extends RequestCallBack<String> {
                     detail.setBookname(obj.getString("bookname"));
                     detail.setPic(obj.getString("pic"));
 
-                    // Books are appended, so repeated responses grow gridBooks.
+                    // Books are appended, so repeated responses grow newBooks.
                     fragment.newBooks.add(detail);
                 }
 

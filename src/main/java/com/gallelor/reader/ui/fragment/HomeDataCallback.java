@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * recomm_5, recomm_13 and recomm_index_1), the code:
  *    • Parses the JSON array into BookDetail objects,
  *    • Adds them to the relevant list (bookListNineteen, bookListEight, bookListFourteen, etc.),
- *    • Instantiates adapters (RankAdapter, LimitTimePriceAdapter, etc.) and binds lists to UI grids/galleries,
+ *    • Instantiates adapters (RankAdapter, LimitTimeFreeAdapter, etc.) and binds lists to UI grids/galleries,
  *    • Starts the gallery auto-scroll for the two galleries.
  * Each section is parsed on its own, so a broken section does not stop the others.
  */

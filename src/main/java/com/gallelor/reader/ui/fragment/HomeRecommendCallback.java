@@ -203,7 +203,7 @@ class HomeRecommendCallback extends RequestCallBack<String> {
                 // 填充到列表中
                 GalleryAdapter galleryAdapter = new GalleryAdapter(fragment.getActivity(), fragment. galleryBooks);
                 fragment.topGallery.setAdapter(galleryAdapter);
-                // updateGallery runs after setAdapter so it sees the new gallery items.
+                // startTopGallery runs after setAdapter so it sees the new gallery items.
                 fragment.startTopGallery();
             }
 

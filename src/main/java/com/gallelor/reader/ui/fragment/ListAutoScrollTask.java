@@ -24,7 +24,7 @@ class ListAutoScrollTask implements Runnable {
             fragment.galleryPosition += 1;
         }
         fragment.topGallery.setSelection(fragment.galleryPosition);
-        // This task uses adDelay as well, so both scrollers run at the same interval.
+        // This task uses slideInterval as well, so both scrollers run at the same interval.
         fragment.topHandler.postDelayed(this, fragment.slideInterval);
 
     }

@@ -50,7 +50,7 @@ class OneBookListCallback extends RequestCallBack<String> {
 					bookDetail.setIsShowRightImg(3);
 
 					// Books are appended, so each successful page adds to what is already in
-					// bookItems.
+					// bookListSeven.
 					oneFragment.bookListSeven.add(bookDetail);
 
 				}

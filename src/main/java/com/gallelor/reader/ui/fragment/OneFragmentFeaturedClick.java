@@ -17,7 +17,7 @@ class OneFragmentFeaturedClick implements View.OnClickListener {
 
 		Intent intent = new Intent();
 		intent.setClass(oneFragment.getActivity(), Novel_Detail_Act.class);
-		// bid comes from featuredBid but cate_id from the first featured book. featuredBooks must
+		// bid comes from featuredBid but cate_id from the first featured book. bookListThree must
 		// be non-empty or get(0) throws.
 		intent.putExtra("bid", oneFragment.featuredBid);
 		intent.putExtra("cate_id", oneFragment.bookListThree.get(0).getCate_id());

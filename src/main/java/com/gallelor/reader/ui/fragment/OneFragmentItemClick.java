@@ -18,7 +18,7 @@ class OneFragmentItemClick implements AdapterView.OnItemClickListener {
 
 		Intent intent = new Intent();
 		intent.setClass(oneFragment.getActivity(), Novel_Detail_Act.class);
-		// arg2 indexes featuredBooks, so this list must show featuredBooks in the same order. Both
+		// arg2 indexes bookListThree, so this list must show bookListThree in the same order. Both
 		// bid and cate_id are passed.
 		intent.putExtra("bid", oneFragment.bookListThree.get(arg2).getBid());
 		intent.putExtra("cate_id", oneFragment.bookListThree.get(arg2).getCate_id());

@@ -18,7 +18,7 @@ class OneFragmentListClick implements AdapterView.OnItemClickListener {
 
 		Intent intent = new Intent();
 		intent.setClass(oneFragment.getActivity(), Novel_Detail_Act.class);
-		// arg2 must index bookItems in the order the list shows them. Only bid is passed, not
+		// arg2 must index bookListSeven in the order the list shows them. Only bid is passed, not
 		// cate_id.
 		intent.putExtra("bid", oneFragment.bookListSeven.get(arg2).getBid());
 		oneFragment.startActivity(intent);

@@ -18,7 +18,7 @@ class OneFragmentRankClick implements AdapterView.OnItemClickListener {
 
 		Intent intent = new Intent();
 		intent.setClass(oneFragment.getActivity(), Novel_Detail_Act.class);
-		// arg2 must index rankBooks in the displayed order. Only bid is sent to the detail screen.
+		// arg2 must index bookListTen in the displayed order. Only bid is sent to the detail screen.
 		intent.putExtra("bid", oneFragment.bookListTen.get(arg2).getBid());
 		oneFragment.startActivity(intent);
 	}

@@ -12,7 +12,7 @@ class OneFragmentToggleClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Any value of 2 or more wraps to 0 before applyToggle runs.
+		// Any value of 2 or more wraps to 0 before loadFeed runs.
 		if (oneFragment.toggleIndex < 2) {
 			oneFragment.toggleIndex++;
 		} else {

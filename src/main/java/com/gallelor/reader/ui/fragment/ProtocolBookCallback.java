@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * This fills protocolBooks with the bid, name and cover of each entry in book_list.
+ * This fills hotBooks with the bid, name and cover of each entry in book_list.
  */
 class ProtocolBookCallback extends RequestCallBack<String> {
 
@@ -37,7 +37,7 @@ class ProtocolBookCallback extends RequestCallBack<String> {
             // The entry count is logged at error level, even when it is zero.
             LogUtils.e("ZHUBIAN_PROTOCOL  " + array.length());
 
-            // An empty book_list leaves protocolView without a new adapter.
+            // An empty book_list leaves thousandGrid without a new adapter.
             if (array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
 

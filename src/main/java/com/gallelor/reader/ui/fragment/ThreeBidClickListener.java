@@ -21,8 +21,8 @@ class ThreeBidClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), Novel_Detail_Act.class);
-        // The bid comes from firstBookId, but the category comes from the first entry of bookList,
-        // so bookList must not be empty.
+        // The bid comes from firstBookId, but the category comes from the first entry of xkBooks,
+        // so xkBooks must not be empty.
         intent.putExtra("bid", fragment.firstBookId);
         intent.putExtra("cate_id", ((BookDetail) fragment.xkBooks.get(0)).getCate_id());
         fragment.startActivity(intent);

@@ -19,7 +19,7 @@ class ThreeExtraListItemClickListener implements AdapterView.OnItemClickListener
     }
 
     /**
-     * Row position indexes extraBookList directly. Only bid is passed; unlike the other lists, no
+     * Row position indexes bookstoreBooks directly. Only bid is passed; unlike the other lists, no
      * cate_id extra is sent.
      */
     @Override

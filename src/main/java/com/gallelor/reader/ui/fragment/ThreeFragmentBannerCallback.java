@@ -27,7 +27,7 @@ class ThreeFragmentBannerCallback extends RequestCallBack<String> {
 			JSONObject jsonObject = new JSONObject(responseInfo.result);
 			System.out.println("huanyihuan:" + jsonObject);
 			JSONArray jsonArray = jsonObject.getJSONArray("book_list");
-			// Only the first book is used. An empty list or bad JSON leaves firstBookId and the
+			// Only the first book is used. An empty list or bad JSON leaves topBookId and the
 			// banner image unchanged.
 			if (jsonArray.length() > 0) {
 				threeFragment.topBookId = jsonArray.getJSONObject(0).getString("bid");

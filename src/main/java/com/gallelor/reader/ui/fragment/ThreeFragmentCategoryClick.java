@@ -18,7 +18,7 @@ class ThreeFragmentCategoryClick implements AdapterView.OnItemClickListener {
 
 		Intent intent = new Intent();
 		intent.setClass(threeFragment.getActivity(), Novel_Detail_Act.class);
-		// Both extras come from the same categoryBooks entry, so arg2 must index that list in
+		// Both extras come from the same editorBooks entry, so arg2 must index that list in
 		// displayed order.
 		intent.putExtra("bid", threeFragment.editorBooks.get(arg2).getBid());
 		intent.putExtra("cate_id", threeFragment.editorBooks.get(arg2).getCate_id());

@@ -18,7 +18,7 @@ class ThreeFragmentGridClick implements AdapterView.OnItemClickListener {
 
 		Intent intent = new Intent();
 		intent.setClass(threeFragment.getActivity(), Novel_Detail_Act.class);
-		// Both extras come from the same gridBooks entry, so arg2 must index that list in the
+		// Both extras come from the same limitPriceBooks entry, so arg2 must index that list in the
 		// grid's order.
 		intent.putExtra("bid", threeFragment.limitPriceBooks.get(arg2).getBid());
 		intent.putExtra("cate_id", threeFragment.limitPriceBooks.get(arg2).getCate_id());

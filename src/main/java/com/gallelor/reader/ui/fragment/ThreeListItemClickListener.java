@@ -19,7 +19,7 @@ class ThreeListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Row position indexes bookList directly, so the list must keep the on-screen row order. Both
+     * Row position indexes xkBooks directly, so the list must keep the on-screen row order. Both
      * bid and cate_id go to the detail screen.
      */
     @Override

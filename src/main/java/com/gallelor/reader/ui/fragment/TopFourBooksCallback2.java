@@ -50,7 +50,7 @@ class TopFourBooksCallback2 extends RequestCallBack<String> {
                     detail.setBookname(obj.getString("bookname"));
                     detail.setPic(obj.getString("pic"));
 
-                    // Books are appended to topFourBooks, so the limit of four applies to each
+                    // Books are appended to editorBooks, so the limit of four applies to each
                     // response, not to the list as a whole.
                     fragment.editorBooks.add(detail);
                 }

@@ -19,7 +19,7 @@ class TwoCategoryBooksItemClickListener implements AdapterView.OnItemClickListen
     }
 
     /**
-     * Position indexes categoryBooks directly, so the list must keep the row order. Both bid and
+     * Position indexes bookListN directly, so the list must keep the row order. Both bid and
      * cate_id are passed on.
      */
     @Override

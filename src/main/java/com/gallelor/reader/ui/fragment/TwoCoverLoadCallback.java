@@ -26,7 +26,7 @@ class TwoCoverLoadCallback extends RequestCallBack<String> {
             System.out.println("huanyihuan:" + jsonObject);
             JSONArray jsonArray;
             jsonArray = jsonObject.getJSONArray("book_list");
-            // Only the first book is used. An empty list leaves the previous cover and coverBookId
+            // Only the first book is used. An empty list leaves the previous cover and titleText
             // untouched.
             if (jsonArray.length() > 0) {
                 fragment.titleText = jsonArray.getJSONObject(0).getString("bid");

@@ -19,7 +19,7 @@ class TwoFeaturedItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Position indexes featuredBooks directly. Only the book's bid is passed to the detail screen,
+     * Position indexes bookListX directly. Only the book's bid is passed to the detail screen,
      * with no cate_id.
      */
     @Override

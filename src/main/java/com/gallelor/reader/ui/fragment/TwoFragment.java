@@ -520,7 +520,7 @@ public class TwoFragment extends Fragment implements
 	}
 	
 	/**
-	 * The user can cancel the dialog; CancelListener receives that.
+	 * The user can cancel the dialog; TwoCancelListener receives that.
 	 */
 	private void showLoadingDialog() {
 		loadingDialog = new LoadingAnimDialog(getActivity(), R.style.Dialog, "书城书籍获取中···");

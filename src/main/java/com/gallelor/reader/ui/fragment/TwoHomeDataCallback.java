@@ -45,7 +45,7 @@ class TwoHomeDataCallback extends RequestCallBack<String> {
             JSONArray homeArray = homeJson.getJSONArray("book_list");
             if (homeArray.length() > 0) {
                 // If any field of an entry is missing, the loop stops. Earlier entries stay in
-                // hotBooks, but no adapter is set. Books are appended, not replacing earlier ones.
+                // bookListAg, but no adapter is set. Books are appended, not replacing earlier ones.
                 for (int i = 0; i < homeArray.length(); i++) {
                     JSONObject homeObject = homeArray.getJSONObject(i);
                     BookDetail bookDetail = new BookDetail();

@@ -19,7 +19,7 @@ class TwoRankBooksItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Position indexes rankBooks directly, so the list must keep the row order. Both bid and
+     * Position indexes bookListAh directly, so the list must keep the row order. Both bid and
      * cate_id are passed on.
      */
     @Override

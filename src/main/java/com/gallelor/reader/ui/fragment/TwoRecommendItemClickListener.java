@@ -19,7 +19,7 @@ class TwoRecommendItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Position indexes recommendBooks directly. Only the book's bid is passed to the detail
+     * Position indexes bookListW directly. Only the book's bid is passed to the detail
      * screen, with no cate_id.
      */
     @Override

@@ -19,11 +19,6 @@ public class CalendarSign extends LinearLayout {
 
     private BadgeTextView todayView;
 
-    public CalendarSign(Context context) {
-        super(context);
-        init(context);
-    }
-
     public CalendarSign(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

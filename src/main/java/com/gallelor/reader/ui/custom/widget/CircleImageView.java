@@ -20,18 +20,8 @@ public class CircleImageView extends ImageView {
     private final Path outside = new Path();
     private float borderWidth;
 
-    public CircleImageView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init(context);
     }
 

@@ -15,16 +15,8 @@ public class SounderHorizontalScrollview extends HorizontalScrollView {
 
     private LinearLayout container;
 
-    public SounderHorizontalScrollview(Context context) {
-        super(context);
-    }
-
     public SounderHorizontalScrollview(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SounderHorizontalScrollview(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setAdapter(Context context, SounderAdapter adapter) {

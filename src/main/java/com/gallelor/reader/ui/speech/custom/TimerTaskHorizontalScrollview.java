@@ -15,16 +15,8 @@ public class TimerTaskHorizontalScrollview extends HorizontalScrollView {
 
     private LinearLayout container;
 
-    public TimerTaskHorizontalScrollview(Context context) {
-        super(context);
-    }
-
     public TimerTaskHorizontalScrollview(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TimerTaskHorizontalScrollview(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setAdapter(Context context, TimerTaskAdapter adapter) {
