@@ -3123,28 +3123,33 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 	// and bindUserInfo does not run.
 	void parseUserInfo(String json) {
 		try {
-			JSONObject userInfo = new JSONObject(json).getJSONObject("userinfo");
-			MyApp.putPreference("uid", userInfo.getString("uid"));
-			MyApp.putPreference("username", userInfo.getString("username"));
-			MyApp.putPreference("score", userInfo.getString("score"));
-			MyApp.putPreference("money", userInfo.getString("money"));
-			MyApp.putPreference("vip_rank_name", userInfo.getString("vip_rank_name"));
-			MyApp.putPreference("vip_rank", userInfo.getString("vip_rank"));
-			MyApp.putPreference("support_num", userInfo.getString("support_num"));
-			MyApp.putPreference("email", userInfo.getString("email"));
-			MyApp.putPreference("mobile", userInfo.getString("mobile"));
-			MyApp.putPreference("score_rank_name", userInfo.getString("score_rank_name"));
-			MyApp.putPreference("signature", userInfo.getString("signature"));
-			MyApp.putPreference("avatar", userInfo.getString("avatar"));
-			MyApp.putPreference("follow", userInfo.getString("follow"));
-			MyApp.putPreference("fensi", userInfo.getString("fensi"));
-			MyApp.putPreference("sixin", userInfo.getString("sixin"));
-			MyApp.putPreference("sex", userInfo.getString("sex"));
-			MyApp.putPreference("sign", userInfo.getString("sign"));
+			storeUserInfo(json);
 			bindUserInfo();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** Stores the answer's "userinfo" under the keys the screens read back (the login screen too). */
+	static void storeUserInfo(String json) throws JSONException {
+		JSONObject userInfo = new JSONObject(json).getJSONObject("userinfo");
+		MyApp.putPreference("uid", userInfo.getString("uid"));
+		MyApp.putPreference("username", userInfo.getString("username"));
+		MyApp.putPreference("score", userInfo.getString("score"));
+		MyApp.putPreference("money", userInfo.getString("money"));
+		MyApp.putPreference("vip_rank_name", userInfo.getString("vip_rank_name"));
+		MyApp.putPreference("vip_rank", userInfo.getString("vip_rank"));
+		MyApp.putPreference("support_num", userInfo.getString("support_num"));
+		MyApp.putPreference("email", userInfo.getString("email"));
+		MyApp.putPreference("mobile", userInfo.getString("mobile"));
+		MyApp.putPreference("score_rank_name", userInfo.getString("score_rank_name"));
+		MyApp.putPreference("signature", userInfo.getString("signature"));
+		MyApp.putPreference("avatar", userInfo.getString("avatar"));
+		MyApp.putPreference("follow", userInfo.getString("follow"));
+		MyApp.putPreference("fensi", userInfo.getString("fensi"));
+		MyApp.putPreference("sixin", userInfo.getString("sixin"));
+		MyApp.putPreference("sex", userInfo.getString("sex"));
+		MyApp.putPreference("sign", userInfo.getString("sign"));
 	}
 
 	// Asks for one unread message (page size 1, read 0) and sends the stored token as app_uid.
