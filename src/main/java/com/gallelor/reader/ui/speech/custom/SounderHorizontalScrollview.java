@@ -2,14 +2,14 @@ package com.gallelor.reader.ui.speech.custom;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.BaseAdapter;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-
-import com.gallelor.reader.ui.speech.adapter.SounderAdapter;
 
 /**
  * A horizontally scrolling row of the listening panel's voice chips. setAdapter lays out one
  * view per adapter item, replacing the previous row, so calling it again redraws the selection.
+ * The sleep-timer row (TimerTaskHorizontalScrollview) is the same.
  */
 public class SounderHorizontalScrollview extends HorizontalScrollView {
 
@@ -19,7 +19,7 @@ public class SounderHorizontalScrollview extends HorizontalScrollView {
         super(context, attrs);
     }
 
-    public void setAdapter(Context context, SounderAdapter adapter) {
+    public void setAdapter(Context context, BaseAdapter adapter) {
         if (container == null) {
             container = new LinearLayout(context);
             container.setOrientation(LinearLayout.HORIZONTAL);

@@ -2,33 +2,14 @@ package com.gallelor.reader.ui.speech.custom;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
-
-import com.gallelor.reader.ui.speech.adapter.TimerTaskAdapter;
 
 /**
- * A horizontally scrolling row of the listening panel's sleep-timer chips. setAdapter lays out one
- * view per adapter item, replacing the previous row, so calling it again redraws the selection.
+ * A horizontally scrolling row of the listening panel's sleep-timer chips, laid out as the voice
+ * row is.
  */
-public class TimerTaskHorizontalScrollview extends HorizontalScrollView {
-
-    private LinearLayout container;
+public class TimerTaskHorizontalScrollview extends SounderHorizontalScrollview {
 
     public TimerTaskHorizontalScrollview(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setAdapter(Context context, TimerTaskAdapter adapter) {
-        if (container == null) {
-            container = new LinearLayout(context);
-            container.setOrientation(LinearLayout.HORIZONTAL);
-            removeAllViews();
-            addView(container, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        }
-        container.removeAllViews();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            container.addView(adapter.getView(i, null, container));
-        }
     }
 }
