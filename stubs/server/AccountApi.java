@@ -70,7 +70,8 @@ public final class AccountApi {
             }
             return sendCode(r.str("mobile"));
         });
-        // PhoneRegisterResponseHandler: "code" "0" with "uid" and "msg", else "msg"
+        // PhoneRegisterResponseHandler: "code" "0" with "uid" and "msg", else "msg"; avatar is the
+        // file name of an upload (user/avatar/upload)
         ApiServer.on("user/register/phone", r -> {
             String mobile = r.str("mobile");
             if (byAccount(mobile) != null) {
@@ -80,6 +81,9 @@ public final class AccountApi {
                 return Store.fail("1", "验证码错误");
             }
             JSONObject u = newUser(mobile, "", "书友" + mobile.substring(Math.max(0, mobile.length() - 4)), r.str("password"));
+            if (!r.str("avatar").isEmpty()) {
+                u.put("avatar", "upload/" + r.str("avatar"));
+            }
             JSONObject o = Store.fail("0", "注册成功");
             o.put("uid", u.getString("uid"));
             return o;
@@ -318,6 +322,7 @@ public final class AccountApi {
         u.put("sex", "0");
         u.put("sign_date", "");
         u.put("sign_days", 0);
+        u.put("readpoint", 0);
         u.put("follow", new JSONArray());
         u.put("sixin", 0);
         u.put("shelf", new JSONArray());

@@ -68,6 +68,7 @@ public final class MallApi {
             int before = streak(u);
             int points = before >= 7 ? 50 : 10;
             u.put("sign_days", before >= 7 ? 1 : before + 1);
+            u.put("month_signs", monthSigns(u) + 1);
             u.put("sign_date", Store.today());
             addScore(u, points, "1");
             return Store.fail("0", "签到成功，获得" + points + "积分");
@@ -284,6 +285,11 @@ public final class MallApi {
         String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
         String last = u.getString("sign_date");
         return Store.today().equals(last) || yesterday.equals(last) ? u.getIntValue("sign_days") : 0;
+    }
+
+    /** Sign-ins this month: "month_signs" counts those of the month of the last sign-in. */
+    static int monthSigns(JSONObject u) {
+        return u.getString("sign_date").startsWith(Store.today().substring(0, 7)) ? u.getIntValue("month_signs") : 0;
     }
 
     private static JSONObject claims(JSONObject u) {

@@ -32,10 +32,11 @@ final class UserApi {
             u.put("signature", r.str("signature"));
             return Store.ok();
         });
-        // AvatarUploadCallback: "code"; multipart with the picture in "pic"
+        // AvatarUploadCallback: "code"; RegisterFileNameHandler: "file_name"; multipart with the
+        // picture in "pic". Without a uid (a user still registering) the file is only kept.
         ApiServer.on("user/avatar/upload", r -> {
             JSONObject u = Store.user(r.str("uid"));
-            if (u == null) {
+            if (u == null && !r.str("uid").isEmpty()) {
                 return Store.noUser();
             }
             byte[] pic = r.files.get("pic");
@@ -43,12 +44,15 @@ final class UserApi {
                 return Store.fail("1", "没有收到图片");
             }
             String file = r.fileNames.get("pic");
-            String name = "avatar" + u.getString("uid") + "_" + ApiServer.UPLOADS.size()
+            String name = "avatar" + r.str("uid") + "_" + ApiServer.UPLOADS.size()
                     + (file != null && file.toLowerCase().endsWith(".png") ? ".png" : ".jpg");
             ApiServer.UPLOADS.put(name, pic);
-            u.put("avatar", "upload/" + name);
+            if (u != null) {
+                u.put("avatar", "upload/" + name);
+            }
             JSONObject o = Store.ok();
             o.put("avatar", r.base + "upload/" + name);
+            o.put("file_name", name);
             return o;
         });
         // message/list serves three callers: the Two/Three fragment tickers read "list" (bid, msg);
@@ -112,6 +116,12 @@ final class UserApi {
         v.put("sex", u.getString("sex"));
         // SignInActivity shows the signed-in button when the stored text is "已签到"
         v.put("sign", Store.today().equals(u.getString("sign_date")) ? "已签到" : "未签到");
+        // User_Infor_Act's level (the rank name of the user's points) and reading points; Sign_In_Act's
+        // sign-ins this month and streak
+        v.put("ranklv", u.getString("score_rank_name"));
+        v.put("readpoint", u.getString("readpoint"));
+        v.put("month_sign", String.valueOf(MallApi.monthSigns(u)));
+        v.put("sign_count", String.valueOf(MallApi.streak(u)));
         return v;
     }
 }

@@ -3150,6 +3150,10 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 		MyApp.putPreference("sixin", userInfo.getString("sixin"));
 		MyApp.putPreference("sex", userInfo.getString("sex"));
 		MyApp.putPreference("sign", userInfo.getString("sign"));
+		MyApp.putPreference("ranklv", userInfo.getString("ranklv"));
+		MyApp.putPreference("readpoint", userInfo.getString("readpoint"));
+		MyApp.putPreference("month_sign", userInfo.getString("month_sign"));
+		MyApp.putPreference("sign_count", userInfo.getString("sign_count"));
 	}
 
 	// Asks for one unread message (page size 1, read 0) and sends the stored token as app_uid.

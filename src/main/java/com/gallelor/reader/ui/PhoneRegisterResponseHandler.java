@@ -18,9 +18,9 @@ import org.json.JSONObject;
  * Handles the phone registration response. The dialog is dismissed on every path.
  */
 class PhoneRegisterResponseHandler extends RequestCallBack<String> {
-	final UserPhoneRegister_Act registerAct;
+	final User_PhoneRegister_Act registerAct;
 
-	PhoneRegisterResponseHandler(UserPhoneRegister_Act registerAct) {
+	PhoneRegisterResponseHandler(User_PhoneRegister_Act registerAct) {
 		this.registerAct = registerAct;
 	}
 

@@ -8,9 +8,9 @@ import com.gallelor.reader.R;
  * Back button on the phone register screen.
  */
 class RegisterBackListener2 implements View.OnClickListener {
-	final UserPhoneRegister_Act registerAct;
+	final User_PhoneRegister_Act registerAct;
 
-	RegisterBackListener2(UserPhoneRegister_Act registerAct) {
+	RegisterBackListener2(User_PhoneRegister_Act registerAct) {
 		this.registerAct = registerAct;
 	}
 

@@ -11,9 +11,9 @@ import org.json.JSONObject;
  * Keeps the uploaded avatar's file name as the screen's headUrl.
  */
 class RegisterFileNameHandler extends RequestCallBack<String> {
-	final UserPhoneRegister_Act registerAct;
+	final User_PhoneRegister_Act registerAct;
 
-	RegisterFileNameHandler(final UserPhoneRegister_Act registerAct) {
+	RegisterFileNameHandler(final User_PhoneRegister_Act registerAct) {
 		this.registerAct = registerAct;
 	}
 

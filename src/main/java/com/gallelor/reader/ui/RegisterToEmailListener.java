@@ -9,9 +9,9 @@ import com.gallelor.reader.R;
  * Switches from phone registration to email registration.
  */
 class RegisterToEmailListener implements View.OnClickListener {
-	final UserPhoneRegister_Act registerAct;
+	final User_PhoneRegister_Act registerAct;
 
-	RegisterToEmailListener(UserPhoneRegister_Act registerAct) {
+	RegisterToEmailListener(User_PhoneRegister_Act registerAct) {
 		this.registerAct = registerAct;
 	}
 

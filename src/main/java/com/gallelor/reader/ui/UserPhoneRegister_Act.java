@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.gallelor.reader.AppContext;
 import com.gallelor.reader.R;
-import com.gallelor.reader.ui.dialog.LoadingAnimDialog;
 import com.gallelor.reader.util.ToastUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -29,7 +28,7 @@ import java.util.regex.Pattern;
 
 /**
  * Phone registration screen. It checks the phone, password and code locally, can request an SMS
- * code, and sends the registration; PhoneRegisterResponseHandler takes the answer.
+ * code, and passes the entered values to User_PhoneRegister_Act.
  */
 public class UserPhoneRegister_Act extends MainBaseActivity{
 
@@ -60,9 +59,6 @@ public class UserPhoneRegister_Act extends MainBaseActivity{
     private String codePattern = "(?<!\\d)\\d{6}(?!\\d)";
     private BroadcastReceiver smsReceiver;
     private IntentFilter smsFilter;
-    private LoadingAnimDialog loadingDialog;
-    /** The uploaded avatar's file name (RegisterFileNameHandler). */
-    String headUrl;
 
     Handler handler = new RegisterHandler(this);
 
@@ -187,7 +183,13 @@ public class UserPhoneRegister_Act extends MainBaseActivity{
                     ToastUtils.show(this, "请同意用户注册条款", Toast.LENGTH_SHORT);
                     return;
                 }
-                doRegister();
+                intent = new Intent();
+                intent.setClass(this, User_PhoneRegister_Act.class);
+                intent.putExtra("phone_number", phoneEdit.getText().toString().trim());
+                intent.putExtra("password", passwordEdit.getText().toString().trim());
+                intent.putExtra("verification_code", verificationCodeEdit.getText().toString().trim());
+                startActivity(intent);
+                overridePendingTransition(R.anim.tran_next_in, R.anim.tran_next_out);
 
 
                 break;
@@ -220,42 +222,6 @@ public class UserPhoneRegister_Act extends MainBaseActivity{
         requestParams.addBodyParameter("mobile",phoneEdit.getText().toString().trim());
 
         httpUtils.send(HttpRequest.HttpMethod.POST,AppContext.getAppConfig().verificationCodeUrl,requestParams,new SendCodeCallback(this));
-    }
-
-    /**
-     * 手机注册
-     */
-    private void doRegister() {
-        loadingDialog = new LoadingAnimDialog(this, R.style.Dialog, "正在注册···");
-        loadingDialog.show();
-        loadingDialog.setCancelable(false);
-        HttpUtils httpUtils = new HttpUtils();
-        RequestParams requestParams = new RequestParams();
-        requestParams.addBodyParameter("mobile", phoneNumber);
-        requestParams.addBodyParameter("password", password);
-        requestParams.addBodyParameter("vcode", verificationCode);
-        httpUtils.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().phoneRegisterUrl, requestParams, new PhoneRegisterResponseHandler(this));
-    }
-
-    final void dismissDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
-        }
-    }
-
-    /* *注册成功后，发送广播引起主界面刷新用户信息 */
-    final void sendRegisterBroadcast() {
-        Intent intent = new Intent("LOGIN");
-        intent.putExtra("LoginBroadcastReceiver", "login");
-        sendBroadcast(intent);
-    }
-
-    /* *注册成功后，发送广播到书架，要从新刷新加载用户的书单列表 */
-    final void sendRefreshBroadcast() {
-        Intent intent = new Intent("LONINREFRESHBOOKSHELF");
-        intent.putExtra("isLoginRefresh", "loginRefresh");
-        sendBroadcast(intent);
     }
 
     private boolean checkPhoneInput() {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -15,7 +18,11 @@ import com.gallelor.reader.MyApp;
 import com.gallelor.reader.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import server.AccountApi;
 
@@ -23,7 +30,7 @@ import server.AccountApi;
 public class AccountTest extends AppTest {
 
     @Test
-    public void registerByPhoneWithTheCodeSent() {
+    public void registerByPhoneWithTheCodeSentAndAnAvatar() throws Exception {
         MainActivity main = startApp();
         User_Login_Act login = loginScreen(main);
         click(login, R.id.login_register_tv);
@@ -37,16 +44,29 @@ public class AccountTest extends AppTest {
         type(reg, R.id.phone_psw_et, "abcd1234");
         type(reg, R.id.verification_code_et, code.equals("111111") ? "222222" : "111111");
         click(reg, R.id.btn_register);
+        User_PhoneRegister_Act second = follow(reg, User_PhoneRegister_Act.class);
+        click(second, R.id.btn_register);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        assertFalse(reg.isFinishing());
+        assertFalse(second.isFinishing());
+        second.finish();
 
         type(reg, R.id.verification_code_et, code);
         click(reg, R.id.btn_register);
+        second = follow(reg, User_PhoneRegister_Act.class);
+        click(second, R.id.register_head_iv);
+        File picture = File.createTempFile("head", ".jpg");
+        Files.write(picture.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        ShadowActivity shadow = shadowOf(second);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        settle();
+        click(second, R.id.btn_register);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals("abcd1234", AccountApi.passwordOf("13812345678"));
+        assertTrue(AccountApi.userValue("10001", "avatar").startsWith("upload/avatar_"));
         assertEquals("10001", MyApp.getPreference("uid"));
-        assertEquals(MainActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(reg.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(second.isFinishing());
         assertEquals("书友5678", main.usernameText.getText().toString());
     }
 

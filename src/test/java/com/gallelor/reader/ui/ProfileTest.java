@@ -36,6 +36,8 @@ public class ProfileTest extends AppTest {
         assertEquals("书友小明", text(info, R.id.nickName_tv));
         assertEquals("138****0000", text(info, R.id.phone_tv));
         assertEquals("x***@example.com", text(info, R.id.email_tv));
+        assertEquals("书童", text(info, R.id.grade_tv));
+        assertEquals("260", text(info, R.id.readpoint_tv));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -50,11 +51,14 @@ public class SignInTest extends AppTest {
         assertEquals(60 + 10 + 20 + 15, MallApi.user("1").getIntValue("score"));
 
         signIn.finish();
+        pullToRefresh((SwipeRefreshLayout) main.findViewById(R.id.user_swiperefreshlayout));
         click(main, R.id.rl_10);
         Sign_In_Act calendar = follow(main, Sign_In_Act.class);
         CalendarSign sign = (CalendarSign) calendar.findViewById(R.id.popupwindow_calendar);
         assertEquals("已签到", ReflectionHelpers.getField(sign.getTodayBadgeTextView(), "badgeString"));
         assertEquals(String.valueOf(Integer.parseInt(today.substring(8))), sign.getTodayBadgeTextView().getText());
+        assertEquals("1", text(calendar, R.id.month_signin_tv));
+        assertEquals("1", text(calendar, R.id.continuous_signin_tv));
     }
 
     @Test
