@@ -189,7 +189,13 @@ public final class BookApi {
         // Comments_Detail_Act read "comment_list"; Novel_Detail_Act asks with a chapter id (cid)
         // and reads "list" {assessmentId, uid, username, usericon, content, comment_time}
         ApiServer.on("comment/list", BookApi::comments);
-        ApiServer.on("comment/book-comments", BookApi::comments);
+        // Comments_Detail_Act sends the whole list's paging point (the offset of its last page and
+        // page_size): the comments that list holds, from the first
+        ApiServer.on("comment/book-comments", r -> {
+            r.params.put("page_size", String.valueOf(r.num("offset", 0) + r.num("page_size", 0)));
+            r.params.put("offset", "0");
+            return comments(r);
+        });
         // The replies of a comment (type 1, the comment's id sent as "uid"): "data" {"list"}
         ApiServer.on("user/replies", r -> {
             JSONObject c = Store.find("comments", "id", r.str("uid"));
@@ -319,9 +325,9 @@ public final class BookApi {
             o.put("chapter_list", new JSONArray(Store.page(ordered, r, false)));
             return o;
         });
-        // Book_Fans_Act: "list" {uid, username, face, free}, the readers who spent on the book
-        // (bought chapters and rewards), the most first
-        ApiServer.on("book/fans-rank", r -> {
+        // Book_Fans_Act and the detail's fan slots (book/readers): "list" {uid, username, face,
+        // name, free}, the readers who spent on the book (bought chapters and rewards), the most first
+        ApiServer.Handler fans = r -> {
             JSONObject b = Store.book(r.str("bid"));
             Map<String, Integer> spent = new LinkedHashMap<String, Integer>();
             for (JSONObject u : b == null ? new ArrayList<JSONObject>() : Store.list("users")) {
@@ -341,13 +347,16 @@ public final class BookApi {
             JSONArray list = new JSONArray();
             for (String uid : Store.page(uids, r, false)) {
                 JSONObject v = userView(Store.user(uid), r);
+                v.put("name", v.getString("username"));
                 v.put("free", String.valueOf(spent.get(uid)));
                 list.add(v);
             }
             JSONObject o = Store.ok();
             o.put("list", list);
             return o;
-        });
+        };
+        ApiServer.on("book/fans-rank", fans);
+        ApiServer.on("book/readers", fans);
         // Book_Exceptional_Act's list: "list" {uid, username, face, num, mesg, tool_type, addtime}
         ApiServer.on("book/reward-rank", r -> {
             List<JSONObject> l = rewardsOf("bid", r.str("bid"));
@@ -390,7 +399,8 @@ public final class BookApi {
             rewards().add(w);
             return Store.fail("0", "打赏成功");
         });
-        // Exceptional_Record_Act: "nodate_list" {bid, addtime, bookname, toolcount, money, tooltype}
+        // Exceptional_Record_Act: "nodate_list" {bid, addtime, bookname, toolcount, money, tooltype};
+        // its type column reads "bid": the reward's tool_type
         ApiServer.on("user/reward-records", r -> {
             JSONObject u = Store.user(r.str("uid"));
             if (u == null) {
@@ -399,7 +409,7 @@ public final class BookApi {
             JSONArray list = new JSONArray();
             for (JSONObject w : Store.page(rewardsOf("uid", u.getString("uid")), r, false)) {
                 JSONObject v = new JSONObject(true);
-                v.put("bid", w.getString("bid"));
+                v.put("bid", w.getString("tool_type"));
                 v.put("addtime", w.getString("addtime"));
                 v.put("bookname", Store.book(w.getString("bid")).getString("bookname"));
                 v.put("toolcount", w.getString("num"));

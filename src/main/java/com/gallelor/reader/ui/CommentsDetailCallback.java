@@ -1,5 +1,7 @@
 package com.gallelor.reader.ui;
 
+import android.view.View;
+
 import com.gallelor.reader.ui.adapter.ReplyCommentsAdapter;
 import com.gallelor.reader.ui.bean.CommentInfo;
 import com.gallelor.reader.ui.bean.RepInfo;
@@ -12,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the comment list and collects the replies of every comment into replyCache.
+ * Parses the comment list and collects the replies of this screen's comment into replyCache.
  */
 class CommentsDetailCallback extends RequestCallBack<String> {
     final Comments_Detail_Act activity;
@@ -45,7 +47,7 @@ class CommentsDetailCallback extends RequestCallBack<String> {
                     commentInfo.setUname(jSONObject.getString("username"));
                     commentInfo.setLv(jSONObject.getString("lv"));
                     this.activity.comments.add(commentInfo);
-                    if (jSONObject.has(str)) {
+                    if (jSONObject.has(str) && commentInfo.getId().equals(this.activity.commentInfo.getId())) {
                         JSONArray jSONArray2 = jSONObject.getJSONArray(str);
                         if (jSONArray2.length() > 0) {
                             int i2 = 0;
@@ -58,16 +60,14 @@ class CommentsDetailCallback extends RequestCallBack<String> {
                                 repInfo.setAddtime(jSONObject2.getString("addtime"));
                                 repInfo.setContent(jSONObject2.getString("content"));
                                 repInfo.setAvatar(jSONObject2.getString("face"));
-                                // Replies from all comments go into one shared replyCache, in
-                                // response order.
                                 this.activity.replyCache.add(repInfo);
                                 i2++;
                             }
-                            // The adapter is rebuilt after each comment that has replies, so the
-                            // last rebuild shows the whole cache.
                             this.activity.repliesAdapter = new ReplyCommentsAdapter(this.activity, this.activity.replyCache);
                             this.activity.repliesListView.setAdapter(this.activity.repliesAdapter);
                             this.activity.repliesAdapter.notifyDataSetChanged();
+                            this.activity.toastView.setVisibility(View.GONE);
+                            this.activity.repliesListView.setVisibility(View.VISIBLE);
                         }
                     }
                     i++;

@@ -26,6 +26,7 @@ class CommentsDetailDeleteCallback extends RequestCallBack<String> {
             String string = jSONObject.getString("code");
             if (string.equals("0")) {
                 // Success reloads the whole comment list rather than removing the item locally.
+                this.activity.replyCache.clear();
                 this.activity.loadComments();
             } else if (MyApp.defaultPageSize.equals(string)) {
                 ToastUtils.show(this.activity, this.activity.getResources().getString(R.string.account_abnormal), 0);

@@ -76,7 +76,7 @@ public class Comments_Detail_Act extends MainBaseActivity {
     private TextView timeView ;
     private TextView contentView ;
     private EditText replyEditText ;
-    private TextView toastView;
+    TextView toastView;
     private TextView replyCountView;
     private TextView commentsCountView ;
     TextView praiseView;
@@ -254,7 +254,8 @@ public class Comments_Detail_Act extends MainBaseActivity {
     }
 
     /**
-     * Fetches a page of the book's comments. No dialog is shown and no handle is kept.
+     * Fetches the book's comments up to the whole list's paging point. No dialog is shown and no
+     * handle is kept.
      */
     final void loadComments() {
         HttpUtils httpUtils = new HttpUtils();

@@ -276,6 +276,7 @@ public class Novel_Detail_Act extends Activity implements View.OnClickListener {
 			loadBookExtra();
 			loadSimilarHot();
 			loadCollectionState();
+			loadFans();
 		}else{
 			ToastUtils.show(this,R.string.network_error,0);
 		}
@@ -1336,6 +1337,13 @@ public class Novel_Detail_Act extends Activity implements View.OnClickListener {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
+	}
+
+	private void loadFans() {
+		HttpUtils http = new HttpUtils();
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("bid", bookId);
+		http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().bookStatsUrl, params, new ReaderListCallback(this));
 	}
 
 	private void loadSimilarHot() {

@@ -173,6 +173,7 @@ public class Search_Result_Act extends Activity implements View.OnClickListener 
 				if(searchResults != null){
 					// Old results are dropped before a new keyword is searched from its first page.
 					searchResults.clear();
+					if (resultAdapter != null) resultAdapter.notifyDataSetChanged();
 				}
 				offset = 0;
 				// Blank or whitespace-only input is rejected with a prompt instead of a request.

@@ -47,8 +47,12 @@ public class BookDetailTest extends AppTest {
     }
 
     @Test
-    public void similarBookAndFansListOpen() {
+    public void similarBookFanAndFansListOpen() {
         Novel_Detail_Act detail = openBook(startApp());
+        assertEquals("书友小明", detail.fansName1.getText().toString());
+        click(detail, R.id.fans_1_rl);
+        assertEquals("1", follow(detail, User_Detail_Act.class).getIntent().getStringExtra("uid"));
+
         detail.similarHotGrid.performItemClick(null, 0, 0);
         Novel_Detail_Act similar = follow(detail, Novel_Detail_Act.class);
         assertEquals("星海剑歌", similar.bookNameTv.getText().toString());
@@ -121,6 +125,7 @@ public class BookDetailTest extends AppTest {
         Exceptional_Record_Act records = follow(main, Exceptional_Record_Act.class);
         assertEquals("长安夜行录", records.records.get(0).getBookname());
         assertEquals("1", records.records.get(0).getToolcount());
+        assertEquals("1", text(records.recordAdapter.getView(0, null, records.recordList), R.id.exceptional_type_tv));
         assertEquals(BookApi.rewardsBy("1").size(), records.records.size());
     }
 

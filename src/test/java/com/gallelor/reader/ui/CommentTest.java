@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.EditText;
 
 import com.gallelor.reader.AppTest;
@@ -54,6 +55,7 @@ public class CommentTest extends AppTest {
         Novel_Detail_Act detail = BookDetailTest.openBook(main);
         click(detail, R.id.morecom_ll);
         Whole_Comment_Act whole = follow(detail, Whole_Comment_Act.class);
+        scrollToEnd(whole.commentList);
         whole.commentList.performItemClick(null, 1, 1);
         Comments_Detail_Act comment = follow(whole, Comments_Detail_Act.class);
         assertEquals(1, comment.repliesAdapter.getCount());
@@ -62,6 +64,16 @@ public class CommentTest extends AppTest {
         click(comment, R.id.comments_reply_ll);
         assertEquals(2, BookApi.comment("2").getJSONArray("replies").size());
         assertEquals(2, comment.repliesAdapter.getCount());
+
+        // A comment without replies shows its new reply alone.
+        whole.commentList.performItemClick(null, 0, 0);
+        Comments_Detail_Act first = follow(whole, Comments_Detail_Act.class);
+        type(first, R.id.reply_comments_et, "雨停那段很美。");
+        click(first, R.id.comments_reply_ll);
+        assertEquals(View.VISIBLE, first.repliesListView.getVisibility());
+        assertEquals(1, first.repliesAdapter.getCount());
+        click(first, R.id.comments_reply_ll);
+        assertEquals(2, first.repliesAdapter.getCount());
 
         comment.headerView.findViewById(R.id.comments_praise_rl).performClick();
         settle();

@@ -82,6 +82,11 @@ public class SearchTest extends AppTest {
         click(result, R.id.search_tv);
         assertEquals(1, result.searchResults.size());
         assertEquals("1001", result.searchResults.get(0).getBid());
+
+        // A word with no match after it leaves no rows on the list.
+        box.setText("不存在的书");
+        click(result, R.id.search_tv);
+        assertEquals(result.resultList.getFooterViewsCount(), result.resultList.getCount());
     }
 
     /** The search box on the book store's title bar. */
