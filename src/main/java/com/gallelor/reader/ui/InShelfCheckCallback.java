@@ -1,5 +1,8 @@
 package com.gallelor.reader.ui;
 
+import android.widget.Toast;
+
+import com.gallelor.reader.util.ToastUtils;
 import com.lidroid.xutils.exception.HttpException;
 
 import org.json.JSONException;
@@ -21,6 +24,9 @@ class InShelfCheckCallback extends com.lidroid.xutils.http.callback.RequestCallB
                 if (object.has("in_shelf") && "0".equals(object.getString("in_shelf"))) {
                     activity.cardSwipeEnabled = false;
                     activity.addCurrentBookToShelf();
+                } else {
+                    ToastUtils.show(activity, "已收藏该书籍", Toast.LENGTH_SHORT);
+                    activity.cardSwipeEnabled = true;
                 }
             }
         } catch (JSONException e) {

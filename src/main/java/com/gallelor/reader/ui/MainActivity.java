@@ -383,12 +383,13 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 	private BroadcastReceiver loginReceiver = new LoginReceiver(this);
 	Runnable pollTask = new MessageTickerTask(this);
 	Runnable rotateTask = new SecondaryMessageTickerTask(this);
-	// Once a direction-2 dismissal turns this off, later ones no longer collect books. No code in
-	// this class turns it back on.
+	// A direction-2 dismissal turns this off while its book is being collected, so later ones
+	// collect nothing until the answer: added, already on the shelf, or the login prompt.
 	boolean cardSwipeEnabled = true;
 	// Index into cardBooks of the card on top. It returns to 0 whenever a new page is requested.
 	private int cardIndex = 0;
 	private String currentCardBookId = "";
+	private FindBook currentCardBook;
 	// Page counter for card requests. It starts at 0 and grows by one per load.
 	private int cardPage = 0;
 
@@ -1152,10 +1153,10 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 			bookstoreIcon.setImageResource(R.drawable.tab_address_pressed);
 
 		} else if (position == 2) {
-			findIcon.setImageResource(R.drawable.free_red);
+			freeIcon.setImageResource(R.drawable.free_red);
 		} else if (position == 3) {
 
-			settingsIcon
+			findIcon
 					.setImageResource(R.drawable.tab_find_frd_pressed);
 
 		} else if (position == 4) {
@@ -3349,10 +3350,13 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 	}
 
 	// Direction codes match removeCover and onCardScrolled: 1, 2, 4 and 8. A dismissal in
-	// direction 2 while swiping is enabled asks the loader thread to stop and collect. The id is
-	// read before cardIndex advances, so currentCardBookId is the card just dismissed.
+	// direction 2 while swiping is enabled asks the loader thread to stop and collect. The card is
+	// read before the message is sent and before cardIndex advances, so currentCardBookId and
+	// currentCardBook are the card just dismissed.
 	@Override
 	public void onCardDismiss(int direction) {
+		currentCardBook = cardBooks.get(cardIndex);
+		currentCardBookId = currentCardBook.getId();
 		switch (direction) {
 		case 2:
 			if (cardSwipeEnabled) {
@@ -3362,7 +3366,6 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 		default:
 			break;
 		}
-		currentCardBookId = cardBooks.get(cardIndex).getId();
 		Log.e("sssssssss", ", pagenumber=" + cardIndex + ",novelId=" + currentCardBookId);
 		cardIndex++;
 		cardAdapter.remove(0);
@@ -3501,6 +3504,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 			requestCollect();
 		} else {
 			ToastUtils.show(MainActivity.this, "请先登录才能收藏哦!", Toast.LENGTH_SHORT);
+			cardSwipeEnabled = true;
 			login();
 		}
 	}
@@ -3532,14 +3536,14 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 		List<BookDetail2> books = new ArrayList<BookDetail2>();
 		BookDetail2 book = new BookDetail2();
 		book.setNovelId(currentCardBookId);
-		book.setNovelName(cardBooks.get(cardIndex).getBookname() + "name");
+		book.setNovelName(currentCardBook.getBookname());
 		book.setNovelIntro(" ");
-		book.setCover(cardBooks.get(cardIndex).getCover());
+		book.setCover(currentCardBook.getCover());
 		book.setCate_id("0");
 		book.setCate_name("Cate_name");
 		book.setAuthorId(" ");
 		book.setNovelChapterCount(" ");
-		book.setAuthorName(cardBooks.get(cardIndex).getWname());
+		book.setAuthorName(currentCardBook.getWname());
 		book.setReadProgress("未读");
 		books.add(book);
 		MyApp.putPreference(currentCardBookId + "readProgress", "未读");

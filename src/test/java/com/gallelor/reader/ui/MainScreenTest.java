@@ -15,14 +15,19 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.briviren.lib.widget.StackCardsView;
 import com.gallelor.reader.AppTest;
+import com.gallelor.reader.NewpaihangActivity;
 import com.gallelor.reader.R;
+import com.gallelor.reader.ui.database.BookDao;
+import com.gallelor.reader.ui.fragment.FourFragment;
 import com.gallelor.reader.ui.fragment.OneFragment;
+import com.gallelor.reader.ui.fragment.ThreeFragment;
 import com.gallelor.reader.ui.fragment.TwoFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.TreeSet;
 
 import server.ShelfApi;
 
@@ -66,6 +71,16 @@ public class MainScreenTest extends AppTest {
         View girls = page(main, OneFragment.class);
         assertEquals(4, count(girls, R.id.bookstore_top_galleryone));
         assertTrue(Arrays.asList("1005", "1006", "1007", "1008").contains(open(main, girls.findViewById(R.id.bookstore_top_galleryone), 0)));
+
+        // The store rows of each tab open their lists; the girls' rank rows are their own.
+        for (Class<? extends Fragment> type : Arrays.asList(FourFragment.class, TwoFragment.class, ThreeFragment.class)) {
+            page(main, type).findViewById(R.id.editor_rl).performClick();
+            assertEquals(Rank_More_Act.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        boys.findViewById(R.id.limit_time_price_tv).performClick();
+        assertEquals(Limit_Time_Price_Act.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        girls.findViewById(R.id.girl_rank_ll).performClick();
+        assertEquals(NewpaihangActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -83,9 +98,9 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void findCardsShowBooksAndASwipeRightAddsOneToTheShelf() {
+    public void findCardsShowBooksAndSwipesRightAddThemToTheShelf() {
         MainActivity main = startApp();
-        login(main);
+        login(main, "13900000000", "654321"); // uid 2, 长安夜行录 (1002) on the shelf
         backTo(main);
         click(main, R.id.id_tab_frd);
         click(main, R.id.guide_iv_find);
@@ -97,14 +112,21 @@ public class MainScreenTest extends AppTest {
         click(main, R.id.leftaa);
         wait(300);
         assertEquals("长安夜行录", top(cards));
-        assertEquals(Arrays.asList("1005", "1001"), ShelfApi.shelfOf("1"));
+        assertEquals(Arrays.asList("1002"), ShelfApi.shelfOf("2"));
 
         click(main, R.id.rightaa);
         wait(300);
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("1002", "1005", "1001"), ShelfApi.shelfOf("1"));
-        assertTrue(ShelfTest.shelf(main).contains("1002"));
-        assertEquals("宫墙柳", top(cards));
+        assertEquals("已收藏该书籍", ShadowToast.getTextOfLatestToast());
+        // Each of the next four is added, locally under the name on its card.
+        for (String bid : new String[] {"1007", "1005", "1001", "1009"}) {
+            String name = top(cards);
+            click(main, R.id.rightaa);
+            wait(300);
+            assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(name, new BookDao(main).queryNovelName(bid));
+        }
+        assertEquals(new TreeSet<String>(Arrays.asList("1001", "1002", "1005", "1007", "1009")), new TreeSet<String>(ShelfApi.shelfOf("2")));
+        assertTrue(ShelfTest.shelf(main).contains("1007"));
 
         // Back twice within 2 s leaves the app; the screen closes without error.
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -137,7 +159,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void aSignedOutSwipeRightAsksForLogin() {
+    public void aSignedOutSwipeRightAsksForLoginThenAdds() {
         MainActivity main = startApp();
         click(main, R.id.id_tab_frd);
         click(main, R.id.guide_iv_find);
@@ -145,6 +167,14 @@ public class MainScreenTest extends AppTest {
         click(main, R.id.rightaa);
         wait(300);
         assertEquals("请先登录才能收藏哦!", ShadowToast.getTextOfLatestToast());
-        follow(main, User_Login_Act.class);
+        User_Login_Act login = follow(main, User_Login_Act.class);
+        type(login, R.id.login_username_et, "13800000000");
+        type(login, R.id.login_psw_et, "123456");
+        click(login, R.id.btn_login);
+        backTo(main);
+        click(main, R.id.rightaa);
+        wait(300);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("1002", "1005", "1001"), ShelfApi.shelfOf("1"));
     }
 }

@@ -67,7 +67,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void aboutPrivacyAgreementAndWebPagesOpen() {
+    public void aboutPrivacyAgreementAndWebPagesOpen() throws IOException {
         MainActivity main = startApp();
         Setting_Act settings = openSettings(main);
         click(settings, R.id.about_rl);
@@ -81,11 +81,13 @@ public class SettingsTest extends AppTest {
         YinsiActivity privacy = follow(about, YinsiActivity.class);
         assertEquals("file:///android_asset/aaa.html",
                 shadowOf((WebView) privacy.findViewById(R.id.web_html)).getLastLoadedUrl());
+        privacy.getAssets().open("aaa.html").close();
 
         click(main, R.id.xieyia);
         YinsiActivity terms = follow(main, YinsiActivity.class);
         assertEquals("file:///android_asset/bbb.html",
                 shadowOf((WebView) terms.findViewById(R.id.web_html)).getLastLoadedUrl());
+        terms.getAssets().open("bbb.html").close();
 
         click(main, R.id.user_login_tv);
         User_Login_Act login = follow(main, User_Login_Act.class);

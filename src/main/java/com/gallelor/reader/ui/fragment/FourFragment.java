@@ -392,6 +392,10 @@ public class FourFragment extends Fragment implements PageListScrollView.OnScrol
 		publishedRankLayout.setOnClickListener(new OpenHotRankListener(this));
 		
 		rankLayout.setOnClickListener(new OpenCompletedRankListener(this));
+		// MainActivity.onClick opens each row's list.
+		for (View row : new View[] { spareLayout, thousandsLayout, latestLayout, godLayout, goodBookLayout, hotRecommendLayout, limitTimePriceText }) {
+			row.setOnClickListener((View.OnClickListener) getActivity());
+		}
 	}
 	
 	/**

@@ -223,29 +223,28 @@ public class OneFragment extends Fragment implements PageListScrollView.OnScroll
 		goodBookList = (MyListView) getActivity().findViewById(R.id.goodbook_listview);
 		bestSellingList = (MyListView) getActivity().findViewById(R.id.bestselling_listview);
 
-		editorLayout = (RelativeLayout) getActivity().findViewById(R.id.editor_rl);
-		latestLayout = (RelativeLayout) getActivity().findViewById(R.id.thelatest_rl);
-		thousandsLayout = (RelativeLayout) getActivity().findViewById(R.id.thousands_rl);
+		editorLayout = (RelativeLayout) rootView.findViewById(R.id.editor_rl);
+		latestLayout = (RelativeLayout) rootView.findViewById(R.id.thelatest_rl);
+		thousandsLayout = (RelativeLayout) rootView.findViewById(R.id.thousands_rl);
 
-		limitTimePriceText = (TextView) getActivity().findViewById(R.id.limit_time_price_tv);
+		limitTimePriceText = (TextView) rootView.findViewById(R.id.limit_time_price_tv);
 
-		// These two are looked up in the fragment's own view rather than through the activity.
 		huanText = (TextView) rootView.findViewById(R.id.huannnone);
 		huanText.setOnClickListener(new OneFragmentToggleClick(this));
 
 		myImage = (ImageView) rootView.findViewById(R.id.myimahe);
 		myImage.setOnClickListener(new OneFragmentBannerClick(this));
 
-		godLayout = (RelativeLayout) getActivity().findViewById(R.id.the_god_rl);
-		goodBookLayout = (RelativeLayout) getActivity().findViewById(R.id.goodbook_rl);
+		godLayout = (RelativeLayout) rootView.findViewById(R.id.the_god_rl);
+		goodBookLayout = (RelativeLayout) rootView.findViewById(R.id.goodbook_rl);
 
-		bottomGallery = (XhYdGallery) getActivity().findViewById(R.id.bookstore_bottom_gallery);
-		bottomDotLayout = (LinearLayout) getActivity().findViewById(R.id.bookstore_bottom_lin);
+		bottomGallery = (XhYdGallery) rootView.findViewById(R.id.bookstore_bottom_gallery);
+		bottomDotLayout = (LinearLayout) rootView.findViewById(R.id.bookstore_bottom_lin);
 
-		hotUpGrid = (MyNonScrollGridView) getActivity().findViewById(R.id.bookstore_hot_up_recomment_gridview);
-		hotRecommendLayout = (RelativeLayout) getActivity().findViewById(R.id.hot_recomment_rl);
-		hotDownGrid = (MyNonScrollGridView) getActivity().findViewById(R.id.bookstore_hot_down_recomment_gridview);
-		loadErrorLayout = (LinearLayout) getActivity().findViewById(R.id.load_error);
+		hotUpGrid = (MyNonScrollGridView) rootView.findViewById(R.id.bookstore_hot_up_recomment_gridview);
+		hotRecommendLayout = (RelativeLayout) rootView.findViewById(R.id.hot_recomment_rl);
+		hotDownGrid = (MyNonScrollGridView) rootView.findViewById(R.id.bookstore_hot_down_recomment_gridview);
+		loadErrorLayout = (LinearLayout) rootView.findViewById(R.id.load_error);
 
 		editorGrid = (MyNonScrollGridView) getActivity().findViewById(R.id.editor_gridviewone);
 
@@ -266,7 +265,7 @@ public class OneFragment extends Fragment implements PageListScrollView.OnScroll
 			femaleGrid.setOnItemClickListener(new OneItemClickListener(this));
 		}
 
-		limitFreeGrid = (MyNonScrollGridView) getActivity().findViewById(R.id.limit_free_gridview);
+		limitFreeGrid = (MyNonScrollGridView) rootView.findViewById(R.id.limit_free_gridview);
 		editorGrid.setOnItemClickListener(new OneRankItemClickListener(this));
 		if (null != limitFreeGrid) {
 			limitFreeGrid.setOnItemClickListener(new OneGridItemClickListener(this));
@@ -276,12 +275,12 @@ public class OneFragment extends Fragment implements PageListScrollView.OnScroll
 				.findViewById(R.id.bookstore_everyday_headlines_tvone);
 		headlinesView.setOnClickListener(new OneMessageClickListener(this));
 
-		boyRankLayout = (RelativeLayout) getActivity().findViewById(R.id.boy_rank_ll);
-		girlRankLayout = (RelativeLayout) getActivity().findViewById(R.id.girl_rank_ll);
-		publishedRankLayout = (RelativeLayout) getActivity().findViewById(R.id.published_rank_ll);
-		rankLayout = (RelativeLayout) getActivity().findViewById(R.id.rank_rank_ll);
+		boyRankLayout = (RelativeLayout) rootView.findViewById(R.id.boy_rank_ll);
+		girlRankLayout = (RelativeLayout) rootView.findViewById(R.id.girl_rank_ll);
+		publishedRankLayout = (RelativeLayout) rootView.findViewById(R.id.published_rank_ll);
+		rankLayout = (RelativeLayout) rootView.findViewById(R.id.rank_rank_ll);
 
-		changeLayout = (LinearLayout) getActivity().findViewById(R.id.changell);
+		changeLayout = (LinearLayout) rootView.findViewById(R.id.changell);
 
 		boyRankLayout.setOnClickListener(new OneCategoryClickListener(this));
 		girlRankLayout.setOnClickListener(new OneRankingClickListener(this));

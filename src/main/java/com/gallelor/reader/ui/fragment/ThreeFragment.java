@@ -445,6 +445,10 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 		publishedRankLayout.setOnClickListener(new ThreeFragmentHotRankOpen(this));
 
 		rankRankLayout.setOnClickListener(new ThreeFragmentFinishedRankOpen(this));
+		// MainActivity.onClick opens each row's list.
+		for (View row : new View[] { editorLayout, latestLayout, thousandsLayout, godLayout, goodBookLayout, hotRecommendLayout, limitTimePriceView }) {
+			row.setOnClickListener((View.OnClickListener) getActivity());
+		}
 
 	}
 

@@ -345,6 +345,10 @@ public class TwoFragment extends Fragment implements
 		publishedRankLayout
 				.setOnClickListener(new TwoRankFirstClickListener(this));
 		rankRankLayout.setOnClickListener(new TwoRankSecondClickListener(this));
+		// MainActivity.onClick opens each row's list.
+		for (View row : new View[] { editorLayout, latestLayout, thousandsLayout, theGodLayout, goodBookLayout, hotLayout, limitTimePriceText }) {
+			row.setOnClickListener((View.OnClickListener) getActivity());
+		}
 	}
 
 	/**
