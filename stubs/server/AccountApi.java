@@ -1,3 +1,8 @@
+/*
+ * Account and profile endpoints of the stand-in: login, registration by phone (with a code this
+ * stand-in issues in place of an SMS) or email, password reset and change, follows and fans,
+ * profile edits, a user's books, after-books and backgrounds.
+ */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -7,11 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/**
- * Account and profile endpoints of the stand-in: login, registration by phone (with a code this
- * stand-in issues in place of an SMS) or email, password reset and change, follows and fans,
- * profile edits, a user's books, after-books and backgrounds.
- */
 public final class AccountApi {
 
     private static final Random RANDOM = new Random();

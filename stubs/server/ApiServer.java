@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the app's own API server (not part of the app): a plain JDK HTTP server over the
+ * in-memory store that {@link Store} loads from /server/data.json. Each path has one small
+ * {@link Handler}, registered by the area classes (HomeApi, ShelfApi, UserApi, ...); a handler's
+ * answer is turned into JSON. Covers and other pictures are solid-colour PNGs made here.
+ * Tests call start(port)/stop() in-process; main starts it for the start command.
+ */
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -20,13 +27,6 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for the app's own API server (not part of the app): a plain JDK HTTP server over the
- * in-memory store that {@link Store} loads from /server/data.json. Each path has one small
- * {@link Handler}, registered by the area classes (HomeApi, ShelfApi, UserApi, ...); a handler's
- * answer is turned into JSON. Covers and other pictures are solid-colour PNGs made here.
- * Tests call start(port)/stop() in-process; main starts it for the start command.
- */
 public final class ApiServer {
 
     /** Answers one path: returns the JSON answer (a JSONObject or any object fastjson writes), or

@@ -1,3 +1,8 @@
+/*
+ * Book detail endpoints of the stand-in: the detail, its collect toggle, praise, similar books and
+ * readers' books, the chapter list (shared by the directory, the reader and the buying screens),
+ * comments with replies, likes and publishing, fans and rewards.
+ */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -8,11 +13,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Book detail endpoints of the stand-in: the detail, its collect toggle, praise, similar books and
- * readers' books, the chapter list (shared by the directory, the reader and the buying screens),
- * comments with replies, likes and publishing, fans and rewards.
- */
 public final class BookApi {
 
     /** Unit price of a reward by tool_type 1-6, as the reward screen shows them. */
@@ -93,7 +93,7 @@ public final class BookApi {
             o.put("buy", "1".equals(b.getString("buy_all")) ? "1" : "0"); // "1": sold whole (Buy_all_Activity)
             o.put("sex", b.getIntValue("sex"));
             o.put("update_time", b.getString("updated"));
-            o.put("price", "1".equals(b.getString("isvip")) ? "5" : "0");
+            o.put("price", String.valueOf(price(b)));
             o.put("first_cid", v.getString("chapter_id"));
             o.put("donate", String.valueOf(rewardsOf("bid", b.getString("bid")).size()));
             o.put("cid", v.getString("chapter_id"));
@@ -204,7 +204,7 @@ public final class BookApi {
                     v.put("reply_user_headimg", Store.url(r, u.getString("avatar")));
                     v.put("reply_content", p.getString("content"));
                     v.put("reply_time", p.getString("addtime"));
-                    v.put("recomm_num", "0");
+                    v.put("recomm_num", String.valueOf(p.getIntValue("likes")));
                     list.add(v);
                 }
             }
@@ -517,7 +517,7 @@ public final class BookApi {
     }
 
     /** The rewards whose field (uid or bid) has the value, newest first. */
-    private static List<JSONObject> rewardsOf(String field, String value) {
+    static List<JSONObject> rewardsOf(String field, String value) {
         List<JSONObject> l = new ArrayList<JSONObject>();
         for (JSONObject w : Store.objects(rewards())) {
             if (w.getString(field).equals(value)) {
@@ -526,6 +526,17 @@ public final class BookApi {
         }
         l.sort(Store.desc("addtime"));
         return l;
+    }
+
+    /** Fen per thousand characters of the book's paid chapters (ReadApi.free), 0 when none is paid. */
+    private static int price(JSONObject b) {
+        int fee = 0;
+        int words = 0;
+        for (JSONObject c : Store.objects(Store.chapters(b))) {
+            fee += ReadApi.free(c) ? 0 : c.getIntValue("price");
+            words += ReadApi.free(c) ? 0 : c.getString("content").length();
+        }
+        return words == 0 ? 0 : Math.round(fee * 1000f / words);
     }
 
     private static int money(JSONObject reward) {

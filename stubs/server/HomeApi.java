@@ -1,3 +1,8 @@
+/*
+ * Start and home endpoints of the stand-in: the splash config, the home and free pages' book
+ * lists (each a filter and an order over the books of the request's channel), the composite
+ * home data, categories, banners and headlines.
+ */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -6,11 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Start and home endpoints of the stand-in: the splash config, the home and free pages' book
- * lists (each a filter and an order over the books of the request's channel), the composite
- * home data, categories, banners and headlines.
- */
 final class HomeApi {
 
     private HomeApi() {

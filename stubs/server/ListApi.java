@@ -1,3 +1,8 @@
+/*
+ * Book lists, categories, rankings and search of the stand-in: a category's books, the rank
+ * lists ("more" pages by channel, the category and rank screens' "list"), the search's hot words
+ * and results, and the limit-time-price list.
+ */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -6,11 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Book lists, categories, rankings and search of the stand-in: a category's books, the rank
- * lists ("more" pages by channel, the category and rank screens' "list"), the search's hot words
- * and results, and the limit-time-price list.
- */
 final class ListApi {
 
     private ListApi() {

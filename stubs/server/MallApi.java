@@ -1,3 +1,10 @@
+/*
+ * Sign-in, tasks, mall and points endpoints of the stand-in: daily sign-in and the task rewards
+ * (claimed once a day per user, rewards from "tasks"), the invitation code and log, the points
+ * mall ("goods", exchanged for points), the points and exchange records, read cards
+ * ("read_cards") and the whole-book purchase. A user's claims, records and invitations are kept
+ * on the user ("claims", "score_log", "exchange_log", "pid").
+ */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -8,13 +15,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/**
- * Sign-in, tasks, mall and points endpoints of the stand-in: daily sign-in and the task rewards
- * (claimed once a day per user, rewards from "tasks"), the invitation code and log, the points
- * mall ("goods", exchanged for points), the points and exchange records, read cards
- * ("read_cards") and the whole-book purchase. A user's claims, records and invitations are kept
- * on the user ("claims", "score_log", "exchange_log", "pid").
- */
 public final class MallApi {
 
     private MallApi() {
@@ -224,7 +224,7 @@ public final class MallApi {
             }
             u.put("money", u.getIntValue("money") - fee);
             for (JSONObject c : open) {
-                u.getJSONArray("bought").add(c.getString("id"));
+                ReadApi.addBought(u, c.getString("id"));
             }
             return Store.fail("1", "购买成功，已扣除" + fee + "酷读币");
         });

@@ -1,3 +1,8 @@
+/*
+ * Message, feedback and update endpoints of the stand-in: the message centre's three lists,
+ * station messages marked read and deleted, leave messages and their records, feedback, the
+ * version check and the update file it names.
+ */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -8,11 +13,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-/**
- * Message, feedback and update endpoints of the stand-in: the message centre's three lists,
- * station messages marked read and deleted, leave messages and their records, feedback, the
- * version check and the update file it names.
- */
 public final class MessageApi {
 
     private MessageApi() {

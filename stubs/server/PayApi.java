@@ -1,3 +1,8 @@
+/*
+ * Recharge and money-record endpoints of the stand-in. A recharge order is made and kept in
+ * "recharges" with status "unpaid"; nothing here ever pays it, so no balance changes. The records
+ * come from the store: paid recharges, the chapters in a user's "bought", and "rewards".
+ */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -8,11 +13,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Recharge and money-record endpoints of the stand-in. A recharge order is made and kept in
- * "recharges" with status "unpaid"; nothing here ever pays it, so no balance changes. The records
- * come from the store: paid recharges, the chapters in a user's "bought", and "rewards".
- */
 public final class PayApi {
 
     private PayApi() {
@@ -197,29 +197,20 @@ public final class PayApi {
 
     /**
      * The user's bought chapters, newest first, with their book and chapter: "bought" holds
-     * {bid, chapter_id, fee, addtime} (a plain chapter id is also read).
+     * {bid, chapter_id, fee, addtime} (ReadApi.addBought).
      */
     static List<JSONObject> bought(JSONObject u) {
         List<JSONObject> l = new ArrayList<JSONObject>();
-        JSONArray a = u.getJSONArray("bought");
-        for (int i = 0; a != null && i < a.size(); i++) {
-            Object item = a.get(i);
-            JSONObject p = item instanceof JSONObject ? (JSONObject) item : new JSONObject();
-            String cid = item instanceof JSONObject ? p.getString("chapter_id") : String.valueOf(item);
-            for (JSONObject b : Store.list("books")) {
-                for (JSONObject c : Store.objects(Store.chapters(b))) {
-                    if (c.getString("id").equals(cid)) {
-                        JSONObject v = new JSONObject(true);
-                        v.put("bid", b.getString("bid"));
-                        v.put("bookname", b.getString("bookname"));
-                        v.put("chapter_id", cid);
-                        v.put("title", c.getString("title"));
-                        v.put("fee", p.containsKey("fee") ? p.getString("fee") : c.getString("price"));
-                        v.put("addtime", p.containsKey("addtime") ? p.getString("addtime") : "");
-                        l.add(v);
-                    }
-                }
-            }
+        for (JSONObject p : Store.objects(u.getJSONArray("bought"))) {
+            JSONObject[] bc = ReadApi.chapter(p.getString("chapter_id"));
+            JSONObject v = new JSONObject(true);
+            v.put("bid", p.getString("bid"));
+            v.put("bookname", bc[0].getString("bookname"));
+            v.put("chapter_id", p.getString("chapter_id"));
+            v.put("title", bc[1].getString("title"));
+            v.put("fee", p.getString("fee"));
+            v.put("addtime", p.getString("addtime"));
+            l.add(v);
         }
         l.sort(Store.desc("addtime"));
         return l;

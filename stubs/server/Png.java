@@ -1,3 +1,4 @@
+/* A tiny PNG encoder for the stand-in's placeholder pictures: one solid RGB colour. */
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -6,7 +7,6 @@ import java.io.IOException;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
-/** A tiny PNG encoder for the stand-in's placeholder pictures: one solid RGB colour. */
 final class Png {
 
     private Png() {

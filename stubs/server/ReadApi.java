@@ -1,3 +1,10 @@
+/*
+ * Reading endpoints of the stand-in: chapter content for the reader and for downloads, buying
+ * chapters with the user's balance (refused when it is short), and auto-buy. A chapter with vip
+ * "1" can be read only by a user who bought it; with auto-buy on for its book, reading it buys it
+ * when the balance allows. Users keep "bought" (purchase records {bid, chapter_id, fee, addtime},
+ * which PayApi reads too) and "autobuy" (book ids).
+ */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -6,12 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Reading endpoints of the stand-in: chapter content for the reader and for downloads, buying
- * chapters with the user's balance (refused when it is short), and auto-buy. A chapter with vip
- * "1" can be read only by a user who bought it; with auto-buy on for its book, reading it buys it
- * when the balance allows. Users keep "bought" (chapter ids) and "autobuy" (book ids).
- */
 public final class ReadApi {
 
     private ReadApi() {
@@ -20,7 +21,7 @@ public final class ReadApi {
     /** For tests: whether the user has bought the chapter, in the store. */
     public static boolean hasBought(String uid, String cid) {
         synchronized (Store.class) {
-            return Store.user(uid).getJSONArray("bought").contains(cid);
+            return bought(Store.user(uid), chapter(cid)[1]);
         }
     }
 
@@ -70,7 +71,7 @@ public final class ReadApi {
                 return Store.fail("1", "书籍不存在");
             }
             JSONObject o = Store.ok();
-            o.put("donate", "1");
+            o.put("donate", String.valueOf(BookApi.rewardsOf("bid", b.getString("bid")).size()));
             o.put("uid", b.getString("wid"));
             o.put("wname", b.getString("wname"));
             return o;
@@ -94,7 +95,22 @@ public final class ReadApi {
     }
 
     static boolean bought(JSONObject user, JSONObject chapter) {
-        return user != null && user.getJSONArray("bought").contains(chapter.getString("id"));
+        boolean found = false;
+        for (JSONObject p : user == null ? new ArrayList<JSONObject>() : Store.objects(user.getJSONArray("bought"))) {
+            found |= p.getString("chapter_id").equals(chapter.getString("id"));
+        }
+        return found;
+    }
+
+    /** Keeps the user's purchase of a chapter, at the chapter's price. */
+    static void addBought(JSONObject user, String cid) {
+        JSONObject[] bc = chapter(cid);
+        JSONObject p = new JSONObject(true);
+        p.put("bid", bc[0].getString("bid"));
+        p.put("chapter_id", cid);
+        p.put("fee", bc[1].getString("price"));
+        p.put("addtime", Store.now());
+        user.getJSONArray("bought").add(p);
     }
 
     static boolean readable(JSONObject user, JSONObject book, JSONObject chapter) {
@@ -143,7 +159,7 @@ public final class ReadApi {
         }
         u.put("money", money - total);
         for (JSONObject c : toBuy) {
-            u.getJSONArray("bought").add(c.getString("id"));
+            addBought(u, c.getString("id"));
         }
         JSONObject o = Store.ok();
         o.put("money", String.valueOf(money - total));

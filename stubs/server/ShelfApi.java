@@ -1,3 +1,4 @@
+/* Shelf endpoints of the stand-in: a user's shelf (list, add, check, delete) and the find cards. */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -6,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shelf endpoints of the stand-in: a user's shelf (list, add, check, delete) and the find cards. */
 public final class ShelfApi {
 
     private ShelfApi() {

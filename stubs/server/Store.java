@@ -1,3 +1,8 @@
+/*
+ * The stand-in's in-memory store: data.json as fastjson objects, changed in place by the writes.
+ * Callers hold the Store.class lock (ApiServer takes it around each handler). Also the shared
+ * helpers of the handlers: answers, paging, and the JSON view of a book.
+ */
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -16,11 +21,6 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-/**
- * The stand-in's in-memory store: data.json as fastjson objects, changed in place by the writes.
- * Callers hold the Store.class lock (ApiServer takes it around each handler). Also the shared
- * helpers of the handlers: answers, paging, and the JSON view of a book.
- */
 final class Store {
 
     static JSONObject data;
@@ -122,17 +122,19 @@ final class Store {
         return l;
     }
 
-    /** Descending by a field, numbers as numbers and the rest (dates) as text; ties by bid/id. */
+    /**
+     * Descending by a field, numbers as numbers and the rest (dates) as text; ties keep their order
+     * (List.sort is stable), so a sort by a second key before it breaks the ties.
+     */
     static Comparator<JSONObject> desc(final String key) {
         return new Comparator<JSONObject>() {
             @Override
             public int compare(JSONObject a, JSONObject b) {
                 Object x = a.get(key);
                 Object y = b.get(key);
-                int c = x instanceof Number && y instanceof Number
+                return x instanceof Number && y instanceof Number
                         ? Double.compare(((Number) y).doubleValue(), ((Number) x).doubleValue())
                         : String.valueOf(y).compareTo(String.valueOf(x));
-                return c != 0 ? c : String.valueOf(a.get("bid")).compareTo(String.valueOf(b.get("bid")));
             }
         };
     }

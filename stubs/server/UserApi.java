@@ -1,3 +1,4 @@
+/* User endpoints of the stand-in: profile, signature, avatar upload, station messages. */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -6,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** User endpoints of the stand-in: profile, signature, avatar upload, station messages. */
 final class UserApi {
 
     private UserApi() {

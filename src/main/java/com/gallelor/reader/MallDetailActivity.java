@@ -77,6 +77,13 @@ public class MallDetailActivity extends Activity implements View.OnClickListener
                 new MallDetailSubmitCallback(this));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels an exchange still pending when the screen is destroyed, as cancelling the dialog does.
+        new MallDetailCancelListener(this).onCancel(null);
+    }
+
     /**
      * Clearing the field makes repeat calls do nothing.
      */
@@ -84,15 +91,6 @@ public class MallDetailActivity extends Activity implements View.OnClickListener
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // Cancels an exchange still pending when the screen is destroyed.
-        if (exchangeRequest != null) {
-            exchangeRequest.cancel();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 /**
  * Reads the typed six-digit hex RGB (for example "f3f3f3") into activity.bgColor as an opaque
- * color and shows it in activity.bgColorImage. Any other text leaves the color as it is.
+ * color and shows it in activity.bgColorImage (show). Any other text leaves the color as it is.
  */
 class BgColorTextWatcher implements TextWatcher {
 	final CustomColor_Act activity;
@@ -26,10 +26,14 @@ class BgColorTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		if (s.length() == 6) {
 			try {
-				this.activity.bgColor = 0xff000000 | Integer.parseInt(s.toString(), 16);
-				this.activity.bgColorImage.setBackgroundColor(this.activity.bgColor);
+				show(0xff000000 | Integer.parseInt(s.toString(), 16));
 			} catch (NumberFormatException e) {
 			}
 		}
+	}
+
+	void show(int color) {
+		this.activity.bgColor = color;
+		this.activity.bgColorImage.setBackgroundColor(color);
 	}
 }

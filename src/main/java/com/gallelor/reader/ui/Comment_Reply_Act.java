@@ -269,36 +269,15 @@ public class Comment_Reply_Act extends MainBaseActivity {
 	 * replies are loaded again.
 	 */
 	private void submitReply(String content) {
-		showLoadingDialog("正在回复中");
-		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", userId);
 		params.addBodyParameter("pid", assessmentId);
 		params.addBodyParameter("content", content);
-		http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().ag, params, new RequestCallBack<String>() {
-
+		post("正在回复中", AppContext.getAppConfig().ag, params, false, new Runnable() {
 			@Override
-			public void onFailure(HttpException error, String msg) {
-				dismissLoadingDialog();
-			}
-
-			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				dismissLoadingDialog();
-				try {
-					JSONObject jo = new JSONObject(responseInfo.result);
-					String code = jo.getString("code");
-					if ("0".equals(code)) {
-						replyEditText.setText("");
-						loadReplies();
-					} else if (MyApp.defaultPageSize.equals(code)) {
-						ToastUtils.show(Comment_Reply_Act.this, getResources().getString(R.string.account_abnormal), Toast.LENGTH_SHORT);
-					} else {
-						ToastUtils.show(Comment_Reply_Act.this, jo.getString("msg"), Toast.LENGTH_SHORT);
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
+			public void run() {
+				replyEditText.setText("");
+				loadReplies();
 			}
 		});
 	}
@@ -307,13 +286,32 @@ public class Comment_Reply_Act extends MainBaseActivity {
 	 * On code "0" the shown count goes up by one and the comment counts as liked.
 	 */
 	private void praise() {
-		showLoadingDialog("正在点赞~~~");
-		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", userId);
 		params.addBodyParameter("app_uid", AppContext.getAppConfig().getToken());
 		params.addBodyParameter("cid", assessmentId);
-		http.send(HttpRequest.HttpMethod.POST, AppContext.getAppConfig().af, params, new RequestCallBack<String>() {
+		post("正在点赞~~~", AppContext.getAppConfig().af, params, true, new Runnable() {
+			@Override
+			public void run() {
+				isLiked = "1";
+				int likes = 0;
+				try {
+					likes = Integer.parseInt(commentLike);
+				} catch (NumberFormatException e) {
+				}
+				commentLike = String.valueOf(likes + 1);
+				praiseView.setText(commentLike);
+			}
+		});
+	}
+
+	/**
+	 * Sends the request behind the loading dialog. Code "0" runs onOk; the account code shows
+	 * account_abnormal; any other code, and "0" too when toastOk, shows the answer's msg.
+	 */
+	private void post(String loading, String url, RequestParams params, final boolean toastOk, final Runnable onOk) {
+		showLoadingDialog(loading);
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
@@ -327,19 +325,14 @@ public class Comment_Reply_Act extends MainBaseActivity {
 					JSONObject jo = new JSONObject(responseInfo.result);
 					String code = jo.getString("code");
 					if ("0".equals(code)) {
-						isLiked = "1";
-						int likes = 0;
-						try {
-							likes = Integer.parseInt(commentLike);
-						} catch (NumberFormatException e) {
-						}
-						commentLike = String.valueOf(likes + 1);
-						praiseView.setText(commentLike);
+						onOk.run();
 					} else if (MyApp.defaultPageSize.equals(code)) {
 						ToastUtils.show(Comment_Reply_Act.this, getResources().getString(R.string.account_abnormal), Toast.LENGTH_SHORT);
 						return;
 					}
-					ToastUtils.show(Comment_Reply_Act.this, jo.getString("msg"), Toast.LENGTH_SHORT);
+					if (toastOk || !"0".equals(code)) {
+						ToastUtils.show(Comment_Reply_Act.this, jo.getString("msg"), Toast.LENGTH_SHORT);
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -1,35 +1,18 @@
 package com.gallelor.reader.ui;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 /**
- * Reads the typed six-digit hex RGB (for example "f3f3f3") into activity.fontColor as an opaque
- * color and shows it in activity.fontColorImage. Any other text leaves the color as it is.
+ * BgColorTextWatcher for the font: the typed color goes into activity.fontColor and shows in
+ * activity.fontColorImage.
  */
-class FontColorTextWatcher implements TextWatcher {
-	final CustomColor_Act activity;
+class FontColorTextWatcher extends BgColorTextWatcher {
 
 	FontColorTextWatcher(CustomColor_Act customColor_Act) {
-		this.activity = customColor_Act;
+		super(customColor_Act);
 	}
 
 	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		if (s.length() == 6) {
-			try {
-				this.activity.fontColor = 0xff000000 | Integer.parseInt(s.toString(), 16);
-				this.activity.fontColorImage.setBackgroundColor(this.activity.fontColor);
-			} catch (NumberFormatException e) {
-			}
-		}
+	void show(int color) {
+		this.activity.fontColor = color;
+		this.activity.fontColorImage.setBackgroundColor(color);
 	}
 }

@@ -33,6 +33,7 @@ public class BookDetailTest extends AppTest {
         assertEquals("长安夜行录", detail.bookNameTv.getText().toString());
         assertEquals("墨北/著", detail.bookAuthorTv.getText().toString());
         assertEquals("共5章", detail.updateChapterTv.getText().toString());
+        assertEquals("113分/千字", detail.bookPriceNowTv.getText().toString()); // 60 for 530 characters of paid chapters
         assertEquals(3, detail.similarHotGrid.getCount());
 
         assertFalse(BookApi.onShelf("1", "1002"));

@@ -2,6 +2,7 @@ package com.gallelor.reader.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
@@ -28,7 +29,13 @@ public class BookListTest extends AppTest {
         CategoryActivity categories = follow(main, CategoryActivity.class);
         GridView grid = (GridView) categories.findViewById(R.id.book_category_gridview);
         assertEquals(8, grid.getCount()); // seven categories of the stand-in, then 全部
-        grid.performItemClick(null, 1, 1); // 都市言情
+        // each cell's fixed picture (xuanyi, lishi, xuanhuan, city, xianyan, guyan, publish, all) names what it opens
+        String[] names = {"悬疑灵异", "历史军事", "玄幻奇幻", "都市生活", "都市言情", "古代言情", "出版文学", "全部"};
+        for (int i = 0; i < names.length; i++) {
+            grid.performItemClick(null, i, i);
+            assertEquals(names[i], shadowOf(categories).getNextStartedActivity().getStringExtra("TITLE"));
+        }
+        grid.performItemClick(null, 4, 4); // 都市言情
         Category_BookList_Act list = follow(categories, Category_BookList_Act.class);
         assertEquals(2, list.books.size());
         assertEquals("雨落南城", list.books.get(0).getBookname());
@@ -71,6 +78,8 @@ public class BookListTest extends AppTest {
         NewpaihangActivity tabs = follow(main, NewpaihangActivity.class);
         ListView hot = (ListView) tabs.findViewById(R.id.newpaihang_listview);
         assertEquals(10, hot.getCount());
+        hot.performItemClick(null, 3, 3);
+        assertEquals("1005", openedBook(tabs)); // after the two that sold, the unsold by clicks: 1001, 1005
         GridView tabRow = (GridView) tabs.findViewById(R.id.newpaihang_tab_gridview);
         assertEquals(5, tabRow.getCount());
         tabRow.performItemClick(null, 4, 4); // 完结榜

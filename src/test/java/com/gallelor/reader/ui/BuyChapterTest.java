@@ -16,11 +16,12 @@ import org.junit.Before;
 import org.junit.Test;
 
 import server.BookApi;
+import server.MallApi;
 import server.ReadApi;
 
 /**
- * Buying chapters of 长安夜行录 (chapters 3-5 cost 20 each): the locked chapter, one chapter, all
- * of them, the subscription, auto-buy, and the app's balance check.
+ * Buying chapters of 长安夜行录 (chapters 3-5 cost 20 each; user 1 has bought 3 and 4): the locked
+ * chapter, one chapter, all of them, the subscription, auto-buy, and the app's balance check.
  */
 public class BuyChapterTest extends AppTest {
 
@@ -48,7 +49,8 @@ public class BuyChapterTest extends AppTest {
     @Test
     public void lockedChapterAsksToBuyAndAutoBuyTakesTheNext() {
         MainActivity main = startApp();
-        login(main);
+        login(main, "13900000000", "654321"); // has bought nothing
+        MallApi.user("2").put("money", 100);
         NovelPager_Act pager = startReading(BookDetailTest.openBook(main));
         assertEquals("第一章 夜禁", ReaderTest.chapter(pager));
         click(pager, R.id.goTo_nestChapter_iv);
@@ -64,34 +66,37 @@ public class BuyChapterTest extends AppTest {
         Dialog dialog = latestDialog();
         dialog.findViewById(R.id.auto_buy_cb).performClick();
         confirm(dialog);
-        assertTrue(ReadApi.hasBought("1", "100203"));
-        assertTrue(ReadApi.autoBuyOn("1", "1002"));
-        assertEquals(80, BookApi.balance("1"));
+        assertTrue(ReadApi.hasBought("2", "100203"));
+        assertTrue(ReadApi.autoBuyOn("2", "1002"));
+        assertEquals(80, BookApi.balance("2"));
         NovelPager_Act bought = follow(list, NovelPager_Act.class);
         assertEquals("第三章 鬼市", ReaderTest.chapter(bought));
         // reading on: chapter 4 is bought on the way
         shadowOf(bought).getNextStartedActivity();
         click(bought, R.id.goTo_nestChapter_iv);
         assertEquals("第四章 新月令", ReaderTest.chapter(bought));
-        assertTrue(ReadApi.hasBought("1", "100204"));
-        assertEquals(60, BookApi.balance("1"));
+        assertTrue(ReadApi.hasBought("2", "100204"));
+        assertEquals(60, BookApi.balance("2"));
     }
 
     @Test
-    public void buyingAllChaptersAtOnce() {
+    public void boughtChaptersOpenAndBuyingAllChargesTheRest() {
         MainActivity main = startApp();
         login(main);
         Novel_Detail_Act detail = BookDetailTest.openBook(main);
+        // chapters 3 and 4 were bought before: the reader opens them without asking to pay
+        NovelPager_Act pager = startReading(detail);
+        click(pager, R.id.goTo_nestChapter_iv);
+        click(pager, R.id.goTo_nestChapter_iv);
+        assertEquals("第三章 鬼市", ReaderTest.chapter(pager));
         click(detail, R.id.buy_btn);
         BuyList_Act list = follow(detail, BuyList_Act.class);
         click(list, R.id.select_all_bt);
-        assertEquals("共计: 60阅点", list.priceButton.getText().toString());
+        assertEquals("共计: 60阅点", list.priceButton.getText().toString()); // the app sums every paid chapter
         click(list, R.id.buyload_bt);
         confirm(latestDialog());
-        for (String cid : new String[] {"100203", "100204", "100205"}) {
-            assertTrue(ReadApi.hasBought("1", cid));
-        }
-        assertEquals(40, BookApi.balance("1"));
+        assertTrue(ReadApi.hasBought("1", "100205"));
+        assertEquals(80, BookApi.balance("1")); // chapter 5 alone is charged
     }
 
     @Test
@@ -106,7 +111,7 @@ public class BuyChapterTest extends AppTest {
         click(order, R.id.buyload_bt);
         confirm(latestDialog());
         assertTrue(ReadApi.hasBought("1", "100205"));
-        assertEquals(40, BookApi.balance("1"));
+        assertEquals(80, BookApi.balance("1"));
         assertTrue(order.isFinishing());
         assertEquals("第三章 鬼市", ReaderTest.chapter(follow(order, NovelPager_Act.class)));
     }

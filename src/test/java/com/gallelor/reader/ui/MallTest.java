@@ -23,10 +23,10 @@ import com.gallelor.reader.SignInActivity;
 
 import org.junit.Test;
 
-import java.util.Arrays;
 import org.robolectric.shadows.ShadowToast;
 
 import server.MallApi;
+import server.ReadApi;
 
 /** The points mall, its records, invitations and read cards. */
 public class MallTest extends AppTest {
@@ -138,20 +138,20 @@ public class MallTest extends AppTest {
         Buy_all_Activity buy = openBuyAll();
         View root = buy.getWindow().getDecorView();
         assertEquals("雨落南城", text(root, R.id.bookname_tv));
-        assertEquals("购买全本(30喜阅币)", text(root, R.id.buy_all_tv));
+        assertEquals("购买全本(15喜阅币)", text(root, R.id.buy_all_tv)); // chapter 3 was bought before
         assertEquals("100喜阅币", text(root, R.id.cash));
         // a balance short of the price (spent meanwhile) is refused and the screen stays open
-        MallApi.user("1").put("money", 20);
+        MallApi.user("1").put("money", 10);
         click(buy, R.id.buy_all_tv);
         assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
         assertFalse(buy.isFinishing());
-        assertEquals(20, MallApi.user("1").getIntValue("money"));
+        assertEquals(10, MallApi.user("1").getIntValue("money"));
 
         MallApi.user("1").put("money", 100);
         click(buy, R.id.buy_all_tv);
-        assertEquals("购买成功，已扣除30酷读币", ShadowToast.getTextOfLatestToast());
+        assertEquals("购买成功，已扣除15酷读币", ShadowToast.getTextOfLatestToast());
         assertTrue(buy.isFinishing());
-        assertEquals(70, MallApi.user("1").getIntValue("money"));
-        assertTrue(MallApi.user("1").getJSONArray("bought").containsAll(Arrays.asList("100603", "100604")));
+        assertEquals(85, MallApi.user("1").getIntValue("money"));
+        assertTrue(ReadApi.hasBought("1", "100604"));
     }
 }

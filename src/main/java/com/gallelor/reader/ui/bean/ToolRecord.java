@@ -1,13 +1,11 @@
 package com.gallelor.reader.ui.bean;
 
 /**
- * A reward given to a book: who gave it, which book, the reward type and count, and when.
+ * A reward given to a book: who gave it (FeeRecord's uid, name, avatar), which book, the reward
+ * type and count, and when.
  */
-public class ToolRecord {
+public class ToolRecord extends FeeRecord {
 
-	private String uid;
-	private String username;
-	private String avatar;
 	private String bid;
 	private String bookname;
 	private String mesg;
@@ -16,30 +14,6 @@ public class ToolRecord {
 	private String tooltype;
 	private String toolcount;
 	private String addtime;
-
-	public String getUid() {
-		return uid;
-	}
-
-	public void setUid(String uid) {
-		this.uid = uid;
-	}
-
-	public String getUsername() {
-		return username;
-	}
-
-	public void setUsername(String username) {
-		this.username = username;
-	}
-
-	public String getAvatar() {
-		return avatar;
-	}
-
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
-	}
 
 	public String getBid() {
 		return bid;
