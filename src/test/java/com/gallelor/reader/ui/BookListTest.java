@@ -13,7 +13,7 @@ import com.gallelor.reader.CategoryActivity;
 import com.gallelor.reader.NewpaihangActivity;
 import com.gallelor.reader.R;
 import com.gallelor.reader.RankActivity;
-import com.gallelor.reader.ui.fragment.TwoFragment;
+import com.gallelor.reader.ui.fragment.OneFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +47,7 @@ public class BookListTest extends AppTest {
     @Test
     public void rankMoreListShowsChannelBooksAndOpensOne() {
         MainActivity main = startApp();
-        MainScreenTest.page(main, TwoFragment.class).findViewById(R.id.published_rank_ll).performClick();
+        MainScreenTest.page(main, OneFragment.class).findViewById(R.id.published_rank_ll).performClick();
         Rank_More_Act more = follow(main, Rank_More_Act.class);
         assertEquals("百万热销", ((TextView) more.findViewById(R.id.title_middle_textview)).getText().toString());
         // sex "0": the girls' books, best sellers first
@@ -67,7 +67,7 @@ public class BookListTest extends AppTest {
     @Test
     public void rankScreensShowTheirListsAndOpenBooks() {
         MainActivity main = startApp();
-        MainScreenTest.page(main, TwoFragment.class).findViewById(R.id.girl_rank_ll).performClick();
+        MainScreenTest.page(main, OneFragment.class).findViewById(R.id.girl_rank_ll).performClick();
         NewpaihangActivity tabs = follow(main, NewpaihangActivity.class);
         ListView hot = (ListView) tabs.findViewById(R.id.newpaihang_listview);
         assertEquals(10, hot.getCount());

@@ -15,7 +15,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.briviren.lib.widget.StackCardsView;
 import com.gallelor.reader.AppTest;
-import com.gallelor.reader.NewpaihangActivity;
 import com.gallelor.reader.R;
 import com.gallelor.reader.ui.database.BookDao;
 import com.gallelor.reader.ui.fragment.FourFragment;
@@ -72,15 +71,13 @@ public class MainScreenTest extends AppTest {
         assertEquals(4, count(girls, R.id.bookstore_top_galleryone));
         assertTrue(Arrays.asList("1005", "1006", "1007", "1008").contains(open(main, girls.findViewById(R.id.bookstore_top_galleryone), 0)));
 
-        // The store rows of each tab open their lists; the girls' rank rows are their own.
+        // The store rows of each tab open their lists.
         for (Class<? extends Fragment> type : Arrays.asList(FourFragment.class, TwoFragment.class, ThreeFragment.class)) {
             page(main, type).findViewById(R.id.editor_rl).performClick();
             assertEquals(Rank_More_Act.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
         boys.findViewById(R.id.limit_time_price_tv).performClick();
         assertEquals(Limit_Time_Price_Act.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        girls.findViewById(R.id.girl_rank_ll).performClick();
-        assertEquals(NewpaihangActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
