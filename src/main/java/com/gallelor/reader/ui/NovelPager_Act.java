@@ -2417,6 +2417,10 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 		case com.gallelor.reader.R.id.color_bg_color_tv:
 			this.openCustomColor();
 			break;
+		case com.gallelor.reader.R.id.define_bg_color_tv:
+		case com.gallelor.reader.R.id.define_font_color_tv:
+			colorTarget = v.getId() == com.gallelor.reader.R.id.define_bg_color_tv ? 1 : 2;
+			break;
 		case com.gallelor.reader.R.id.download_xf_tv:
 			// 下载讯飞
 			this.hideControlPanel();
@@ -2702,8 +2706,8 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 			break;
 		case com.gallelor.reader.R.id.goTo_nestChapter_iv:
 			if (!isLocalFile) { // 网络
-				if (String.valueOf(MyApp.getPreference("itemChapterId")).equals(
-						lastChapterId)) {
+				if (String.valueOf(MyApp.getPreference("currentChapterId")).equals(
+						String.valueOf(lastChapterId))) {
 					// 已经是最后一页
 					this.showLastPageDialog();
 					return;

@@ -72,6 +72,8 @@ public class ReadingSetting_Act extends MainBaseActivity implements  CompoundBut
 	int tunPageMode =1; //default
 
 	private boolean fullScreenEnabled = false;
+	/** True while onCheckedChanged runs, so the boxes it sets don't run their own cases. */
+	private boolean updatingBoxes = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -289,10 +291,10 @@ public class ReadingSetting_Act extends MainBaseActivity implements  CompoundBut
 	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// Calling setChecked here on a box whose state actually changes re-enters this method for
-		// that box, so one tap can run two or three cases in turn. For example, unchecking
-		// leftRightBox checks upDownBox, whose own case then runs with it checked and stores 2
-		// again. Calls that leave a box in its current state do not re-enter.
+		// setChecked below re-enters this method for the boxes it changes; those calls are
+		// ignored, so only the tapped box's case runs and its mode is the one stored.
+		if (updatingBoxes) return;
+		updatingBoxes = true;
 		switch (buttonView.getId()) {
 		case R.id.sound_operate_cb:
 			if (this.soundOperateBox.isChecked()) {
@@ -528,6 +530,7 @@ public class ReadingSetting_Act extends MainBaseActivity implements  CompoundBut
 		default:
 			break;
 		}
+		updatingBoxes = false;
 	}
 	
 	@Override

@@ -70,7 +70,7 @@ class SpeechSynthesizerCallback implements SynthesizerListener {
                     this.activity.skipWordsActive = false;
                     // chapterCounts must parse as an int. A NumberFormatException is not covered
                     // by the IOException catch.
-                    if (this.activity.currentChapterId >= Integer.parseInt(this.activity.chapterCounts)) {
+                    if (this.activity.indexOfChapter(this.activity.currentChapterId) >= Integer.parseInt(this.activity.chapterCounts) - 1) {
                         this.activity.loadChapterByType(1);
                     } else {
                         this.activity.resetSkipCharCount();
@@ -91,7 +91,7 @@ class SpeechSynthesizerCallback implements SynthesizerListener {
                             } else {
                                 this.activity.cancelTimerTask();
                             }
-                        } else if (this.activity.currentChapterId >= Integer.parseInt(this.activity.chapterCounts)) {
+                        } else if (this.activity.indexOfChapter(this.activity.currentChapterId) >= Integer.parseInt(this.activity.chapterCounts) - 1) {
                             if (MyApp.getBPreference("isContinueRead")) {
                                 this.activity.loadChapterByType(1);
                             } else {

@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-/** A text file on the device: found in its folder, put on the shelf, read; a file gone says so. */
+/** Text files on the device: found in their folder, put on the shelf, read; a file gone says so. */
 public class LocalFileTest extends AppTest {
 
     static final String LINE = "夜航船行过江心，船夫说起旧年的故事，灯火在水面上一闪一闪。\n";
@@ -37,8 +37,10 @@ public class LocalFileTest extends AppTest {
         while (text.length() < 6000) {
             text.append(LINE);
         }
-        try (FileOutputStream out = new FileOutputStream(book)) {
-            out.write(text.toString().getBytes(StandardCharsets.UTF_8));
+        for (File f : new File[] {book, new File(dir, "江城雪.txt")}) {
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(("《" + f.getName() + "》" + text).getBytes(StandardCharsets.UTF_8));
+            }
         }
     }
 
@@ -63,24 +65,26 @@ public class LocalFileTest extends AppTest {
         until(() -> files.fileInfos.size() == 1);
         assertEquals("Books", files.fileInfos.get(0).fileName);
         files.fileListView.performItemClick(null, 0, 0);
-        until(() -> files.fileInfos.size() == 1 && files.fileListView.getCount() == 1 && "夜航船.txt".equals(files.fileInfos.get(0).fileName));
+        until(() -> files.fileInfos.size() == 2 && files.fileListView.getCount() == 2);
         click(files, R.id.put_in_shelf_bt); // nothing chosen yet
         assertEquals("没有可添加的书籍", ShadowToast.getTextOfLatestToast());
         click(files, R.id.select_all_bt);
         click(files, R.id.put_in_shelf_bt);
         assertEquals("已添加至书架!", ShadowToast.getTextOfLatestToast());
 
-        // on the shelf, it opens in the reader
-        until(() -> shelfPosition(main, "夜航船.txt") >= 0);
-        int at = shelfPosition(main, "夜航船.txt");
-        main.shelfGrid.performItemClick(null, at, at);
-        NovelPager_Act pager = follow(main, NovelPager_Act.class);
-        shadowOf(pager).getNextStartedActivity();
-        assertTrue(pager.isLocalFile);
-        assertTrue(String.join("", pager.pageFactory.getPageInfos()).contains("夜航船行过江心"));
+        // both on the shelf; each opens in the reader
+        until(() -> shelfPosition(main, "夜航船.txt") >= 0 && shelfPosition(main, "江城雪.txt") >= 0);
+        for (String name : new String[] {"江城雪.txt", "夜航船.txt"}) {
+            int at = shelfPosition(main, name);
+            main.shelfGrid.performItemClick(null, at, at);
+            NovelPager_Act pager = follow(main, NovelPager_Act.class);
+            assertTrue(pager.isLocalFile);
+            assertTrue(String.join("", pager.pageFactory.getPageInfos()).contains("《" + name + "》"));
+        }
 
         // once the folder is gone, opening the book says the file cannot be opened
-        assertTrue(book.delete() && book.getParentFile().delete());
+        assertTrue(book.delete() && new File(book.getParent(), "江城雪.txt").delete() && book.getParentFile().delete());
+        int at = shelfPosition(main, "夜航船.txt");
         main.shelfGrid.performItemClick(null, at, at);
         NovelPager_Act gone = follow(main, NovelPager_Act.class);
         assertTrue(String.join("", gone.pageFactory.getPageInfos()).contains("文件打开失败"));

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -92,7 +93,7 @@ public class ReaderTest extends AppTest {
         tap(pager, false);
         assertEquals(pager.getString(R.string.pager_at_first), ShadowToast.getTextOfLatestToast());
 
-        // next and previous chapter; past the last one is refused
+        // next and previous chapter; past the last one the last-page dialog shows
         click(pager, R.id.goTo_nestChapter_iv);
         assertEquals("第二章 剑魂", chapter(pager));
         click(pager, R.id.goTo_lastChapter_iv);
@@ -101,7 +102,7 @@ public class ReaderTest extends AppTest {
         click(pager, R.id.goTo_nestChapter_iv);
         assertEquals("第三章 星门初开", chapter(pager));
         click(pager, R.id.goTo_nestChapter_iv);
-        assertEquals("已经是最后一章了", ShadowToast.getTextOfLatestToast());
+        assertEquals("已经到最后一页了!", ((TextView) latestDialog().findViewById(R.id.delete_tv)).getText().toString());
 
         // leaving keeps the place: the shelf opens the book again at its third chapter
         click(pager, R.id.btn_top_lefta);
@@ -131,23 +132,41 @@ public class ReaderTest extends AppTest {
         click(pager, R.id.read_model_day_night_iv);
         assertTrue(MyApp.getBPreference("isDay"));
         assertEquals(-14803426, MyApp.getIntPreference("bgColor", 0));
+        // the colour panel: each text picks what 自定义 colours, and the value shown is that one's
+        customColour(pager, R.id.define_font_color_tv, R.id.font_color_et, "123456");
+        customColour(pager, R.id.define_bg_color_tv, R.id.bg_color_et, "654321");
         // traditional characters: the title is converted and the page draws converted text
         click(pager, R.id.font_change_tv);
         assertTrue(MyApp.getBPreference("isFontStyleFt"));
         assertEquals("星海劍歌", ((TextView) pager.findViewById(R.id.title_novel_name_tv)).getText().toString());
-        // the page-turn mode (up and down) chosen in the reading settings comes back to the reader
+        // the page-turn box ticked in the reading settings stays ticked (上下, then 仿真), and the
+        // last one is the mode that comes back to the reader
         click(pager, R.id.advance_option_rl);
         ReadingSetting_Act settings = follow(pager, ReadingSetting_Act.class);
         click(settings, R.id.turn_pagemode_updown_cb);
+        assertTrue(((CheckBox) settings.findViewById(R.id.turn_pagemode_updown_cb)).isChecked());
+        click(settings, R.id.turn_pagemode_fangzhen_cb);
+        assertTrue(((CheckBox) settings.findViewById(R.id.turn_pagemode_fangzhen_cb)).isChecked());
         click(settings, R.id.btn_top_left);
         shadowOf(pager).receiveResult(new Intent(pager, ReadingSetting_Act.class),
                 shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
-        assertEquals(2, MyApp.getIntPreference("tunPageMode", 0));
+        assertEquals(3, MyApp.getIntPreference("tunPageMode", 0));
 
         // a bookmark on this page
         click(pager, R.id.btn_top_right3);
         assertEquals(pager.getString(R.string.add_bookmark_succ), ShadowToast.getTextOfLatestToast());
         assertEquals(1, new BookmarkDao(pager).queryByNovelId("1001").size());
+    }
+
+    /** The colour panel's text for a target, then 自定义: the colour typed comes back and is shown. */
+    static void customColour(NovelPager_Act pager, int target, int field, String hex) {
+        click(pager, target);
+        click(pager, R.id.color_bg_color_tv);
+        CustomColor_Act custom = follow(pager, CustomColor_Act.class);
+        type(custom, field, hex);
+        click(custom, R.id.ok_bt);
+        shadowOf(pager).receiveResult(new Intent(pager, CustomColor_Act.class), 8001, shadowOf(custom).getResultIntent());
+        assertEquals("色值: " + hex, text(pager, R.id.color_bg_color_tv));
     }
 
     @Test
@@ -162,6 +181,9 @@ public class ReaderTest extends AppTest {
         // the page is spoken through, then the next one
         wait(1500);
         assertTrue(pager.pageFactory.getLastReadProcess() > 0);
+        assertTrue(pager.isSpeaking);
+        // past the chapter's last page it speaks on into the next chapter
+        until(() -> "第二章 剑魂".equals(chapter(pager)));
         assertTrue(pager.isSpeaking);
 
         // a tap shows the sound bar and pauses; the second voice is chosen
@@ -191,6 +213,7 @@ public class ReaderTest extends AppTest {
         MainActivity main = startApp();
         login(main);
         Novel_Detail_Act detail = BookDetailTest.openBook(main);
+        BuyChapterTest.startReading(detail); // read once online: the reader keeps the chapter list
         click(detail, R.id.down_ll);
         DownLoad_Act download = follow(detail, DownLoad_Act.class);
         // nothing chosen yet
@@ -214,5 +237,7 @@ public class ReaderTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         NovelPager_Act pager = follow(download, NovelPager_Act.class);
         assertEquals("第一章 夜禁", chapter(pager));
+        click(pager, R.id.goTo_nestChapter_iv);
+        assertEquals("第二章 新月钱", chapter(pager));
     }
 }
