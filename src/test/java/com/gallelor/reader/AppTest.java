@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +48,17 @@ import server.ApiServer;
 public abstract class AppTest {
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
+        // Robolectric shows no status bar unless asked: a device has one, and the screens that
+        // make it translucent keep their content below it.
+        Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+        Method display = systemUi.getMethod("systemUiForDefaultDisplay");
+        Field standard = systemUi.getField("STANDARD_STATUS_BAR");
+        Method behave = systemUi.getMethod("setStatusBarBehavior", standard.getType());
+        display.setAccessible(true);
+        standard.setAccessible(true);
+        behave.setAccessible(true);
+        behave.invoke(display.invoke(null), standard.get(null));
         ApiServer.start(8787);
     }
 
