@@ -72,7 +72,7 @@ public class MainScreenTest extends AppTest {
         assertTrue(Arrays.asList("1005", "1006", "1007", "1008").contains(open(main, girls.findViewById(R.id.bookstore_top_galleryone), 0)));
 
         // The store rows of each tab open their lists.
-        for (Class<? extends Fragment> type : Arrays.asList(FourFragment.class, TwoFragment.class, ThreeFragment.class)) {
+        for (Class<? extends Fragment> type : Arrays.asList(FourFragment.class, TwoFragment.class, ThreeFragment.class, OneFragment.class)) {
             page(main, type).findViewById(R.id.editor_rl).performClick();
             assertEquals(Rank_More_Act.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }

@@ -286,6 +286,10 @@ public class OneFragment extends Fragment implements PageListScrollView.OnScroll
 		girlRankLayout.setOnClickListener(new OneRankingClickListener(this));
 		publishedRankLayout.setOnClickListener(new OneHotRankClickListener(this));
 		rankLayout.setOnClickListener(new OneFinishedClickListener(this));
+		// MainActivity.onClick opens each row's list.
+		for (View row : new View[] { editorLayout, latestLayout, thousandsLayout, godLayout, goodBookLayout, hotRecommendLayout, limitTimePriceText }) {
+			row.setOnClickListener((View.OnClickListener) getActivity());
+		}
 	}
 
 	final void loadFeed(int offset) {
