@@ -1,6 +1,7 @@
 package com.gallelor.reader.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,6 +70,7 @@ public class ShelfTest extends AppTest {
     @Test
     public void manageShelfPinsAndDeletesTheCheckedBooks() {
         MainActivity main = loggedInShelf();
+        assertTrue(main.findViewById(R.id.bookshelf_right_ib).isShown()); // two books: the menu stays in reach
         click(main, R.id.bookshelf_right_ib);
         ListView menu = (ListView) main.popupMenu.getContentView().findViewById(R.id.lv_group);
         menu.performItemClick(null, 1, 1);
