@@ -120,6 +120,7 @@ public class ReaderTest extends AppTest {
         int onPage = String.join("", pager.pageFactory.getPageInfos()).length();
         click(pager, R.id.middle_rl);
         click(pager, R.id.setting_rl);
+        assertTrue(pager.findViewById(R.id.font_add_iv).isShown()); // the font panel shows
         // a larger font: less text on the page
         click(pager, R.id.font_add_iv);
         click(pager, R.id.font_add_iv);
