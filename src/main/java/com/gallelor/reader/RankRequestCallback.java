@@ -48,8 +48,12 @@ class RankRequestCallback extends RequestCallBack<String>{
 					activity.dashangList.add(model);
 				}
 				activity.dsFirstName.setText(activity.dashangList.get(0).getBookname());
-				activity.dsSecondName.setText(activity.dashangList.get(1).getBookname());
-				activity.dsThirdName.setText(activity.dashangList.get(2).getBookname());
+				if(activity.dashangList.size() > 1){
+					activity.dsSecondName.setText(activity.dashangList.get(1).getBookname());
+				}
+				if(activity.dashangList.size() > 2){
+					activity.dsThirdName.setText(activity.dashangList.get(2).getBookname());
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
