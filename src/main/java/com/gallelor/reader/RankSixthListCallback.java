@@ -44,11 +44,14 @@ class RankSixthListCallback extends RequestCallBack<String> {
                     activity.shoucangList.add(bookdetail);
                     i++;
                 }
-                // Needs at least three books in shoucangList. IndexOutOfBoundsException is outside
-                // the catch.
+                // Each label is set only when shoucangList holds a book for it.
                 activity.scFirstName.setText(activity.shoucangList.get(0).getBookname());
-                activity.scSecondName.setText(activity.shoucangList.get(1).getBookname());
-                activity.scThirdName.setText(activity.shoucangList.get(2).getBookname());
+                if (activity.shoucangList.size() > 1) {
+                    activity.scSecondName.setText(activity.shoucangList.get(1).getBookname());
+                }
+                if (activity.shoucangList.size() > 2) {
+                    activity.scThirdName.setText(activity.shoucangList.get(2).getBookname());
+                }
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
