@@ -88,10 +88,11 @@ class AfterBookListCallback extends RequestCallBack<String> {
     }
 
     /**
-     * Failure does nothing here, so the refresh and loading indicators are left as they are.
+     * Failure stops the refresh and loading indicators.
      */
     @Override
     public void onFailure(HttpException e, String s) {
-
+        activity.finishRefresh();
+        activity.dismissLoading();
     }
 }
