@@ -24,6 +24,8 @@ class AttentionLoadMoreListener implements XHRefreshRecyclerView.OnLoadMoreListe
             if (activity.isNetworkAvailable()) {
                 activity.loadAttentionList(false);
             } else {
+                activity.offset = activity.offset - 30;
+                activity.stopRefresh(1);
                 ToastUtils.show(activity, activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
             }
         }
