@@ -29,6 +29,7 @@ class AttentionRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                 activity.loadAttentionList(true);
             } else {
                 ToastUtils.show(activity, activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
+                activity.stopRefresh(1);
             }
         }
     }
