@@ -91,6 +91,7 @@ class AvatarListCallback extends RequestCallBack<String> {
 					activity.imageLoader.displayImage(activity.fansList.get(4).getAvatar(),
 							activity.fansAvatar5, activity.imageOptions);
 					activity.fansNameText5.setText(activity.fansList.get(4).getUsername());
+					activity.fansLayout5.setVisibility(0);//View.VISIBLE
 					activity.fansMoreLayout.setVisibility(0);//View.VISIBLE
 				} else {
 					
