@@ -41,7 +41,7 @@ class BookDetailCallback extends com.lidroid.xutils.http.callback.RequestCallBac
             activity.imageLoader.displayImage(tempArray.getJSONObject(0).getString("pic"),
                     activity.featuredCoverImage, activity.options);
             if(tempArray.length() > 0){
-                for (int i = 1; i < 4; i++) {
+                for (int i = 1; i < 4 && i < tempArray.length(); i++) {
                     JSONObject currentBook = tempArray.getJSONObject(i);
                     BookDetail currentDetail = new BookDetail();
                     currentDetail.setBid(currentBook.getString("bid"));
