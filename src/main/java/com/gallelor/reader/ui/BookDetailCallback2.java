@@ -130,6 +130,9 @@ class BookDetailCallback2 extends RequestCallBack<String> {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			activity.forceDismissLoadingDialog();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			activity.forceDismissLoadingDialog();
 		}
 	}
 }
