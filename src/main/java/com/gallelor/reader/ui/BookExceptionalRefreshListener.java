@@ -30,6 +30,7 @@ class BookExceptionalRefreshListener implements SwipeRefreshLayout.OnRefreshList
                 this.activity.loadRanking(false);
             }
             else {
+                this.activity.finishRefresh();
                 ToastUtils.show(this.activity, this.activity.getResources().getString(R.string.network_error), 0);
             }
         }
