@@ -32,6 +32,7 @@ class BookListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                 this.activity.loadBooks();
             }
             else {
+                this.activity.onRefreshComplete();
                 ToastUtils.show(this.activity, this.activity.getResources().getString(R.string.network_error), 0);
             }
         }
