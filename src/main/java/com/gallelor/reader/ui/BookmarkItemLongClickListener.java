@@ -28,7 +28,7 @@ class BookmarkItemLongClickListener implements
         BookmarkDeleteDialog deleteDialog = new BookmarkDeleteDialog(task.activity, R.style.Dialog, position, bookmarks, task.adapter);
         deleteDialog.setContentView(R.layout.dialog_delete_bookmark);
         deleteDialog.show();
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true reports the long press as consumed.
+        return true;
     }
 }
