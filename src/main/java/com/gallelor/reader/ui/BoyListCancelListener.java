@@ -17,6 +17,7 @@ class BoyListCancelListener implements DialogInterface.OnCancelListener{
 		if (activity.requestHandler != null) {
 			activity.requestHandler.cancel();
 		}
+		activity.finishLoadMore();
 	}
 	
 }
