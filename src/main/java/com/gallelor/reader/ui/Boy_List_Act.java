@@ -92,6 +92,8 @@ public class Boy_List_Act extends MainBaseActivity implements
 			if (isNetworkAvailable()) {
 				getMoreReq(listFlag);
 			} else {
+				offset = offset - 10;
+				finishLoadMore();
 				ToastUtils.show(this, R.string.network_error, Toast.LENGTH_SHORT);
 			}
 		}
