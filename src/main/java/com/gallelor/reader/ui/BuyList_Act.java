@@ -201,7 +201,7 @@ public class BuyList_Act extends Activity implements View.OnClickListener {
 								MyApp.unreadCount +=Integer.valueOf(mo.getPoint()).intValue();
 								MyApp.downloadedCount +=Integer.valueOf(mo.getOriginalPrice()).intValue();
 							}
-							chapterAdapter.getSelectList().add(mo.getSort());
+							chapterAdapter.getSelectList().add(mo.getChapterId());
 						}
 					}
 					selectAllButton.setText("取消");
@@ -486,6 +486,7 @@ public class BuyList_Act extends Activity implements View.OnClickListener {
 			loadChapterList(chapterCounts);
 		} else if(resultCode == DOWNLOAD_REQUEST_CODE){
 			if(data.getExtras().getBoolean("isNeedDownload", false)){
+				sortList = chapterAdapter.getSelectListSort();
 				startDownload(1);
 			} else{
 				resetSelection(2);
@@ -501,11 +502,11 @@ public class BuyList_Act extends Activity implements View.OnClickListener {
 	 */
 	private void submitChapterBatch(int what, int openReader){
 		ArrayList<Integer> chapterCids = chapterBatches.get(what);
+		downloadChapters.clear();
 
 		for (int i = 0; i < chapterCids.size(); i++) {
 			ChapterInfo c = new ChapterInfo();
-			c.setChapterId(chapterInfos
-					.get(i).getChapterId());
+			c.setChapterId(chapterCids.get(i));
 			downloadChapters.add(c);
 		}
 		downloadInfoText.setVisibility(View.VISIBLE);
