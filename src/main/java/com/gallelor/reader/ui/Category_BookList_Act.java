@@ -102,6 +102,8 @@ public class Category_BookList_Act extends MainBaseActivity implements AdapterVi
             if (isNetworkAvailable()) {
                 getCategoryListReq();
             } else {
+                offset -= pageSize;
+                onLoadComplete();
                 ToastUtils.show(this, R.string.network_error, Toast.LENGTH_SHORT);
             }
         }
