@@ -25,12 +25,14 @@ class CommentLoadMoreListener implements XHRefreshRecyclerView.OnLoadMoreListene
             if (My_Comments_Send_Act.loadState == 0) {
                 My_Comments_Send_Act.loadState = 1;
                 // Fixed step of 20 (0 -> 20 -> 40), independent of how many comments came back. It
-                // advances even offline.
+                // is taken back offline.
                 activity.offset = activity.offset + 20;
                 if (activity.isNetworkAvailable()) {
                     activity.requestComments(false);
                 } else {
                     ToastUtils.show(activity, activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
+                    activity.offset = activity.offset - 20;
+                    activity.onRequestFinished();
                 }
             }
         }
