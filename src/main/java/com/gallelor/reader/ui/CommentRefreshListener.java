@@ -28,6 +28,7 @@ class CommentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                     }
                     activity.requestComments(false);
                 } else {
+                    activity.onRequestFinished();
                     ToastUtils.show(activity, activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
                 }
             }
