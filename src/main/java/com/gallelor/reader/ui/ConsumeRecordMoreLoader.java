@@ -27,6 +27,8 @@ class ConsumeRecordMoreLoader implements XHRefreshRecyclerView.OnLoadMoreListene
             if (this.activity.isNetworkAvailable()) {
                 this.activity.loadBuyRecords(false);
             } else {
+                current.offset = current.offset - 10;
+                this.activity.dismissBuyRefresh();
                 ToastUtils.show(this.activity, R.string.network_error, 0);
             }
         }
