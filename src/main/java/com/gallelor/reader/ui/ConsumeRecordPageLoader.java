@@ -27,6 +27,8 @@ class ConsumeRecordPageLoader implements XHRefreshRecyclerView.OnLoadMoreListene
             if (this.activity.isNetworkAvailable()) {
                 this.activity.loadDashangRecords(false);
             } else {
+                current.offset = current.offset - 10;
+                this.activity.dismissDashangRefresh();
                 ToastUtils.show(this.activity, R.string.network_error, 0);
             }
         }
