@@ -298,6 +298,7 @@ public class Consume_Record_Act extends MainBaseActivity {
             buyIndicatorView.setVisibility(View.VISIBLE);
             dashangIndicatorView.setVisibility(View.INVISIBLE);
             if (!buyLoaded) {
+                offset = 0;
                 loadBuyRecords(false);
             }
         } else if (tabId == 1) {
@@ -307,6 +308,7 @@ public class Consume_Record_Act extends MainBaseActivity {
             dashangIndicatorView.setVisibility(View.VISIBLE);
             buyIndicatorView.setVisibility(View.INVISIBLE);
             if (!dashangLoaded) {
+                offset = 0;
                 loadDashangRecords(false);
             }
         }
