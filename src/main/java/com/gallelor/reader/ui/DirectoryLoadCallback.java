@@ -64,6 +64,8 @@ class DirectoryLoadCallback extends RequestCallBack<String> {
                     if (activity.chapterAdapter == null) {
                         activity.chapterAdapter = new ChapterDirectoryAdapter(activity, activity.chapters, 1, activity.chapterNum);
                         activity.listView.setAdapter(activity.chapterAdapter);
+                    } else {
+                        activity.chapterAdapter.notifyDataSetChanged();
                     }
 
                 }
