@@ -16,7 +16,7 @@ class DirectoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // loadState is static, so it gates refreshes across all directory screens. A refresh runs
-        // only from 0 and sets 1; nothing here sets it back.
+        // only from 0 and sets 1; it is set back here only when there is no network.
         if (Novel_Directory_Act.loadState == 0) {
             Novel_Directory_Act.loadState = 1;
             // Network type 0 shows the error and keeps the current list.
@@ -29,6 +29,7 @@ class DirectoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                 activity.offset = 0;
                 activity.getNovelDirectoryReq();
             } else {
+                activity.onRefreshDone();
                 ToastUtils.show(activity, activity.getResources().getString(R.string.network_error), 0);
             }
         }
