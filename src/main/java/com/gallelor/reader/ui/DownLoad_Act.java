@@ -212,7 +212,7 @@ public class DownLoad_Act extends MainBaseActivity {
                                             .valueOf(ci.getOriginalPrice());
                                 }
                                 chapterAdapter.getSelectList()
-                                        .add(ci.getSort());//将所有章节添加到全选列表中。
+                                        .add(ci.getChapterId());//将所有章节添加到全选列表中。
                             }
                         }
                         selectAllButton.setText("取消");
@@ -540,6 +540,7 @@ public class DownLoad_Act extends MainBaseActivity {
             // The result intent must carry extras, or getExtras() returns null.
             boolean isNeedDownload = result.getExtras().getBoolean("isNeedDownload", false);
             if (isNeedDownload) {
+                selectedSortList = chapterAdapter.getSelectListSort();
                 startDownload(1);
             } else {
                 applyBuyResult(2);
@@ -558,9 +559,10 @@ public class DownLoad_Act extends MainBaseActivity {
     private void downloadBatch(int batchSerial, int buyMode) {
 
         ArrayList<Integer> sortList = batchMap.get(batchSerial);
+        selectedChapters.clear();
         for (int i = 0; i < sortList.size(); i++) {
             ChapterInfo ct1 = new ChapterInfo();
-            ct1.setChapterId(chapters.get(i).getChapterId());
+            ct1.setChapterId(sortList.get(i));
             selectedChapters.add(ct1);
         }
         downloadInfoText.setVisibility(View.VISIBLE);
