@@ -25,6 +25,8 @@ class ExceptionalListLoadHandler extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException exception, String message) {
+		this.exceptionalAct.finishRefresh();
+		this.exceptionalAct.dismissLoadingDialog();
 	}
 
 	@Override
