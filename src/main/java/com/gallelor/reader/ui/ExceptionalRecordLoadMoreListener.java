@@ -26,6 +26,8 @@ class ExceptionalRecordLoadMoreListener implements XHRefreshRecyclerView.OnLoadM
             if (this.activity.isNetworkAvailable()) {
                 this.activity.loadRecords(false);
             } else {
+                current.offset = current.offset - 10;
+                current.finishRefresh();
                 ToastUtils.show(this.activity, this.activity.getResources().getString(R.string.network_error), 0);
             }
         }
