@@ -30,6 +30,7 @@ class ExceptionalRecordRefreshListener implements SwipeRefreshLayout.OnRefreshLi
                 this.activity.loadRecords(true);
             } else {
                 ToastUtils.show(this.activity, this.activity.getResources().getString( R.string.network_error), 0);
+                this.activity.finishRefresh();
             }
         }
     }
