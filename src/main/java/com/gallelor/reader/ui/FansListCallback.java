@@ -85,7 +85,9 @@ class FansListCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        // Failure stops only indicator 1 and leaves the loading dialog open.
+        // Failure closes the loading dialog and stops both load indicators.
+        activity.dismissLoadingDialog();
         activity.stopRefresh(1);
+        activity.stopRefresh(2);
     }
 }
