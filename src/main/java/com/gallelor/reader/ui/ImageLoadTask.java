@@ -38,7 +38,7 @@ class ImageLoadTask extends AsyncTask<Void, Integer, List<Bitmap>> {
                 if (url.startsWith("file://")) {
                     this.activity.bitmap = BitmapUtils.getlocalBitmap(url.replace("file://", "/"));
                     this.activity.bitmaps.add(this.activity.bitmap);
-                } else if (url.startsWith("http://")) {
+                } else if (url.startsWith("http://") || url.startsWith("https://")) {
                     this.activity.bitmap = BitmapFactory.decodeStream(BitmapUtils.getUrlToData(this.activity.urls[i]));
                     this.activity.bitmaps.add(this.activity.bitmap);
                 }
