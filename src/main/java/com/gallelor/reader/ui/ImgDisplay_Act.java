@@ -60,8 +60,8 @@ public class ImgDisplay_Act extends Activity  {
 		@Override
 		public int getCount() {
 
-			// The page count follows urls, not the loaded bitmaps.
-			return urls.length == 0 ? 0 : urls.length;
+			// The page count follows the loaded bitmaps, not urls.
+			return bitmaps.size();
 		}
 
 		@Override
