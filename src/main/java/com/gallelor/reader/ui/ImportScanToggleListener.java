@@ -19,6 +19,9 @@ class ImportScanToggleListener implements View.OnClickListener {
             this.activity.isScanning = false;
             return;
         }
+        if (this.activity.scanThread != null && this.activity.scanThread.isAlive()) {
+            return;
+        }
         // State is reset before the thread starts, so the new scan sees scanCancelled as false.
         this.activity.pendingFiles.clear();
         this.activity.scanCancelled = false;
