@@ -94,6 +94,8 @@ public class Limit_Time_Price_Act extends MainBaseActivity implements AdapterVie
             if (isNetworkAvailable()) {
                 getMoreReq(offset, false, sex);
             } else {
+                offset -= pageSize;
+                onLoadComplete();
                 ToastUtils.show(Limit_Time_Price_Act.this, R.string.network_error, Toast.LENGTH_SHORT);
             }
         }
