@@ -102,6 +102,9 @@ public class List_Fragment extends BaseFragment implements View.OnClickListener,
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().getWindow().setWindowAnimations(R.anim.backgroundchanged);
                             getActivity().getTheme().applyStyle(R.style.Theme_Transparent_NeedActionBar, true);
                             // Setting the same adapter again makes the ViewPager discard and
