@@ -22,6 +22,8 @@ class LoadMoreListener implements XHRefreshRecyclerView.OnLoadMoreListener {
 			if (this.activity.isNetworkAvailable()) {
 				this.activity.loadComments(false);
 			} else {
+				this.activity.offset -= 10;
+				this.activity.resetLoadState();
 				ToastUtils.show(this.activity, R.string.network_error, 0);
 			}
 		}
