@@ -31,6 +31,8 @@ class LocalTyrantsLoadMoreListener implements XHRefreshRecyclerView.OnLoadMoreLi
             if (activity.isNetworkAvailable()) {
                 activity.requestTyrants();
             } else {
+                activity.offset -= activity.pageSize;
+                activity.onLoadFinished();
                 ToastUtils.show(activity, R.string.network_error, Toast.LENGTH_SHORT);
             }
         }
