@@ -34,6 +34,7 @@ class LocalTyrantsRefreshListener implements SwipeRefreshLayout.OnRefreshListene
                 activity.requestTyrants();
             } else {
                 ToastUtils.show(activity, R.string.network_error, Toast.LENGTH_SHORT);
+                activity.onLoadFinished();
             }
         }
     }
