@@ -392,6 +392,9 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 	private FindBook currentCardBook;
 	// Page counter for card requests. It starts at 0 and grows by one per load.
 	private int cardPage = 0;
+	// Set once the detail screen opens during a downward drag; cleared when the drag returns to
+	// rest or the card is dismissed.
+	private boolean cardDetailOpened = false;
 
 	// Order matters here. setContentView must come before any findViewById. loadPreferences binds
 	// the views and builds every page, and setupShelfLongClick and initCountdown need shelfGrid
@@ -1795,7 +1798,9 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 	private void showOfflineState() {
 
 		if (NetworkUtil.getNetworkType(MainActivity.this) == 0) {
-			networkErrorLayout.setVisibility(View.VISIBLE);
+			if (networkErrorLayout != null) {
+				networkErrorLayout.setVisibility(View.VISIBLE);
+			}
 			ToastUtils.show(MainActivity.this, R.string.network_error,
 					Toast.LENGTH_SHORT);
 		}
@@ -3372,6 +3377,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 		}
 		Log.e("sssssssss", ", pagenumber=" + cardIndex + ",novelId=" + currentCardBookId);
 		cardIndex++;
+		cardDetailOpened = false;
 		cardAdapter.remove(0);
 		// 剩余卡片不足时加载下一页
 		if (cardAdapter.getCount() < 3 && !loaderHandler.hasMessages(MSG_LOAD_BOOKS)) {
@@ -3412,18 +3418,22 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 					break;
 				// Direction 8 opens the book details instead of fading an overlay.
 				case 8: {
-					Intent intent = new Intent();
-					intent.setClass(MainActivity.this, Novel_Detail_Act.class);
-					intent.putExtra("bid", cardBooks.get(cardIndex).getId());
-					startActivity(intent);
-					overridePendingTransition(R.anim.tran_next_in,
-							R.anim.tran_next_out);
+					if (!cardDetailOpened) {
+						cardDetailOpened = true;
+						Intent intent = new Intent();
+						intent.setClass(MainActivity.this, Novel_Detail_Act.class);
+						intent.putExtra("bid", cardBooks.get(cardIndex).getId());
+						startActivity(intent);
+						overridePendingTransition(R.anim.tran_next_in,
+								R.anim.tran_next_out);
+					}
 					break;
 				}
 				default:
 					break;
 				}
 			} else {
+				cardDetailOpened = false;
 				holder.leftView.setAlpha(0.0F);
 				holder.rightView.setAlpha(0.0F);
 				holder.upView.setAlpha(0.0F);
