@@ -286,7 +286,7 @@ public class MainBaseActivity extends Activity implements View.OnClickListener  
         // Returns null when the answer came from the cache, so callers must allow a null handle.
         if(sendRequestFlag){
             // SaveFileCallback gets the same path and key used for the lookup above.
-            return http.send(HttpRequest.HttpMethod.POST, url,
+            return http.send(method, url,
                     params, new SaveFileCallback(this, cachePath, cacheKey,callBack));
         }else{
             //没有发请求
