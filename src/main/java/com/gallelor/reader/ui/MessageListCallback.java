@@ -73,9 +73,12 @@ extends RequestCallBack<String> {
     }
 
     /**
-     * Failures leave the loading indicator and the refresh state untouched.
+     * Failures also close the loading indicator and end the refresh, then show the error message.
      */
     @Override
     public void onFailure(HttpException e, String s) {
+        this.activity.dismissLoading();
+        this.activity.finishStationMsgRefresh();
+        ToastUtils.show(this.activity, s, 0);
     }
 }
