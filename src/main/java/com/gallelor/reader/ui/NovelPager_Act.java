@@ -314,6 +314,7 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 
 	private NotificationManager notificationManager = null;
 	private Notification soundNotification = null;
+	private boolean soundActionsRegistered = false;
 	/**
 	 * Holds true while audio is playing. showControlPanel pauses the synthesizer and sets it to
 	 * false; hideControlPanel resumes it and sets it to true. updateNotificationPlayIcon takes
@@ -487,8 +488,8 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 			/**听书定时任务列表初始化*/
 			initTimerTaskList();
 
-			startChapterProgress = currentChapterId;
-			lastChapterProgress = currentChapterId;
+			startChapterProgress = getChapterProgressIndex(currentChapterId);
+			lastChapterProgress = startChapterProgress;
 
 			// Allocates bitmapA, bitmapB and their canvases. Any loadChapterAt or openLocalChapter
 			// call before this would draw onto null canvases.
@@ -809,13 +810,13 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * chapterCounts is used as an index into chapterList. A current id at or beyond that entry's
-	 * id switches to the next book on the shelf.
+	 * chapterCounts - 1 is used as an index into chapterList. A current id at or beyond that
+	 * entry's id switches to the next book on the shelf.
 	 */
 	final void onNextChapterClick() {
 		try {
 			int itemChapterId = Integer.valueOf(chapterList.get(
-					Integer.valueOf(chapterCounts)).getChapterId());
+					Integer.valueOf(chapterCounts) - 1).getChapterId());
 			if (currentChapterId >= itemChapterId) {
 				this.loadChapterByType(1); // 1 表示下一章
 			} else {
@@ -2682,7 +2683,9 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 				chapterNumTv.setText(pageFactory.getChapterNameForNovelPager()
 						.trim()
 						+ pageFactory.getStrPercent() + "%");
-				loadChapterAt(startChapterProgress, chapterList.get(0).getChapterId(), false);
+				currentChapterId = chapterList.get(startChapterProgress - 1).getChapterId();
+				MyApp.putPreference("currentChapterId", String.valueOf(currentChapterId));
+				loadChapterAt(currentChapterId, 0, false);
 				lastChapterProgress = startChapterProgress; // 记录上次的章节
 			}
 			break;
@@ -3223,8 +3226,8 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 				radioDayRb.setChecked(true);
 				radioNightRb.setChecked(false);
 				radioNightRbDay.setChecked(false);
-				MyApp.putPreference("isDay", true);
-				isDay = true;
+				MyApp.putPreference("isDay", false);
+				isDay = false;
 			}
 			break;
 		case com.gallelor.reader.R.id.radio_day_rb:
@@ -3269,8 +3272,8 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 				radioNightRbDay.setChecked(true);
 				radioDayRbDay.setChecked(false);
 				radioDayRb.setChecked(false);
-				MyApp.putPreference("isDay", false);
-				isDay = false;
+				MyApp.putPreference("isDay", true);
+				isDay = true;
 			}
 			break;
 		case com.gallelor.reader.R.id.skip_words_cb:
@@ -4489,7 +4492,7 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 			} else if (type == 2 && position > 0) {
 				position--;
 			}
-			if (position < nativeList.size()) {
+			if (position >= 0 && position < nativeList.size()) {
 				BookDetail2 bookDetail2 = nativeList.get(position);
 				// Every book switched to opens at chapter "1"; restoreReadPosition(true) then
 				// moves to its saved place.
@@ -4511,6 +4514,8 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 							"novelcache/", "noveldown/");
 					this.isLocalFile = false;
 					this.chapterCounts = bookDetail2.getNovelChapterCount();
+					chapterList.clear();
+					loadDirectory();
 				}
 				this.coverUrl = bookDetail2.getCover();
 				this.authorName = bookDetail2.getAuthorName();
@@ -4544,7 +4549,7 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 
 	final void showSoundNotification() {
 		// Builds a fresh notification on each call and registers batteryReceiver for the five
-		// notification actions. All PendingIntents use request code 0 but different actions, so
+		// notification actions once. All PendingIntents use request code 0 but different actions, so
 		// they stay distinct. FLAG_NO_CLEAR stops it being swiped away; stopSoundAndClose cancels
 		// it.
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -4560,7 +4565,10 @@ public class NovelPager_Act extends Activity implements View.OnClickListener,
 		myIntentFilter2.addAction(NOTIFY_NEXT_ACTION);
 		myIntentFilter2.addAction(NOTIFY_BOOKMARK_ACTION);
 
-		this.registerReceiver(batteryReceiver, myIntentFilter2);
+		if (!soundActionsRegistered) {
+			this.registerReceiver(batteryReceiver, myIntentFilter2);
+			soundActionsRegistered = true;
+		}
 		Intent pauseSoundIntent = new Intent(NOTIFY_STOP_ACTION);
 		Intent cancelSoundIntent = new Intent(SOUND_CANCEL_ACTION);
 		Intent preSoundIntent = new Intent(NOTIFY_PRE_ACTION);
