@@ -41,7 +41,7 @@ class OrderChapterLoadCallback extends RequestCallBack<String> {
                     chapterInfo.setSort(Integer.parseInt(chapterObject.getString("sort")));
                     chapterInfo.setBuy(String.valueOf(chapterObject.getInt("buy")));
                     chapterInfo.setChapterName(chapterObject.getString("title"));
-                    chapterInfo.setPrice(chapterObject.getInt("price"));
+                    chapterInfo.setPrice("".equals(chapterObject.getString("price")) ? 0 : chapterObject.getInt("price"));
                     chapterInfo.setIsfree(chapterObject.getString("isfree"));
                     chapterInfo.setIsLock(0);
                     // "isfree" must be an integer string; a non-numeric value throws, and the
