@@ -22,6 +22,8 @@ class OrderRecordLoadMoreListener implements XHRefreshRecyclerView.OnLoadMoreLis
             }
             else{
                 ToastUtils.show(activity, R.string.network_error, 0);
+                activity.offset=activity.offset-10;
+                activity.onRefreshComplete();
             }
         }
     }
