@@ -23,6 +23,7 @@ class OrderRecordRefreshListener implements SwipeRefreshLayout.OnRefreshListener
                 activity.offset = 0;
                 activity.loadRecords(true);
             } else {
+                activity.onRefreshComplete();
                 ToastUtils.show(activity, R.string.network_error, 0);
             }
         }
