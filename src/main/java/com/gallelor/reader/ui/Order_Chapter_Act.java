@@ -162,7 +162,7 @@ public class Order_Chapter_Act extends MainBaseActivity{
 								MyApp.unreadCount += Integer.valueOf(chapter.getPoint());
 								MyApp.downloadedCount += Integer.valueOf(chapter.getOriginalPrice());
 							}
-							adapter.getSelectList().add(chapter.getSort());
+							adapter.getSelectList().add(chapter.getChapterId());
 						}
 					}
 					
@@ -512,10 +512,11 @@ public class Order_Chapter_Act extends MainBaseActivity{
 		// the next key, so groups download strictly one after another. groupIndex must be a key in
 		// chapterGroups.
 		ArrayList<Integer> group = chapterGroups.get(groupIndex);
+		downloadChapters.clear();
 
 		for (int j = 0; j < group.size(); j++) {
 			ChapterInfo chapter = new ChapterInfo();
-			chapter.setChapterId(chapters.get(j).getChapterId());
+			chapter.setChapterId(group.get(j));
 			downloadChapters.add(chapter);
 		}
 		downloadInfoText.setVisibility(View.VISIBLE);
