@@ -75,10 +75,11 @@ class RankCommentsCallback extends RequestCallBack<String> {
         }
     }
     /**
-     * Failure leaves the loading dialog and load state untouched.
+     * Failure dismisses the loading dialog and resets the load state.
      */
     @Override
     public void onFailure(HttpException exception, String msg) {
-
+        activity.dismissLoadingDialog();
+        activity.resetLoadState();
     }
 }
