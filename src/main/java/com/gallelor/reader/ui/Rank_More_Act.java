@@ -96,11 +96,12 @@ public class Rank_More_Act extends MainBaseActivity implements AdapterView.OnIte
 		if(loadingMore == 0){
 			loadingMore = 1;
 			// The offset moves up by one page before the request, e.g. 0, 10, 20 with pageSize 10.
-			offset += pageSize;
 			if (isNetworkAvailable()) {
+				offset += pageSize;
 				getMoreReq(requestUrl, false,sex,offset);
 			} else {
 				ToastUtils.show(this, R.string.network_error, 0);
+				resetLoadState();
 			}
 		}
 	}
