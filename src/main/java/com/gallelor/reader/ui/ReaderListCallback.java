@@ -99,6 +99,7 @@ class ReaderListCallback extends RequestCallBack<String>
 					{
 						activity.imageLoader.displayImage(activity.fansList.get(4).getAvatar(), activity.fansAvatar5, activity.imageOptions);
 						activity.fansName5.setText(activity.fansList.get(4).getUsername());
+						activity.fansLayout5.setVisibility(View.VISIBLE);
 						activity.fansMoreLayout.setVisibility(View.VISIBLE);
 					}
 					else
