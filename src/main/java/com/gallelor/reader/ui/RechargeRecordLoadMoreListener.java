@@ -21,6 +21,8 @@ class RechargeRecordLoadMoreListener implements XHRefreshRecyclerView.OnLoadMore
             if (activity.isNetworkAvailable()) {
                 activity.loadRecords(false);
             } else {
+                activity.offset = activity.offset - 10;
+                activity.onRefreshResult(1);
                 ToastUtils.show(activity, activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
             }
         }
