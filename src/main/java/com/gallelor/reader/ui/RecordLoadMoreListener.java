@@ -22,6 +22,8 @@ class RecordLoadMoreListener implements XHRefreshRecyclerView.OnLoadMoreListener
             if (this.activity.isNetworkAvailable()) {
                 this.activity.loadMessages(false);
             } else {
+                leave_Message_Record_Act.offset -= 20;
+                this.activity.onLoadComplete();
                 ToastUtils.show(this.activity, this.activity.getResources().getString(R.string.network_error), 0);
             }
         }
