@@ -27,6 +27,7 @@ class RecordRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                 this.activity.loadMessages(true);
                 return;
             }
+            this.activity.onLoadComplete();
             ToastUtils.show(this.activity, this.activity.getResources().getString(R.string.network_error), 0);
         }
     }
