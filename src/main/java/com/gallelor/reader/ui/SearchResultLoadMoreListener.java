@@ -23,6 +23,8 @@ class SearchResultLoadMoreListener implements XHRefreshRecyclerView.OnLoadMoreLi
 			if (NetworkUtil.getNetworkType(activity) != 0) {
 				activity.doSearch();
 			} else {
+				activity.finishLoading();
+				activity.offset = activity.offset - activity.pageSize;
 				ToastUtils.show(activity, activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
 			}
 		}
