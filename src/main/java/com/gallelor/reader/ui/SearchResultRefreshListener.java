@@ -30,6 +30,7 @@ class SearchResultRefreshListener implements SwipeRefreshLayout.OnRefreshListene
                 activity.doSearch();
             } else {
                 ToastUtils.show(activity, activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
+                activity.finishLoading();
             }
         }
     }
