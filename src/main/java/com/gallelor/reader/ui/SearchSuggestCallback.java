@@ -22,10 +22,8 @@ class SearchSuggestCallback extends RequestCallBack<String> {
             JSONObject jsonObj = new JSONObject(result.result);
             String code = jsonObj.getString("code");
             JSONArray jsonArray = jsonObj.getJSONArray("list");
-            String[] array = jsonArray.toString().split(",");
-            for (int i = 0; i < array.length; i++) {
-                String tag = array[i];
-                tag = tag.replace("[", "").replace("]", "").replaceAll("\"", "");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                String tag = jsonArray.getString(i);
                 System.out.println(tag);
                 activity.recordTags.add(tag);
             }
