@@ -42,7 +42,7 @@ class SecondBookDetailCallback extends com.lidroid.xutils.http.callback.RequestC
             activity.imageLoader.displayImage(statesObj.getJSONObject(0).getString("pic"),
                     activity.featuredCoverImageFree, activity.options);
             if(statesObj.length() > 0){
-                for (int i = 1; i < 4; i++) {
+                for (int i = 1; i < 4 && i < statesObj.length(); i++) {
                     JSONObject currentBook = statesObj.getJSONObject(i);
                     BookDetail currentDetail = new BookDetail();
                     currentDetail.setBid(currentBook.getString("bid"));
