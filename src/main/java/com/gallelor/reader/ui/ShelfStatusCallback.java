@@ -42,5 +42,7 @@ class ShelfStatusCallback extends RequestCallBack<String> {
     }
 
     public void onFailure(HttpException arg0, String arg1) {
+        this.activity.finish();
+        this.activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
     }
 }
