@@ -30,6 +30,7 @@ class StationMessageRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 			} else {
 				ToastUtils.show(stationMessageAct, stationMessageAct.getResources()
         				.getString(R.string.network_error), 0);
+				stationMessageAct.finishRefresh();
 			}
 		}
 	}
