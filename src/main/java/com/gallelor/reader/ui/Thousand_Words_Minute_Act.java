@@ -127,6 +127,8 @@ public class Thousand_Words_Minute_Act extends MainBaseActivity implements Adapt
 			if (isNetworkAvailable()) {
 				loadNovels(false);
 			} else {
+				offset -= 10;
+				onLoadComplete();
 				ToastUtils.show(this, R.string.network_error, Toast.LENGTH_SHORT);
 			}
 		}
