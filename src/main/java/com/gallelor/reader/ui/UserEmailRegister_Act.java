@@ -137,7 +137,7 @@ public class UserEmailRegister_Act extends MainBaseActivity {
 
 	private boolean isEmailValid() {
 		Pattern pattern = Pattern
-				.compile("^(\\w)+(\\.\\w+)*@(\\w)+((\\.\\w{2,3}){1,3})$");
+				.compile("^(\\w)+(\\.\\w+)*@(\\w)+((\\.\\w{2,}){1,3})$");
 		Matcher matcher = pattern.matcher(email);
 		return matcher.matches();
 	}
