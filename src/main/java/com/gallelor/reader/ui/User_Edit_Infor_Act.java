@@ -325,8 +325,8 @@ public class User_Edit_Infor_Act extends MainBaseActivity {
 				}
 				break;
 			case 3:
-				// The crop branch checks only that data is non-null, not resultCode.
-				if (data != null) {
+				// The crop branch checks only that data and its extras are non-null, not resultCode.
+				if (data != null && data.getExtras() != null) {
 					Bundle extras = data.getExtras();
 					headBitmap = extras.getParcelable("data");
 					if (headBitmap != null) {
