@@ -29,6 +29,8 @@ class WholeCommentLoadMoreListener implements XHRefreshRecyclerView.OnLoadMoreLi
 				this.commentAct.loadComments(false);
 				return;
 			}
+			this.commentAct.offset -= this.commentAct.pageSize;
+			this.commentAct.finishRefresh(1);
 			ToastUtils.show(this.commentAct, R.string.network_error, 0);
 		}
 	}
