@@ -30,6 +30,7 @@ class WholeCommentRefreshListener implements SwipeRefreshLayout.OnRefreshListene
 				this.commentAct.loadComments(true);
 				return;
 			}
+			this.commentAct.finishRefresh(1);
 			ToastUtils.show(this.commentAct, R.string.network_error, 0);
 		}
 	}
