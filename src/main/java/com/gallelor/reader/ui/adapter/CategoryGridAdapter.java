@@ -80,6 +80,8 @@ public class CategoryGridAdapter extends BaseAdapter {
         } else {
             // An empty pic gets the placeholder. A null pic is passed on to the image loader.
             if ("".equals(pic)) {
+                imageLoader.cancelDisplayTask(holder.coverView);
+                holder.coverView.setImageDrawable(null);
                 holder.coverView.setBackgroundResource(R.drawable.bookshelf_new_icon);
             } else {
                 imageLoader.displayImage(pic, holder.coverView, displayOptions);
