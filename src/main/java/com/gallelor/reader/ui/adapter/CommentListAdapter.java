@@ -92,6 +92,8 @@ public class CommentListAdapter extends BaseAdapter {
             // TextView.
             String content = comments.get(position).getContent().replaceAll("<br />", "\r\n");
             holder.contentText.setText(content);
+        } else {
+            holder.contentText.setText("");
         }
         String addtimeStr = comments.get(position).getAddtime();
         String time;
