@@ -175,8 +175,8 @@ public class CommentsAdapter extends BaseAdapter {
 			holder.titleText.setVisibility(View.GONE);
 			holder.contentText.setText("求作者速度更新！");
 		}
-		// Praise_num must parse as an int. A count of 0 or less shows a label instead of a number.
-		if(Integer.valueOf(comments.get(position).getPraise_num())>0){
+		// Praise_num, when set, must parse as an int. An unset count or 0 or less shows a label instead of a number.
+		if(!"".equals(comments.get(position).getPraise_num())&&comments.get(position).getPraise_num()!=null&&Integer.valueOf(comments.get(position).getPraise_num())>0){
 			holder.praiseText.setText(comments.get(position).getPraise_num());
 		}else{
 			holder.praiseText.setText("赞");
