@@ -261,7 +261,9 @@ public class DownloadChapterAdapter2 extends BaseExpandableListAdapter {
                 totalButton.setText("共计: " + MyApp.unreadCount + "阅点");
                 buyButton.setText("购买");
                 selectedChapterIds.add(chapters.get(groupPosition * 20 + childPosition).getChapterId());
-                buySorts.add(chapters.get(groupPosition * 20 + childPosition).getSort());
+                if (!"1".equals(chapters.get(groupPosition * 20 + childPosition).getBuy())) {
+                    buySorts.add(chapters.get(groupPosition * 20 + childPosition).getSort());
+                }
             } else {
                 totalButton.setText("共计: " + MyApp.unreadCount + "阅点");
                 buyButton.setText("免费");
@@ -285,8 +287,8 @@ public class DownloadChapterAdapter2 extends BaseExpandableListAdapter {
                 e.printStackTrace();
             }
             try {
-                // Tests the point total after the subtraction above, not the original-price total.
-                if (MyApp.unreadCount > 0) {
+                // Subtracts the original price while the original-price total is positive.
+                if (MyApp.downloadedCount > 0) {
                     MyApp.downloadedCount -= Integer.parseInt(chapters.get(groupPosition * 20 + childPosition)
                             .getOriginalPrice());
                 }
