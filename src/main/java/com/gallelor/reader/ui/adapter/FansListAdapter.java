@@ -87,6 +87,8 @@ public class FansListAdapter extends BaseAdapter {
 			holder.avatar.setBackgroundResource(R.drawable.bookshelf_new_icon);
 		}else{
 			if("".equals(avatar)){
+				imageLoader.cancelDisplayTask(holder.avatar);
+				holder.avatar.setImageDrawable(null);
 				holder.avatar.setBackgroundResource(R.drawable.bookshelf_new_icon);
 			}else{
 				imageLoader.displayImage(avatar,holder.avatar,displayOptions);
@@ -94,8 +96,9 @@ public class FansListAdapter extends BaseAdapter {
 		}
 		holder.fee.setText(fans.get(position).getFee());
 		// Positions 0 to 2 get a badge background and no text. From position 3 on, a plain
-		// background and the one-based rank are shown, so position 3 shows "4". The first three
-		// rows set no text, so they keep whatever text the view already held.
+		// background and the one-based rank are shown, so position 3 shows "4". The text is
+		// cleared first, so the first three rows show no text.
+		holder.rank.setText("");
 		if(position==0){
 			holder.rank.setBackgroundResource(R.drawable.dyone);
 		}else if(position==1){
