@@ -47,8 +47,8 @@ public class LimitTimeFreeAdapter extends BaseAdapter {
 		imageLoader = ImageLoaderConfig.getImageLoader();
 		displayOptions = ImageLoaderConfig.getOptions();
 		inflater = LayoutInflater.from(this.context);
-		// The pattern must keep exactly two colons, because getView splits its output into hour,
-		// minute and second.
+		// The pattern has exactly two colons, the same shape as the countdown text that getView
+		// splits into hour, minute and second.
 		timeFormat = new SimpleDateFormat("HH:mm:ss");
 	}
 
@@ -114,8 +114,8 @@ public class LimitTimeFreeAdapter extends BaseAdapter {
 		// epoch time in milliseconds.
 		long secMinus = books.get(position).getLimitTime()
 				- System.currentTimeMillis();
-		Date resultDate = new Date(secMinus);
-		String resultTimeString = timeFormat.format(resultDate);
+		String resultTimeString = String.format("%02d:%02d:%02d", secMinus / 3600000,
+				secMinus / 60000 % 60, secMinus / 1000 % 60);
 		String[] timeArray = resultTimeString.split(":");
 		holder.hourText.setText(timeArray[0]);
 		holder.minuteText.setText(timeArray[1]);
