@@ -105,6 +105,8 @@ public class LimitTimePriceListAdapter extends BaseAdapter {
 			.setBackgroundResource(R.drawable.bookshelf_new_icon);
 		} else {
 			if ("".equals(pic)) {
+				imageLoader.cancelDisplayTask(holder.coverImage);
+				holder.coverImage.setImageDrawable(null);
 				holder.coverImage
 				.setBackgroundResource(R.drawable.bookshelf_new_icon);
 			} else {
