@@ -87,6 +87,8 @@ public class LocalTyrantsAdapter extends BaseAdapter {
 			holder.avatarImage.setBackgroundResource(R.drawable.bookshelf_new_icon);
 		}else{
 			if("".equals(avatar)){
+				imageLoader.cancelDisplayTask(holder.avatarImage);
+				holder.avatarImage.setImageDrawable(null);
 				holder.avatarImage.setBackgroundResource(R.drawable.bookshelf_new_icon);
 			}else{
 				 imageLoader.displayImage(avatar, holder.avatarImage,
