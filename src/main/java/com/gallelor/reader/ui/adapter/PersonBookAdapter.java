@@ -73,6 +73,8 @@ public class PersonBookAdapter extends BaseAdapter {
 		} else {
 			// An empty url keeps the placeholder and skips the load request.
 			if ("".equals(url)) {
+				imageLoader.cancelDisplayTask(holder.cover);
+				holder.cover.setImageDrawable(null);
 				holder.cover
 						.setBackgroundResource(R.drawable.bookshelf_new_icon);
 			} else {
