@@ -90,6 +90,8 @@ public class ReplyCommentsAdapter extends BaseAdapter{
 		}else{
 			// Only an empty URL gets the placeholder. A null URL is passed on to the image loader.
 			if ("".equals(picUrl)){
+				imageLoader.cancelDisplayTask(repViewHolder.headImg);
+				repViewHolder.headImg.setImageDrawable(null);
 				repViewHolder.headImg.setBackgroundResource(R.drawable.bookshelf_new_icon);
 			}else{
 				imageLoader.displayImage(picUrl, repViewHolder.headImg, displayOptions);
