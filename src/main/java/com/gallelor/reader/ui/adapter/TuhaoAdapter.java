@@ -90,6 +90,8 @@ public class TuhaoAdapter extends BaseAdapter {
             viewHolder.headIcon.setBackgroundResource(R.drawable.bookshelf_new_icon);
         }else{
             if ("".equals(avatar)) {
+                imageLoader.cancelDisplayTask(viewHolder.headIcon);
+                viewHolder.headIcon.setImageDrawable(null);
                 viewHolder.headIcon.setBackgroundResource(R.drawable.bookshelf_new_icon);
             } else {
                 imageLoader.displayImage(avatar, viewHolder.headIcon, displayOptions);
