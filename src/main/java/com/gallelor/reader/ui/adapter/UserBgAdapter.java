@@ -78,6 +78,8 @@ public class UserBgAdapter extends BaseAdapter {
 		// An empty small picture marks the default entry, which shows a local drawable and a fixed
 		// label instead of a remote image.
 		if("".equals(backgrounds.get(position).getSmallpic())){
+			imageLoader.cancelDisplayTask(holder.icon);
+			holder.icon.setImageDrawable(null);
 			holder.icon.setBackgroundResource(R.drawable.people_center);
 			holder.nameText.setTextColor(context.getResources().getColor(R.color.app_title_color));
 			holder.nameText.setText("默认");
