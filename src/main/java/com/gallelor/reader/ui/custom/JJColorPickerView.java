@@ -63,6 +63,23 @@ public class JJColorPickerView extends View {
 
     private Context context;
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (gradualBitmap != null && gradualBitmap.isRecycled())
+            gradualBitmap = null;
+        if (buttonBitmap == null || buttonBitmap.isRecycled())
+            buttonBitmap = BitmapFactory.decodeResource(context.getResources(),
+                    R.drawable.reading__color_view__button);
+        if (buttonPressBitmap == null || buttonPressBitmap.isRecycled())
+            buttonPressBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.reading__color_view__button_press);
+        if (saturationBitmap == null || saturationBitmap.isRecycled())
+            saturationBitmap = BitmapFactory.decodeResource(context.getResources(),
+                    R.drawable.reading__color_view__saturation);
+        if (saturationPressBitmap == null || saturationPressBitmap.isRecycled())
+            saturationPressBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.reading__color_view__saturation_press);
+    }
+
     /**
      * Releases the native memory of every bitmap this view holds.
      */
@@ -277,6 +294,7 @@ public class JJColorPickerView extends View {
                 invalidate();
 
                 // Recomputed on hue moves too, because the strip's middle stop has just changed.
+                gradientColors[1] = paint.getColor();
                 int color = getColorAt(saturationPoint.y - margin);
                 if (selectedColor != Integer.MAX_VALUE) {
                     if (selectedColor != color) {
