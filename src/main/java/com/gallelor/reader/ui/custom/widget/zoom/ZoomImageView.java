@@ -199,7 +199,6 @@ public class ZoomImageView extends View {
 			case MODE_FIT:
 				// 最初加载,让图片按照自适应方法进入
 				fitBitmapToView(canvas);
-				canvas.drawBitmap(bitmap, matrix, null);
 				break;
 			case MODE_ZOOM_IN:
 				drawZoomed(canvas);
