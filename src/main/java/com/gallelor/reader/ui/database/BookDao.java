@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.gallelor.reader.MyApp;
@@ -794,7 +795,11 @@ public class BookDao {
         // getReadableDatabase normally returns the same writable connection, which the deletes
         // need.
         SQLiteDatabase database = dbHelper.getReadableDatabase();
-        database.delete("bookCate",null,null);
+        try {
+            database.delete("bookCate",null,null);
+        } catch (SQLiteException e) {
+            // bookCate is not created by this helper and may be absent.
+        }
         database.delete(tableName,null,null);
         database.close();
     }
