@@ -95,7 +95,7 @@ public class BookshelfDao {
 		int result = 0;
 		// result holds only the count from the last delete, so an empty list returns 0.
 		for (int i = 0; i < books.size(); i++) {
-			String whereClause = "_id=?";
+			String whereClause = "bid=?";
 			String[] whereArgs = { String.valueOf(books.get(i).getBid()) };
 			result = database.delete("bookshelf", whereClause, whereArgs);
 		}
