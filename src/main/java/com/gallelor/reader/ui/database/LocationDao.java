@@ -66,7 +66,7 @@ public class LocationDao {
         database = OpenDp();
         int update = 0;
         for (int i = 0; i < items.size(); i++) {
-            String selection = "_id=?";
+            String selection = "bid=?";
             String[] args = {String.valueOf(items.get(i).getBid())};
             update = database.delete(tableName, selection, args);
         }
