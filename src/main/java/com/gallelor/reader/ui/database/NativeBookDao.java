@@ -470,13 +470,13 @@ public class NativeBookDao {
     }
 
     /**
-     * Matches on exact novelName and takes the first row. When nothing matches, the value left in
-     * the className field from an earlier call is returned, or null if none has run yet.
+     * Matches on exact novelName and takes the first row. When nothing matches, null is returned.
      */
     public String queryClassName(String NovelName) {
         //根据名称去查询数据
         SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
 
+        className = null;
         Cursor cursor1 = db.query("nativebook", new String[]{"className"}, "novelName=?", new String[]{NovelName}, null, null, null);
         if (cursor1.moveToNext()) {
             className = cursor1.getString(cursor1.getColumnIndex("className"));
