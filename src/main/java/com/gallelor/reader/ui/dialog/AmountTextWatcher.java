@@ -20,7 +20,14 @@ class AmountTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
 		if (s.length() > 0 && s != null) {
 			dialog.coinHintView.setVisibility(View.VISIBLE);
-			dialog.amount = Double.parseDouble(s.toString());
+			try {
+				dialog.amount = Double.parseDouble(s.toString());
+			} catch (NumberFormatException e) {
+				dialog.amount = 0;
+				dialog.coinHintView.setVisibility(View.GONE);
+				dialog.payButton.setBackgroundResource(R.drawable.recharge_pay_bg);
+				return;
+			}
 			// Coins are amount*100 truncated to int: 12.345 gives 1234, and 0.999 gives 99.
 			dialog.coinHintView.setText(String.valueOf((Integer)((int) (dialog.amount*100)))+"酷读币");
 			// The double is printed as Java formats it, e.g. "10.0".
