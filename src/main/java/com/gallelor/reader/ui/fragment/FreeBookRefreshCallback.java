@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Loads limited-free books into bookList and shows them in limitFreeGridView. An empty reply
- * restarts from offset 0.
+ * past offset 0 restarts from offset 0.
  */
 class FreeBookRefreshCallback extends RequestCallBack<String> {
     final FreeFragment fragment;
@@ -51,9 +51,9 @@ class FreeBookRefreshCallback extends RequestCallBack<String> {
                 LimitTimePriceAdapterF limitTimeFreeAdapter = new LimitTimePriceAdapterF(fragment.getActivity(), fragment.bookList);
                 fragment.limitFreeGridView.setAdapter(limitTimeFreeAdapter);
 
-            }else{
-                // An empty reply resets offset to 0 and reloads. If the reply at offset 0 is also
-                // empty, each reply triggers another load.
+            }else if (fragment.offset != 0) {
+                // An empty reply past offset 0 resets offset to 0 and reloads. An empty reply at
+                // offset 0 does not trigger another load.
                 fragment.offset = 0;
                 fragment.loadBooks();
 
