@@ -14,6 +14,9 @@ class FreeNoticeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (fragment.headlines.isEmpty()) {
+            return;
+        }
         Intent it = new Intent();
         it.setClass(fragment.getActivity(), Novel_Detail_Act.class);
         // Uses the same bannerWidth modulo size as the marquee, so the bid matches the headline on
