@@ -18,7 +18,10 @@ class OneMessageClickListener implements android.view.View.OnClickListener {
         intent.setClass(fragment.getActivity(), Novel_Detail_Act.class);
        
           // Uses the same index formula as OneMessageRotateTask, so it opens the headline
-          // currently shown. An empty bannerList throws here uncaught.
+          // currently shown. With an empty bannerList there is nothing to open.
+          if (fragment.bannerList.size() == 0) {
+              return;
+          }
           intent.putExtra("bid", ((MessageInfo2)fragment.bannerList.get(fragment.headlinesIndex%fragment.bannerList.size())).getBid());
           // No category is known for a headline, so an empty cate_id is sent.
           intent.putExtra("cate_id", "");
