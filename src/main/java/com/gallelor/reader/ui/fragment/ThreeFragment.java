@@ -284,6 +284,14 @@ public class ThreeFragment extends Fragment implements PageListScrollView.OnScro
 
 	}
 
+	@Override
+	public void onDestroy() {
+		topHandler.removeCallbacksAndMessages(null);
+		bottomHandler.removeCallbacksAndMessages(null);
+		marqueeHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * Must run after onCreateView has set rootView and while attached to an activity. Views looked
 	 * up in rootView are used without null checks.
