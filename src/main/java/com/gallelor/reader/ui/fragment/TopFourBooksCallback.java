@@ -31,9 +31,8 @@ class TopFourBooksCallback extends RequestCallBack<String> {
          // A missing "book_list" raises JSONException, which is caught and only printed.
          JSONArray array = obj.getJSONArray("book_list");
          if (array.length() > 0) {
-            // Reads exactly four entries. With fewer, getJSONObject throws JSONException, the
-            // books already added stay in bookListOne and no adapter is set.
-            for (int i = 0; i < 4; i++) {
+            // Reads at most four entries, fewer when the list is shorter.
+            for (int i = 0; i < Math.min(4, array.length()); i++) {
                JSONObject object = array.getJSONObject(i);
                BookDetail info = new BookDetail();
                info.setBid(object.getString("bid"));
