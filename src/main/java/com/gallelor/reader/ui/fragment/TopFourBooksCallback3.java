@@ -30,10 +30,9 @@ class TopFourBooksCallback3 extends RequestCallBack<String> {
         try {
             JSONArray jsonobj_aaData = new JSONObject(responseInfo.result).getJSONArray("book_list");
             if (jsonobj_aaData.length() > 0) {
-                // The bound is fixed at 4. A list of 1 to 3 entries throws JSONException at
-                // getJSONObject, which is caught below. The entries before the throw stay in
-                // bookListN, and no adapter is set. Entries past the fourth are ignored.
-                for (int i = 0; i < 4; i++) {
+                // The bound is at most 4, or fewer when the list is shorter.
+                // Entries past the fourth are ignored.
+                for (int i = 0; i < Math.min(4, jsonobj_aaData.length()); i++) {
                     JSONObject json = jsonobj_aaData.getJSONObject(i);
                     BookDetail bean = new BookDetail();
                     bean.setBid(json.getString("bid"));
