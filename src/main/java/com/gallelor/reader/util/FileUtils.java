@@ -242,6 +242,7 @@ public class FileUtils {
 				int iBufferLength = 1024 * 6000;
 				byte[] bBuffer = new byte[iBufferLength];
 				int iActuralLength = fis.read(bBuffer);
+				fis.close();
 				byte[] bResult = new byte[iActuralLength];
 				for (int i = 0; i < bResult.length; i++) {
 					bResult[i] = bBuffer[i];
@@ -306,6 +307,7 @@ public class FileUtils {
 			result = wafSaveBytesToFile(bytes, strFilePath, filedName);
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = false;
 
 		}
 
@@ -402,6 +404,7 @@ public class FileUtils {
 				bResult = new byte[iBufferLength];
 
 				fis.read(bResult);
+				fis.close();
 			}
 
 		} catch (Exception e) {
@@ -433,6 +436,7 @@ public class FileUtils {
 				int iBufferLength = 1024 * 20000;
 				byte[] bBuffer = new byte[iBufferLength];
 				int iActuralLength = fis.read(bBuffer);
+				fis.close();
 				bResult = new byte[iActuralLength];
 				for (int i = 0; i < bResult.length; i++) {
 					bResult[i] = bBuffer[i];
