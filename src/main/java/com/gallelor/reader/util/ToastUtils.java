@@ -31,7 +31,7 @@ public class ToastUtils {
 			tv.setTextColor(Color.WHITE);
 			toast.setView(tv);
 		} else {
-			toast.setText(text);
+			((TextView) toast.getView()).setText(text);
 		}
 		toast.show();
 		toast = null;
@@ -56,7 +56,7 @@ public class ToastUtils {
 			tv.setTextColor(Color.WHITE);
 			toast.setView(tv);
 		} else {
-			toast.setText(text);
+			((TextView) toast.getView()).setText(text);
 		}
 		toast.show();
 		toast = null;
@@ -81,7 +81,7 @@ public class ToastUtils {
 			tv.setTextColor(Color.WHITE);
 			toast.setView(tv);
 		} else {
-			toast.setText(text);
+			((TextView) toast.getView()).setText(text);
 		}
 		toast.show();
 		toast = null;
@@ -106,7 +106,7 @@ public class ToastUtils {
 			tv.setTextColor(Color.WHITE);
 			toast.setView(tv);
 		} else {
-			toast.setText(text);
+			((TextView) toast.getView()).setText(text);
 		}
 		toast.show();
 		toast = null;
@@ -131,7 +131,7 @@ public class ToastUtils {
 			tv.setTextColor(Color.WHITE);
 			toast.setView(tv);
 		} else {
-			toast.setText(text);
+			((TextView) toast.getView()).setText(text);
 		}
 		toast.show();
 		toast = null;
@@ -157,7 +157,7 @@ public class ToastUtils {
 			tv.setTextColor(Color.WHITE);
 			toast.setView(tv);
 		} else {
-			toast.setText(text);
+			((TextView) toast.getView()).setText(text);
 		}
 		toast.show();
 		toast = null;
@@ -182,7 +182,7 @@ public class ToastUtils {
 			tv.setTextColor(Color.WHITE);
 			toast.setView(tv);
 		} else {
-			toast.setText(text);
+			((TextView) toast.getView()).setText(text);
 		}
 		toast.show();
 		toast = null;
@@ -208,7 +208,7 @@ public class ToastUtils {
 			tv.setTextColor(Color.WHITE);
 			toast.setView(tv);
 		} else {
-			toast.setText(text);
+			((TextView) toast.getView()).setText(text);
 		}
 		toast.show();
 		toast = null;
@@ -234,7 +234,7 @@ public class ToastUtils {
 			tv.setTextColor(Color.WHITE);
 			toast.setView(tv);
 		} else {
-			toast.setText(text);
+			((TextView) toast.getView()).setText(text);
 		}
 		toast.show();
 		toast = null;
