@@ -24,13 +24,15 @@ class AfterBookLoadMoreListener implements XHRefreshRecyclerView.OnLoadMoreListe
             // load-more never start together.
             if (My_AfterBook_Act.loadState == 0) {
                 My_AfterBook_Act.loadState = 1;
-                // Moves one page forward: with pageSize 30, offset goes 0 -> 30 -> 60. It advances
-                // even when no request is sent.
+                // Moves one page forward: with pageSize 30, offset goes 0 -> 30 -> 60. It steps
+                // back when no request is sent.
                 activity.offset = activity.offset + activity.pageSize;
                 if (activity.isNetworkAvailable()) {
                     activity.loadBooks(false);
                 } else {
                     ToastUtils.show(activity, activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
+                    activity.offset = activity.offset - activity.pageSize;
+                    activity.finishRefresh();
                 }
 
             }

@@ -30,6 +30,7 @@ class AfterBookRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                     activity.loadBooks(false);
                 } else {
                     ToastUtils.show(activity, activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
+                    activity.finishRefresh();
                 }
             }
         }

@@ -26,6 +26,7 @@ class BackgroundRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
                 activity.loadBgList();
             } else {
                 ToastUtils.show(activity, activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
+                activity.dismissLoadingDialog();
             }
         }
     }

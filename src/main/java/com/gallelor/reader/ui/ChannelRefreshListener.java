@@ -28,6 +28,7 @@ class ChannelRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                 activity.loadSellGoodBooks();
             } else {
                 ToastUtils.show(activity, activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
+                activity.onLoadFinished();
             }
         }
     }

@@ -32,6 +32,8 @@ class ExceptionalLoadMoreListener implements XHRefreshRecyclerView.OnLoadMoreLis
             else
             {
                 ToastUtils.show(this.activity, this.activity.getResources().getString(R.string.network_error), 0);
+                this.activity.offset -= this.activity.limit;
+                this.activity.finishRefresh();
             }
         }
     }

@@ -24,6 +24,8 @@ class FansLoadMoreListener2 implements XHRefreshRecyclerView.OnLoadMoreListener 
                 activity.loadFansList(false);
             } else {
                 ToastUtils.show(activity, activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
+                activity.offset = activity.offset - 30;
+                activity.stopRefresh(2);
             }
         }
     }

@@ -32,6 +32,8 @@ class FansLoadMoreListener3 implements XHRefreshRecyclerView.OnLoadMoreListener
             else
             {
                 ToastUtils.show(this.activity, this.activity.getResources().getString(R.string.network_error), 0);
+                this.activity.offset -= this.activity.pageSize;
+                this.activity.onLoadComplete();
             }
         }
     }

@@ -30,6 +30,7 @@ class FansRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
 				activity.loadFans(false);
 			} else {
 				ToastUtils.show(activity, activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
+				activity.finishRefresh();
 			}
 		}
 	}

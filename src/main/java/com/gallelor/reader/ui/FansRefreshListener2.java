@@ -28,6 +28,7 @@ class FansRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
                 activity.loadFansList(true);
             } else {
                 ToastUtils.show(activity, activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
+                activity.stopRefresh(2);
             }
         }
     }

@@ -33,6 +33,7 @@ class FansRefreshListener3 implements SwipeRefreshLayout.OnRefreshListener
             else
             {
                 ToastUtils.show(this.activity, this.activity.getResources().getString(R.string.network_error), 0);
+                this.activity.onLoadComplete();
             }
         }
     }

@@ -28,12 +28,14 @@ class MessageCenterAltLoadMoreListener implements XHRefreshRecyclerView.OnLoadMo
             if (Message_Center_Act.refreshState == Message_Center_Act.LOAD_MORE_MODE) {
                 Message_Center_Act.refreshState = Message_Center_Act.REFRESH_MODE;
                 // The step is 10 per call (10 -> 20), shared with the other list through
-                // commentCount. It grows even when offline.
+                // commentCount. It shrinks back when offline.
                 activity.commentCount = activity.commentCount + 10;
                 if (activity.isNetworkAvailable()) {
                     activity.loadStationMsgs(false);
                 }else {
                     ToastUtils.show(activity, R.string.network_error, Toast.LENGTH_SHORT);
+                    activity.commentCount = activity.commentCount - 10;
+                    activity.finishStationMsgRefresh();
                 }
             }
         }

@@ -27,13 +27,15 @@ class MessageCenterLoadMoreListener implements XHRefreshRecyclerView.OnLoadMoreL
         public void loadmore() {
             if (Message_Center_Act.refreshState == Message_Center_Act.LOAD_MORE_MODE) {
                 Message_Center_Act.refreshState = Message_Center_Act.REFRESH_MODE;
-                // The window grows by 10 per call (10 -> 20 -> 30). It grows even when offline and
-                // no request is sent.
+                // The window grows by 10 per call (10 -> 20 -> 30). It shrinks back when offline
+                // and no request is sent.
                 activity.commentCount = activity.commentCount + 10;
                 if (activity.isNetworkAvailable()) {
                     activity.loadComments(false);
                 }else {
                     ToastUtils.show(activity, R.string.network_error, Toast.LENGTH_SHORT);
+                    activity.commentCount = activity.commentCount - 10;
+                    activity.finishCommentRefresh();
                 }
             }
         }

@@ -29,6 +29,8 @@ class StationMessageLoadMoreListener implements XHRefreshRecyclerView.OnLoadMore
 			} else {
 				ToastUtils.show(stationMessageAct, stationMessageAct.getResources()
         				.getString(R.string.network_error), 0);
+				stationMessageAct.offset = stationMessageAct.offset - 20;
+				stationMessageAct.finishRefresh();
 			}
 		}
 	}
