@@ -73,9 +73,11 @@ extends RequestCallBack<String> {
     }
 
     /**
-     * Failures leave the loading indicator and the refresh state untouched.
+     * Failures also end the loading indicator and the refresh state.
      */
     @Override
     public void onFailure(HttpException e, String s) {
+        this.activity.dismissLoading();
+        this.activity.finishCommentRefresh();
     }
 }

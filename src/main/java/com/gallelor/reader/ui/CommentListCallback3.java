@@ -23,6 +23,8 @@ class CommentListCallback3 extends RequestCallBack<String> {
 	}
 
 	public void onFailure(HttpException httpException, String str) {
+		this.activity.dismissLoadingDialog();
+		this.activity.resetLoadState();
 	}
 
 	public void onSuccess(ResponseInfo<String> responseInfo) {

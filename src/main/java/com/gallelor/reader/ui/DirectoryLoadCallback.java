@@ -79,6 +79,7 @@ class DirectoryLoadCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException e, String s) {
         activity.dismissLoadingDialog();
+        activity.onRefreshDone();
         // The failure message s is shown to the user as given.
         ToastUtils.show(activity, s, 0);
     }
