@@ -16,5 +16,6 @@ class AfterBookDialogCancelListener implements DialogInterface.OnCancelListener 
             if (activity.requestHandler != null) {
                 activity.requestHandler.cancel();
             }
+            activity.finishRefresh();
         }
     }

@@ -17,5 +17,6 @@ class BackgroundDialogCancelListener implements DialogInterface.OnCancelListener
         if (this.activity.requestHandler != null) {
             this.activity.requestHandler.cancel();
         }
+        this.activity.dismissLoadingDialog();
     }
 }

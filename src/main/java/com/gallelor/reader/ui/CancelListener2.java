@@ -13,5 +13,6 @@ class CancelListener2 implements DialogInterface.OnCancelListener {
 		if (this.activity.requestHandler != null) {
 			this.activity.requestHandler.cancel();
 		}
+		this.activity.resetLoadState();
 	}
 }

@@ -16,5 +16,6 @@ class CategoryBookListCancelListener implements DialogInterface.OnCancelListener
         if (this.activity.httpHandler != null) {
             this.activity.httpHandler.cancel();
         }
+        this.activity.onLoadComplete();
     }
 }

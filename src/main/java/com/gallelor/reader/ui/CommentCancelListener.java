@@ -17,5 +17,6 @@ class CommentCancelListener implements DialogInterface.OnCancelListener {
 		// requestHandler is null until a request has been started.
 		if (this.commentAct.requestHandler != null)
 			this.commentAct.requestHandler.cancel();
+		this.commentAct.finishRefresh(1);
 	}
 }

@@ -17,5 +17,7 @@ class ConsumeRecordDialogCancelListener implements DialogInterface.OnCancelListe
         if (this.activity.httpHandler != null) {
             this.activity.httpHandler.cancel();
         }
+        this.activity.dismissBuyRefresh();
+        this.activity.dismissDashangRefresh();
     }
 }

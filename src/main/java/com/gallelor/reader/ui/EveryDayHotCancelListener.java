@@ -19,6 +19,7 @@ class EveryDayHotCancelListener implements DialogInterface.OnCancelListener {
         if (this.activity.requestHandler != null) {
             this.activity.requestHandler.cancel();
         }
+        this.activity.stopRefreshing();
         this.activity.errorLayout.setVisibility(View.VISIBLE);
     }
 }

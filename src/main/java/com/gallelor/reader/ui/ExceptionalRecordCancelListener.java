@@ -17,5 +17,6 @@ class ExceptionalRecordCancelListener implements DialogInterface.OnCancelListene
         if (this.activity.requestHandler != null) {
             this.activity.requestHandler.cancel();
         }
+        this.activity.finishRefresh();
     }
 }

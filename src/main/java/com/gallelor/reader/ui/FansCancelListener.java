@@ -17,5 +17,6 @@ class FansCancelListener implements DialogInterface.OnCancelListener{
 		if (activity.handler != null) {
 			activity.handler.cancel();
 		}
+		activity.finishRefresh();
 	}
 }

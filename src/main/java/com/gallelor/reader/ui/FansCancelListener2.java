@@ -18,5 +18,6 @@ class FansCancelListener2 implements DialogInterface.OnCancelListener
         {
             this.activity.fansHandler.cancel();
         }
+        this.activity.onLoadComplete();
     }
 }

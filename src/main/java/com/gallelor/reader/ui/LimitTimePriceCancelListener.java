@@ -18,5 +18,6 @@ class LimitTimePriceCancelListener implements DialogInterface.OnCancelListener {
         if (activity.sendHandler != null) {
             activity.sendHandler.cancel();
         }
+        activity.onLoadComplete();
     }
 }

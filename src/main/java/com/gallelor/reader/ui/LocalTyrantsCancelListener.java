@@ -18,5 +18,6 @@ class LocalTyrantsCancelListener implements DialogInterface.OnCancelListener {
         if (activity.requestHandler != null) {
             activity.requestHandler.cancel();
         }
+        activity.onLoadFinished();
     }
 }

@@ -13,5 +13,6 @@ class OrderRecordCancelListener implements DialogInterface.OnCancelListener {
         if(activity.recordHandler!=null){
             activity.recordHandler.cancel();
         }
+        activity.onRefreshComplete();
     }
 }

@@ -17,5 +17,6 @@ class RechargeRecordCancelListener implements DialogInterface.OnCancelListener {
         if (activity.httpHandler != null) {
             activity.httpHandler.cancel();
         }
+        activity.onRefreshResult(1);
     }
 }

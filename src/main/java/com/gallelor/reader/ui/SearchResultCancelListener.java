@@ -14,5 +14,6 @@ class SearchResultCancelListener implements DialogInterface.OnCancelListener {
         if (activity.searchRequest != null) {
             activity.searchRequest.cancel();
         }
+        activity.finishLoading();
     }
 }

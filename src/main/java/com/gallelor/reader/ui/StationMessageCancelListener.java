@@ -15,5 +15,6 @@ class StationMessageCancelListener implements DialogInterface.OnCancelListener {
 		if (stationMessageAct.messageRequest != null) {
 			stationMessageAct.messageRequest.cancel();
 		}
+		stationMessageAct.finishRefresh();
 	}
 }

@@ -16,5 +16,6 @@ class ThousandWordsCancelListener implements DialogInterface.OnCancelListener {
 			// 取消网络请求
 			thousandWordsAct.httpHandler.cancel();
 		}
+		thousandWordsAct.onLoadComplete();
 	}
 }
