@@ -44,11 +44,14 @@ class RankFifthListCallback extends RequestCallBack<String> {
                     activity.wanjieList.add(bookdetail);
                     i++;
                 }
-                // Needs at least three books in wanjieList. IndexOutOfBoundsException is outside
-                // the catch.
+                // Each label is set only when wanjieList holds a book for it.
                 activity.wjFirstName.setText(activity.wanjieList.get(0).getBookname());
-                activity.wjSecondName.setText(activity.wanjieList.get(1).getBookname());
-                activity.wjThirdName.setText(activity.wanjieList.get(2).getBookname());
+                if (activity.wanjieList.size() > 1) {
+                    activity.wjSecondName.setText(activity.wanjieList.get(1).getBookname());
+                }
+                if (activity.wanjieList.size() > 2) {
+                    activity.wjThirdName.setText(activity.wanjieList.get(2).getBookname());
+                }
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();

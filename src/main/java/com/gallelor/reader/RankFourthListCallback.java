@@ -44,11 +44,14 @@ class RankFourthListCallback extends RequestCallBack<String> {
                     activity.xinshuList.add(bookdetail);
                     i++;
                 }
-                // Needs at least three books in xinshuList. IndexOutOfBoundsException is outside
-                // the catch.
+                // Each label is set only when xinshuList holds a book for it.
                 activity.xsFirstName.setText(activity.xinshuList.get(0).getBookname());
-                activity.xsSecondName.setText(activity.xinshuList.get(1).getBookname());
-                activity.xsThirdName.setText(activity.xinshuList.get(2).getBookname());
+                if (activity.xinshuList.size() > 1) {
+                    activity.xsSecondName.setText(activity.xinshuList.get(1).getBookname());
+                }
+                if (activity.xinshuList.size() > 2) {
+                    activity.xsThirdName.setText(activity.xinshuList.get(2).getBookname());
+                }
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();

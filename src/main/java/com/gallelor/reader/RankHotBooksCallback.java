@@ -47,11 +47,14 @@ class RankHotBooksCallback extends RequestCallBack<String> {
                     activity.rexiaoList.add(bookdetail);
                     i++;
                 }
-                // Reading indexes 0 to 2 needs at least three books in rexiaoList.
-                // IndexOutOfBoundsException is not caught by the JSONException handler.
+                // Each label is set only when rexiaoList holds a book for it.
                 activity.rxFirstName.setText(activity.rexiaoList.get(0).getBookname());
-                activity.rxSecondName.setText(activity.rexiaoList.get(1).getBookname());
-                activity.rxThirdName.setText(activity.rexiaoList.get(2).getBookname());
+                if (activity.rexiaoList.size() > 1) {
+                    activity.rxSecondName.setText(activity.rexiaoList.get(1).getBookname());
+                }
+                if (activity.rexiaoList.size() > 2) {
+                    activity.rxThirdName.setText(activity.rexiaoList.get(2).getBookname());
+                }
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();

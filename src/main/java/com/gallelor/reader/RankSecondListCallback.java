@@ -44,11 +44,14 @@ class RankSecondListCallback extends RequestCallBack<String> {
                     activity.dianjiList.add(bookdetail);
                     i++;
                 }
-                // Needs at least three books in dianjiList. IndexOutOfBoundsException is outside
-                // the catch.
+                // Each label is set only when dianjiList holds a book for it.
                 activity.djFirstName.setText(activity.dianjiList.get(0).getBookname());
-                activity.djSecondName.setText(activity.dianjiList.get(1).getBookname());
-                activity.djThirdName.setText(activity.dianjiList.get(2).getBookname());
+                if (activity.dianjiList.size() > 1) {
+                    activity.djSecondName.setText(activity.dianjiList.get(1).getBookname());
+                }
+                if (activity.dianjiList.size() > 2) {
+                    activity.djThirdName.setText(activity.dianjiList.get(2).getBookname());
+                }
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();

@@ -44,11 +44,14 @@ class RankThirdListCallback extends RequestCallBack<String> {
                     activity.kaozanList.add(bookdetail);
                     i++;
                 }
-                // Needs at least three books in kaozanList. IndexOutOfBoundsException is outside
-                // the catch.
+                // Each label is set only when kaozanList holds a book for it.
                 activity.kzFirstName.setText(activity.kaozanList.get(0).getBookname());
-                activity.kzSecondName.setText(activity.kaozanList.get(1).getBookname());
-                activity.kzThirdName.setText(activity.kaozanList.get(2).getBookname());
+                if (activity.kaozanList.size() > 1) {
+                    activity.kzSecondName.setText(activity.kaozanList.get(1).getBookname());
+                }
+                if (activity.kaozanList.size() > 2) {
+                    activity.kzThirdName.setText(activity.kaozanList.get(2).getBookname());
+                }
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
