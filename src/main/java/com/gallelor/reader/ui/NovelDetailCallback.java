@@ -156,7 +156,12 @@ class NovelDetailCallback extends RequestCallBack<String>
 		catch (JSONException e) 
 		{
 			e.printStackTrace();
-			// Only the JSON-error path forces the loading dialog off.
+			// Only the error paths force the loading dialog off.
+			activity.forceDismissLoading();
+		}
+		catch (NumberFormatException e)
+		{
+			e.printStackTrace();
 			activity.forceDismissLoading();
 		}
     }
