@@ -111,9 +111,9 @@ public class BookCoverListAdapter extends BaseAdapter {
 			// 复用的视图可能已被隐藏
 			holder.styleText.setVisibility(View.VISIBLE);
 		}
-		// "0" maps to the finished label and any other value to the ongoing one. getIsfinish must
+		// "1" maps to the finished label and any other value to the ongoing one. getIsfinish must
 		// not be null.
-		if (books.get(position).getIsfinish().equals("0")) {
+		if (books.get(position).getIsfinish().equals("1")) {
 			holder.finishText.setText("完结");
 		} else {
 			holder.finishText.setText("连载中");

@@ -80,6 +80,8 @@ public class BookEditorAdapter extends BaseAdapter {
 			// Only an empty url gets the placeholder icon. A null url is passed to the image
 			// loader.
 			if ("".equals(url)) {
+				imageLoader.cancelDisplayTask(holder.coverImg);
+				holder.coverImg.setImageDrawable(null);
 				holder.coverImg.setBackgroundResource(R.drawable.bookshelf_new_icon);
 			}else {
 				imageLoader.displayImage(url,holder.coverImg, displayOptions);

@@ -84,6 +84,8 @@ public class BookFansAdapter extends BaseAdapter {
 		String image = fans.get(position).getAvatar();
 		if (showImage) {
 			if("".equals(image)){
+			imageLoader.cancelDisplayTask(holder.avatarImage);
+			holder.avatarImage.setImageDrawable(null);
 			holder.avatarImage.setBackgroundResource(R.drawable.bookshelf_new_icon);
 			}else{
 			imageLoader.displayImage(image, holder.avatarImage, displayOptions);

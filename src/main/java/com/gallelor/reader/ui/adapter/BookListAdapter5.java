@@ -86,6 +86,8 @@ public class BookListAdapter5 extends BaseAdapter {
 				holder.cover.setBackgroundResource(R.drawable.bookshelf_new_icon);
 			}else{
 				if("".equals(pic)){
+					imageLoader.cancelDisplayTask(holder.cover);
+					holder.cover.setImageDrawable(null);
 					holder.cover.setBackgroundResource(R.drawable.bookshelf_new_icon);
 				}else{
 					imageLoader.displayImage(pic, holder.cover, displayOptions);
@@ -101,9 +103,9 @@ public class BookListAdapter5 extends BaseAdapter {
 			}else{
 				holder.styleText.setText(books.get(position).getCate_name());
 			}
-			// In this adapter "0" maps to the finished label; every other value shows the
+			// In this adapter "1" maps to the finished label; every other value shows the
 			// serialising label.
-			if(books.get(position).getIsfinish().equals("0")){
+			if(books.get(position).getIsfinish().equals("1")){
 				holder.finishText.setText("完结");
 			}else{
 				holder.finishText.setText("连载中");

@@ -92,6 +92,8 @@ public class BookListAdapter7 extends BaseAdapter {
 			holder.coverImage.setBackgroundResource(R.drawable.bookshelf_new_icon);
 		} else {
 			if ("".equals(imgUrl)) {
+				imageLoader.cancelDisplayTask(holder.coverImage);
+				holder.coverImage.setImageDrawable(null);
 				holder.coverImage.setBackgroundResource(R.drawable.bookshelf_new_icon);
 			} else {
 				imageLoader.displayImage(imgUrl, holder.coverImage, displayOptions);

@@ -92,6 +92,8 @@ public class BookListRoundAdapter extends BaseAdapter {
             viewHolder.cover.setBackgroundResource(R.drawable.bookshelf_new_icon);
         }else{
             if ("".equals(pic)) {
+                imageLoader.cancelDisplayTask(viewHolder.cover);
+                viewHolder.cover.setImageDrawable(null);
                 viewHolder.cover.setBackgroundResource(R.drawable.bookshelf_new_icon);
             } else {
                 imageLoader.displayImage(pic, viewHolder.cover, displayOptions);

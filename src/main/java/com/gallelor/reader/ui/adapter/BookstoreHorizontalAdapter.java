@@ -86,6 +86,8 @@ public class BookstoreHorizontalAdapter extends BaseAdapter {
 		if(showImage){
 			holder.cover.setBackgroundResource(R.drawable.bookshelf_new_icon);
 		}else if("".equals(pic)){
+			imageLoader.cancelDisplayTask(holder.cover);
+			holder.cover.setImageDrawable(null);
 			holder.cover.setBackgroundResource(R.drawable.bookshelf_new_icon);
 		}else{
 			imageLoader.displayImage(pic,holder.cover,displayOptions);

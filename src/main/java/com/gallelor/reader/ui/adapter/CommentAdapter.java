@@ -91,6 +91,8 @@ public class CommentAdapter extends BaseAdapter {
 			holder.avatar.setBackgroundResource(R.drawable.bookshelf_new_icon);
 		}else{
 			if("".equals(avatar)){
+				imageLoader.cancelDisplayTask(holder.avatar);
+				holder.avatar.setImageDrawable(null);
 				holder.avatar.setBackgroundResource(R.drawable.bookshelf_new_icon);
 			}else{
 				imageLoader.displayImage(avatar, holder.avatar, displayOptions);

@@ -140,6 +140,8 @@ public class CommentsAdapter extends BaseAdapter {
 		// icon.
 		if (showImage) {
 			if("".equals(image)){
+				imageLoader.cancelDisplayTask(holder.headImage);
+				holder.headImage.setImageDrawable(null);
 				holder.headImage.setBackgroundResource(R.drawable.user_headicon_default);
 			}else{
 				imageLoader.displayImage(image, holder.headImage, displayOptions);

@@ -97,6 +97,8 @@ public class LimitTimePriceAdapterF extends BaseAdapter {
 			// Only an empty string falls back to the placeholder; a null pic goes on to the image
 			// loader.
 			if ("".equals(pic)) {
+				imageLoader.cancelDisplayTask(holder.coverImage);
+				holder.coverImage.setImageDrawable(null);
 				holder.coverImage
 				.setBackgroundResource(R.drawable.bookshelf_new_icon);
 			} else {

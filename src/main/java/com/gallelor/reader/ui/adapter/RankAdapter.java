@@ -75,6 +75,8 @@ public class RankAdapter extends BaseAdapter {
             holder.coverImage.setBackgroundResource(R.drawable.bookshelf_new_icon);
         } else {
             if ("".equals(pic)) {
+                imageLoader.cancelDisplayTask(holder.coverImage);
+                holder.coverImage.setImageDrawable(null);
                 holder.coverImage.setBackgroundResource(R.drawable.bookshelf_new_icon);
             } else {
                 imageLoader.displayImage(pic, holder.coverImage, displayOptions);

@@ -80,6 +80,8 @@ public class RankAdapter2 extends BaseAdapter
 		}else{
 			// An empty url keeps the placeholder and skips the load request.
 			if("".equals(url)){
+				imageLoader.cancelDisplayTask(holder.coverView);
+				holder.coverView.setImageDrawable(null);
 				holder.coverView.setBackgroundResource(R.drawable.bookshelf_new_icon);
 			}else{
 				imageLoader.displayImage(url, holder.coverView, displayOptions);

@@ -85,6 +85,8 @@ public class RankBookAdapter extends BaseAdapter {
 			holder.cover.setBackgroundResource(R.drawable.bookshelf_new_icon);
 		}else{
 			if("".equals(pic)){
+				imageLoader.cancelDisplayTask(holder.cover);
+				holder.cover.setImageDrawable(null);
 				holder.cover.setBackgroundResource(R.drawable.bookshelf_new_icon);
 			}else{
 				imageLoader.displayImage(pic, holder.cover, displayOptions);
@@ -100,9 +102,8 @@ public class RankBookAdapter extends BaseAdapter {
 		}else{
 			holder.styleText.setText(books.get(position).getCate_name());
 		}
-		// In this adapter "0" maps to the finished label, unlike the bookstore adapters, where "1"
-		// does.
-		if(books.get(position).getIsfinish().equals("0")){
+		// In this adapter "1" maps to the finished label, as in the bookstore adapters.
+		if(books.get(position).getIsfinish().equals("1")){
 			holder.finishText.setText("完结");
 		}else{
 			holder.finishText.setText("连载中");

@@ -84,6 +84,8 @@ public class SimilarRecommAdapter extends BaseAdapter{
 		}else{
 			// Only an empty URL gets the placeholder. A null URL is passed on to the image loader.
 			if ("".equals(picUrl)){
+				imageLoader.cancelDisplayTask(viewHolder.coverImg);
+				viewHolder.coverImg.setImageDrawable(null);
 				viewHolder.coverImg.setBackgroundResource(R.drawable.bookshelf_new_icon);
 			}else{
 				imageLoader.displayImage(picUrl, viewHolder.coverImg, displayOptions);
