@@ -2051,6 +2051,9 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 
 		case R.id.bookstore_everyday_headlines_tv:
 
+			if (headlines.isEmpty()) {
+				break;
+			}
 			intent.setClass(MainActivity.this, Novel_Detail_Act.class);
 			// The modulo wraps the ticker index onto the list: index 7 with 5 headlines opens
 			// entry 2.
@@ -2211,6 +2214,9 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 
 		case R.id.bookstore_everyday_headlines_tv_F:
 
+			if (headlinesFree.isEmpty()) {
+				break;
+			}
 			intent.setClass(this, Novel_Detail_Act.class);
 			intent.putExtra("bid", headlinesFree.get(
 					headlineIndexFree % headlinesFree.size()).getBid());
@@ -2729,7 +2735,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 			break;
 		// 取得裁剪后的图片
 		case 3:
-			if (data != null) {
+			if (data != null && data.getExtras() != null) {
 				// The crop screen returns the bitmap in the "data" extra because cropPhoto sets
 				// return-data.
 				headBitmap = (Bitmap) data.getExtras().getParcelable("data");

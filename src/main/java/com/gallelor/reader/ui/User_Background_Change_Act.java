@@ -217,8 +217,8 @@ public class User_Background_Change_Act extends MainBaseActivity {
                 }
                 break;
             case 3: // 裁剪结果
-                // Case 3 checks only that data is present, not resultCode.
-                if (data != null) {
+                // Case 3 checks only that data and its extras are present, not resultCode.
+                if (data != null && data.getExtras() != null) {
                     Bundle extras = data.getExtras();
                     customBitmap = extras.getParcelable("data");
                     if (customBitmap != null) {

@@ -15,10 +15,13 @@ class BannerClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (fragment.itemList.size() == 0) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(),
                 Novel_Detail_Act.class);
-        // Same index as the rotator, so the shown headline opens; an empty itemList throws on % 0.
+        // Same index as the rotator, so the shown headline opens; an empty itemList opens nothing.
         intent.putExtra(
                 "bid",
                 fragment.itemList.get(

@@ -19,6 +19,9 @@ class TwoMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (fragment.bookCache.size() == 0) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), Novel_Detail_Act.class);
         // Uses the same index formula as the ticker, so a tap opens the message currently shown.
