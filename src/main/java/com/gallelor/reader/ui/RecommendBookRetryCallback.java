@@ -46,10 +46,12 @@ class RecommendBookRetryCallback extends RequestCallBack<String> {
                 // is empty.
                 return;
             }
-            activity.pageIndex = 0;
-            // An empty list resets pageIndex to 0 and issues requestFreePicks once more, so every
-            // empty reply leads to one further request.
-            activity.requestFreePicks();
+            if (activity.pageIndex != 0) {
+                activity.pageIndex = 0;
+                // An empty list past offset 0 resets pageIndex to 0 and issues requestFreePicks
+                // once more; an empty reply at offset 0 issues none.
+                activity.requestFreePicks();
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Appends "book_list" entries to newBooks and shows them in limitTimeGrid; an empty page rewinds
- * offset to 0 and asks for paged books again.
+ * Appends "book_list" entries to newBooks and shows them in limitTimeGrid; an empty page past
+ * offset 0 rewinds offset to 0 and asks for paged books again.
  */
 class FourBookListCallback extends RequestCallBack<String> {
     final FourFragment fragment;
@@ -43,7 +43,7 @@ class FourBookListCallback extends RequestCallBack<String> {
                 LimitTimePriceAdapter limitFreeAdapter = new LimitTimePriceAdapter(fragment.getActivity(), fragment.newBooks);
                 // A fresh adapter is built over the whole newBooks list on every response.
                 fragment.limitTimeGrid.setAdapter(limitFreeAdapter);
-            } else {
+            } else if (fragment.offset != 0) {
                 // Offset is zeroed first so loadPagedBooks sees 0 when it runs.
                 fragment.offset = 0;
                 fragment.loadPagedBooks();

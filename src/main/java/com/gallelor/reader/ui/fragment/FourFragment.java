@@ -244,6 +244,14 @@ public class FourFragment extends Fragment implements PageListScrollView.OnScrol
 		new Handler().postDelayed(new ReloadDataTask(this), 3000L);
 	}
 	
+	@Override
+	public void onDestroy()
+	{
+		topHandler.removeCallbacksAndMessages(null);
+		bottomHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * Views looked up through getActivity() instead of rootView may be absent, so only those are
 	 * null-checked. Views from rootView are expected to exist in the layout.

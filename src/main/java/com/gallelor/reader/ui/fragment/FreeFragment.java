@@ -196,6 +196,12 @@ public class FreeFragment  extends Fragment{
 		new Handler().postDelayed(new FreeRefreshTask(this), 3000);
 	}
 	
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化组件
 	 */

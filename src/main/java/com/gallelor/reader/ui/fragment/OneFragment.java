@@ -562,6 +562,14 @@ public class OneFragment extends Fragment implements PageListScrollView.OnScroll
 	}
 
 	@Override
+	public void onDestroy() {
+		uiHandler.removeCallbacksAndMessages(null);
+		topHandler.removeCallbacksAndMessages(null);
+		bottomHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onScrollBottomListener(boolean isBottom) {
 
 		// Once checkLoadComplete clears canLoadMore, nothing in this class sets it back, so

@@ -695,6 +695,14 @@ public class TwoFragment extends Fragment implements
 	 * marks it busy, so more bottom events during the 2 second wait start no second task.
 	 */
 	@Override
+	public void onDestroy() {
+		mainHandler.removeCallbacksAndMessages(null);
+		topHandler.removeCallbacksAndMessages(null);
+		bottomHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onScrollBottomListener(boolean isBottom) {
 
 		if (isBottom && hasMore) {
