@@ -98,9 +98,11 @@ public class UserAgreement_Act extends MainBaseActivity {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) { // 表示按返回键
 			webView.goBack(); // 后退
 			flag = true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
+		} else {
+			flag = super.onKeyDown(keyCode, event);
 		}
 		return flag;
 	}

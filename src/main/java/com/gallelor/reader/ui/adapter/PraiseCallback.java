@@ -34,11 +34,11 @@ class PraiseCallback extends RequestCallBack<String> {
 			System.out.println("+" + jsonObj);
 			String code = jsonObj.getString("code");
 			// Code "0" means success: the count shows praiseNum + 1, so "4" becomes "5". A
-			// non-numeric praiseNum throws NumberFormatException.
+			// non-empty non-numeric praiseNum throws NumberFormatException.
 			if (code.equals("0")) {
 				ToastUtils.show(adapter.context,
 						jsonObj.getString("msg"), Toast.LENGTH_SHORT);
-				if(praiseNum.equals("0")){
+				if(praiseNum==null||praiseNum.isEmpty()||praiseNum.equals("0")){
 					praiseText.setText("1");
 				}else{
 					praiseText.setText(String.valueOf(Integer.valueOf(praiseNum)+1));

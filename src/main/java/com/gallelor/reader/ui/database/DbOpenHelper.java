@@ -22,8 +22,7 @@ public class DbOpenHelper {
 	private String dbPath;
 	private BookDbHelper bookDbHelper;
 	/**
-	 * This field is shared across calls. A queryClassName call that finds no row returns whatever
-	 * an earlier call on this same instance stored here, and null if none has matched yet.
+	 * This field is shared across calls. A queryClassName call that finds no row returns null.
 	 */
 	private String className;
 
@@ -514,11 +513,12 @@ public class DbOpenHelper {
 	 * 依据小说名获取小说的类别信息
 	 * 
 	 * @param novelName
-	 * @return 小说的类别，未找到时为上次查询的结果
+	 * @return 小说的类别，未找到时为null
 	 */
 	public String queryClassName(String novelName) {
 		SQLiteDatabase database = SQLiteDatabase.openDatabase(dbPath, null,
 				SQLiteDatabase.OPEN_READWRITE);
+		this.className = null;
 		Cursor query = database.query("tempBookShelf",
 				new String[] { "className" }, "novelName=?",
 				new String[] { novelName }, null, null, null);
