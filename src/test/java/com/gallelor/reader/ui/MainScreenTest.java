@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.briviren.lib.widget.StackCardsView;
+import com.gallelor.reader.AppStart_Act;
 import com.gallelor.reader.AppTest;
 import com.gallelor.reader.R;
 import com.gallelor.reader.ui.database.BookDao;
@@ -23,6 +26,8 @@ import com.gallelor.reader.ui.fragment.ThreeFragment;
 import com.gallelor.reader.ui.fragment.TwoFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -173,5 +178,16 @@ public class MainScreenTest extends AppTest {
         wait(300);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("1002", "1005", "1001"), ShelfApi.shelfOf("1"));
+    }
+
+    @Test
+    public void aStartWithNoNetworkOpensTheMainScreen() {
+        startApp();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppStart_Act again = Robolectric.buildActivity(AppStart_Act.class).setup().get();
+        wait(2000);
+        follow(again, MainActivity.class);
+        assertEquals(again.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -241,4 +241,23 @@ public class ReaderTest extends AppTest {
         click(pager, R.id.goTo_nestChapter_iv);
         assertEquals("第二章 新月钱", chapter(pager));
     }
+
+    @Test
+    public void downloadsOnlyTheChosenChapter() {
+        MainActivity main = startApp();
+        login(main);
+        Novel_Detail_Act detail = BookDetailTest.openBook(main);
+        BuyChapterTest.startReading(detail);
+        click(detail, R.id.down_ll);
+        DownLoad_Act download = follow(detail, DownLoad_Act.class);
+        ExpandableListView list = download.expandableList;
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        settle();
+        list.getChildAt(2).findViewById(R.id.check_child_cb).performClick();
+        settle();
+        click(download, R.id.buyload_bt);
+        String down = FileStorage.getInstance().getDownloadFile() + "noveldown/1002/";
+        assertTrue(new File(down + "100202.jct").exists());
+        assertFalse(new File(down + "100201.jct").exists());
+    }
 }

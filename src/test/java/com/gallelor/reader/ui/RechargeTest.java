@@ -2,8 +2,12 @@ package com.gallelor.reader.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -70,6 +74,7 @@ public class RechargeTest extends AppTest {
         assertEquals("请输入充值金额", toast());
         tap(grid, 5);
         Dialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.money_et)).setText(".");
         ((EditText) dialog.findViewById(R.id.money_et)).setText("12.5");
         dialog.findViewById(R.id.pay_btn).performClick();
         assertEquals("立即支付：12.5元", ((TextView) recharge.findViewById(R.id.pay_btn)).getText().toString());
@@ -90,6 +95,13 @@ public class RechargeTest extends AppTest {
         Recharge_Record_Act records = follow(recharge, Recharge_Record_Act.class);
         assertEquals(10, records.records.size());
         assertEquals("2024-04-25 10:11:00", records.records.get(0).getRechargetime());
+        // a page asked for offline is asked for again once online
+        ConnectivityManager cm = (ConnectivityManager) records.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        scrollToEnd(records.recordList);
+        assertEquals(records.getString(R.string.network_error), toast());
+        shadowOf(cm).setActiveNetworkInfo(online);
         scrollToEnd(records.recordList);
         assertEquals(12, records.records.size());
         scrollToEnd(records.recordList);
