@@ -420,7 +420,7 @@ public class BuyList_Act extends Activity implements View.OnClickListener {
         notificationIntent.putExtra("novelId", novelId);
         notificationIntent.putExtra("bookName", bookName);
         notificationIntent.putExtra("chapterCounts", chapterCount);
-        notificationIntent.putExtra("chapterId", String.valueOf(String.valueOf(chapterAdapter.getSelectList().get(0))));
+        notificationIntent.putExtra("chapterId", String.valueOf(chapterAdapter.getSelectList().get(0)));
         Bundle bundle=new Bundle();
         bundle.putSerializable("novelObj", novel);
         notificationIntent.putExtras(bundle);
@@ -522,10 +522,9 @@ public class BuyList_Act extends Activity implements View.OnClickListener {
 		for (int index = 0; index < downloadChapters.size(); index++) {
 			sb.append(downloadChapters.get(index).getChapterId()+ ",");
 		}
-		String newString = sb.substring(0, sb.lastIndexOf(","));
 		// deleteCharAt trims the trailing comma inside sb itself, so cid_list is sent as, for
 		// example, "12,13,14" rather than "12,13,14,".
-		newString = sb.deleteCharAt(sb.length() - 1).toString();
+		sb.deleteCharAt(sb.length() - 1);
 		HttpUtils httpUtils=new HttpUtils();
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("bid", novelId);
@@ -546,7 +545,7 @@ public class BuyList_Act extends Activity implements View.OnClickListener {
 		intent.putExtra("novelId", novelId);
 		intent.putExtra("bookName", bookName);
 		intent.putExtra("chapterCounts", chapterCounts);
-		intent.putExtra("chapterId", String.valueOf(String.valueOf(chapterAdapter.getSelectList().get(0))));
+		intent.putExtra("chapterId", String.valueOf(chapterAdapter.getSelectList().get(0)));
 		Bundle bundle=new Bundle();
 		bundle.putSerializable("novelObj", novel);
 		intent.putExtras(bundle);

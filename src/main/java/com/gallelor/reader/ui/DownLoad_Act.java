@@ -466,7 +466,7 @@ public class DownLoad_Act extends MainBaseActivity {
 
         // The "chapterId" extra carries the first entry of the adapter's selection, so it must be
         // read before applyBuyResult clears that list.
-        notificationIntent.putExtra("chapterId", String.valueOf(String.valueOf(chapterAdapter.getSelectList().get(0))));// 章节id
+        notificationIntent.putExtra("chapterId", String.valueOf(chapterAdapter.getSelectList().get(0)));// 章节id
         Bundle mbundle = new Bundle();
         mbundle.putSerializable("novelObj", novel);
         notificationIntent.putExtras(mbundle);
@@ -578,8 +578,7 @@ public class DownLoad_Act extends MainBaseActivity {
                     + ",");
         }
         // The trailing comma is dropped. For example, ids 11, 12 and 13 give "11,12,13".
-        String body = sb.substring(0, sb.lastIndexOf(","));
-        body = sb.deleteCharAt(sb.length() - 1).toString();
+        String body = sb.deleteCharAt(sb.length() - 1).toString();
         /* 批量下载小说内容 */
         HttpUtils http = new HttpUtils();//xUtils
         RequestParams params = new RequestParams();//通用的请求参数
@@ -631,8 +630,8 @@ public class DownLoad_Act extends MainBaseActivity {
         i1.putExtra("novelId", novelId);// 小说id
         i1.putExtra("bookName", bookName);// 书名
         i1.putExtra("chapterCounts", chapterCount);// 章节总数
-        i1.putExtra("chapterId", String.valueOf(String.valueOf(chapterAdapter
-                .getSelectList().get(0))));
+        i1.putExtra("chapterId", String.valueOf(chapterAdapter
+                .getSelectList().get(0)));
         Bundle mybun = new Bundle();
         mybun.putSerializable("novelObj", this.novel);
         i1.putExtras(mybun);

@@ -580,7 +580,7 @@ public class Order_Chapter_Act extends MainBaseActivity{
 		it.putExtra("novelId", novelId);
 		it.putExtra("bookName", bookName);
 		it.putExtra("chapterCounts", chapterCounts);
-		it.putExtra("chapterId", String.valueOf(String.valueOf(adapter.getSelectList().get(0))));// 所选的第一个章节
+		it.putExtra("chapterId", String.valueOf(adapter.getSelectList().get(0)));// 所选的第一个章节
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("novelObj", novel);
 		it.putExtras(bundle);
