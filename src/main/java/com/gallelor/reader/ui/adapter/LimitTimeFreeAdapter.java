@@ -17,9 +17,7 @@ import com.gallelor.reader.util.ImageLoaderConfig;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * 限时免费适配器
@@ -32,7 +30,6 @@ public class LimitTimeFreeAdapter extends BaseAdapter {
 	private ArrayList<BookDetail> books;
 	private Context context;
 	private LayoutInflater inflater;
-	private SimpleDateFormat timeFormat;
 	private boolean showImage = MyApp.getBPreference("isShowImage");
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayOptions;
@@ -47,9 +44,6 @@ public class LimitTimeFreeAdapter extends BaseAdapter {
 		imageLoader = ImageLoaderConfig.getImageLoader();
 		displayOptions = ImageLoaderConfig.getOptions();
 		inflater = LayoutInflater.from(this.context);
-		// The pattern has exactly two colons, the same shape as the countdown text that getView
-		// splits into hour, minute and second.
-		timeFormat = new SimpleDateFormat("HH:mm:ss");
 	}
 
 	@Override
