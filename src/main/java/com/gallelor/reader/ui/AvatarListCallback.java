@@ -1,5 +1,7 @@
 package com.gallelor.reader.ui;
 
+import android.view.View;
+
 import com.gallelor.reader.ui.bean.FeeRecord;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -51,60 +53,60 @@ class AvatarListCallback extends RequestCallBack<String> {
 					activity.imageLoader.displayImage(activity.fansList.get(0).getAvatar(),
 							activity.fansAvatar1, activity.imageOptions);
 					activity.fansNameText1.setText(activity.fansList.get(0).getUsername());
-					activity.fansLayout1.setVisibility(0);//View.VISIBLE
+					activity.fansLayout1.setVisibility(View.VISIBLE);
 
 				} else {
-					activity.fansLayout1.setVisibility(8);//View.GONE
+					activity.fansLayout1.setVisibility(View.GONE);
 				}
 				if (activity.fansList.size() > 2 || activity.fansList.size() == 2) {
 					
 					activity.imageLoader.displayImage(activity.fansList.get(1).getAvatar(),
 							activity.fansAvatar2, activity.imageOptions);
 					activity.fansNameText2.setText(activity.fansList.get(1).getUsername());
-					activity.fansLayout2.setVisibility(0);//View.VISIBLE
+					activity.fansLayout2.setVisibility(View.VISIBLE);
 				} else {
-					activity.fansLayout2.setVisibility(8);//View.GONE
+					activity.fansLayout2.setVisibility(View.GONE);
 				}
 				if (activity.fansList.size() > 3 || activity.fansList.size() == 3) {
 					
 					activity.imageLoader.displayImage(activity.fansList.get(2).getAvatar(),
 							activity.fansAvatar3, activity.imageOptions);
 					activity.fansNameText3.setText(activity.fansList.get(2).getUsername());
-					activity.fansLayout3.setVisibility(0);//View.VISIBLE
+					activity.fansLayout3.setVisibility(View.VISIBLE);
 				} else {
-					activity.fansLayout3.setVisibility(8);//View.GONE
+					activity.fansLayout3.setVisibility(View.GONE);
 				}
 				if (activity.fansList.size() > 4 || activity.fansList.size() == 4) {
 					
 					activity.imageLoader.displayImage(activity.fansList.get(3).getAvatar(),
 							activity.fansAvatar4, activity.imageOptions);
 					activity.fansNameText4.setText(activity.fansList.get(3).getUsername());
-					activity.fansLayout4.setVisibility(0);//View.VISIBLE
+					activity.fansLayout4.setVisibility(View.VISIBLE);
 					// With exactly four fans the "more" row stays hidden. It is shown again once a
 					// fifth entry exists.
-					activity.fansMoreLayout.setVisibility(8);//View.GONE
+					activity.fansMoreLayout.setVisibility(View.GONE);
 				} else {
-					activity.fansLayout4.setVisibility(8);//View.GONE
+					activity.fansLayout4.setVisibility(View.GONE);
 				}
 				if (activity.fansList.size() > 5 || activity.fansList.size() == 5) {
 					
 					activity.imageLoader.displayImage(activity.fansList.get(4).getAvatar(),
 							activity.fansAvatar5, activity.imageOptions);
 					activity.fansNameText5.setText(activity.fansList.get(4).getUsername());
-					activity.fansLayout5.setVisibility(0);//View.VISIBLE
-					activity.fansMoreLayout.setVisibility(0);//View.VISIBLE
+					activity.fansLayout5.setVisibility(View.VISIBLE);
+					activity.fansMoreLayout.setVisibility(View.VISIBLE);
 				} else {
 					
-					activity.fansLayout5.setVisibility(8);//View.GONE
+					activity.fansLayout5.setVisibility(View.GONE);
 				}
 			} else {
 						// An empty list hides every slot and shows the empty placeholder instead.
-						activity.fansLayout1.setVisibility(8);//View.GONE
-						activity.fansLayout2.setVisibility(8);//View.GONE
-						activity.fansLayout3.setVisibility(8);//View.GONE
-						activity.fansLayout4.setVisibility(8);//View.GONE
-						activity.fansLayout5.setVisibility(8);//View.GONE
-						activity.fansEmptyLayout.setVisibility(0);//View.VISIBLE
+						activity.fansLayout1.setVisibility(View.GONE);
+						activity.fansLayout2.setVisibility(View.GONE);
+						activity.fansLayout3.setVisibility(View.GONE);
+						activity.fansLayout4.setVisibility(View.GONE);
+						activity.fansLayout5.setVisibility(View.GONE);
+						activity.fansEmptyLayout.setVisibility(View.VISIBLE);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.gallelor.reader.ui;
 
+import android.view.View;
+
 import com.gallelor.reader.R;
 import com.gallelor.reader.ui.adapter.DownloadChapterAdapter2;
 import com.gallelor.reader.ui.bean.ChapterInfo;
@@ -70,7 +72,7 @@ class BuyListChapterCallback extends RequestCallBack<String> {
                             int i4 = i2 % 20;
                             this.activity.chapterListView.expandGroup(i3);
                             this.activity.chapterListView.setSelectedChild(i3, Integer.valueOf(i4), false);
-                            this.activity.buyOrDownloadLayout.setVisibility(0);
+                            this.activity.buyOrDownloadLayout.setVisibility(View.VISIBLE);
                             break;
                         }
                     }
@@ -89,6 +91,6 @@ class BuyListChapterCallback extends RequestCallBack<String> {
     public void onFailure(HttpException httpException, String str) {
         ToastUtils.show(this.activity, this.activity.getResources().getString(R.string.network_error), 0);
         this.activity.closeDialog();
-        this.activity.loadErrorLayout.setVisibility(0);
+        this.activity.loadErrorLayout.setVisibility(View.VISIBLE);
     }
 }

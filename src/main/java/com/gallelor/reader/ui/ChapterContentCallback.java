@@ -2,6 +2,7 @@ package com.gallelor.reader.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.gallelor.reader.R;
 import com.gallelor.reader.ui.bean.ChapterInfo;
@@ -35,7 +36,7 @@ class ChapterContentCallback extends RequestCallBack<String> {
         super.onStart();
         // 8 is View.GONE. The refresh button stays hidden while the request is running and is
         // shown again only by onFailure.
-        this.activity.contentRefreshBt.setVisibility(8);
+        this.activity.contentRefreshBt.setVisibility(View.GONE);
     }
 
     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -129,7 +130,7 @@ class ChapterContentCallback extends RequestCallBack<String> {
         if (!this.isPreload) {
             this.activity.showNetworkErrorPage(this.activity.novelFilePath, 0, this.activity.currentChapterId, this.activity.buildChapterHeader(this.activity.currentChapterId, "", "获取章节内容失败,请重新加载!"), "");
             this.activity.contentRefreshBt.setText(this.activity.getString(R.string.pager_refresh_btn_label));
-            this.activity.contentRefreshBt.setVisibility(0);
+            this.activity.contentRefreshBt.setVisibility(View.VISIBLE);
         }
         // Cleared and dismissed on failure as well, matching onSuccess.
         this.activity.contentHttpHandler = null;

@@ -1,5 +1,7 @@
 package com.gallelor.reader.ui;
 
+import android.view.View;
+
 import com.gallelor.reader.R;
 import com.gallelor.reader.ui.adapter.ChapterDownloadAdapter;
 import com.gallelor.reader.ui.bean.ChapterInfo;
@@ -72,7 +74,7 @@ class DownLoadChapterCallback extends RequestCallBack<String> {
                             this.activity.expandableList.expandGroup(groupIndex);
                             this.activity.expandableList.setSelectedChild(groupIndex, Integer.valueOf(childIndexIdx), false);
                             // The value 0 is View.VISIBLE.
-                            this.activity.buyOrDownLayout.setVisibility(0);
+                            this.activity.buyOrDownLayout.setVisibility(View.VISIBLE);
                             break;
                         }
                     }

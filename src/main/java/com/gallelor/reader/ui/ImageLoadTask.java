@@ -3,6 +3,7 @@ package com.gallelor.reader.ui;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.gallelor.reader.util.BitmapUtils;
 
@@ -60,7 +61,7 @@ class ImageLoadTask extends AsyncTask<Void, Integer, List<Bitmap>> {
         }
         this.activity.viewPager.setAdapter(this.activity.new PhotoPagerAdapter());
         // 8 is View.GONE; the loading layout is hidden once the pager has its adapter.
-        this.activity.loadingLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
         // galleryPosition can only be selected after the adapter is set.
         this.activity.viewPager.setCurrentItem(this.activity.galleryPosition);
     }

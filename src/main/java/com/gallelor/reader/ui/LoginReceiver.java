@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.gallelor.reader.R;
 
@@ -30,9 +31,9 @@ class LoginReceiver extends BroadcastReceiver {
                 activity.loggedIn = false;
                 // These are raw values: 0 is View.VISIBLE and 8 is View.GONE, which is why
                 // WrongConstant is suppressed.
-                activity.loginText.setVisibility(0);
-                activity.vipRankIcon.setVisibility(8);
-                activity.usernameText.setVisibility(8);
+                activity.loginText.setVisibility(View.VISIBLE);
+                activity.vipRankIcon.setVisibility(View.GONE);
+                activity.usernameText.setVisibility(View.GONE);
                 activity.attentionCountText.setText("0");
                 activity.fansCountText.setText("0");
                 activity.messageCountText.setText("0");

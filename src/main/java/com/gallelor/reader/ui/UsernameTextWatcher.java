@@ -2,6 +2,7 @@ package com.gallelor.reader.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class UsernameTextWatcher implements TextWatcher
 {
@@ -27,9 +28,9 @@ class UsernameTextWatcher implements TextWatcher
     {
         if (charSequence.length() > 0)
         {
-            this.activity.deleteUsernameView.setVisibility(0);
+            this.activity.deleteUsernameView.setVisibility(View.VISIBLE);
             return;
         }
-        this.activity.deleteUsernameView.setVisibility(8);
+        this.activity.deleteUsernameView.setVisibility(View.GONE);
     }
 }

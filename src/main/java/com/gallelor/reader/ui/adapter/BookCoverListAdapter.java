@@ -105,7 +105,7 @@ public class BookCoverListAdapter extends BaseAdapter {
 		// 4 is View.INVISIBLE, so the tag keeps its space and the row layout does not shift. A
 		// null category also lands here.
 		if ("".equals(books.get(position).getCate_name()) || books.get(position).getCate_name() == null) {
-			holder.styleText.setVisibility(4);
+			holder.styleText.setVisibility(View.INVISIBLE);
 		} else {
 			holder.styleText.setText(books.get(position).getCate_name());
 			// 复用的视图可能已被隐藏
