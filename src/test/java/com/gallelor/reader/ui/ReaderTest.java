@@ -211,12 +211,7 @@ public class ReaderTest extends AppTest {
 
     @Test
     public void downloadsChosenChaptersAndReadsThemOffline() {
-        MainActivity main = startApp();
-        login(main);
-        Novel_Detail_Act detail = BookDetailTest.openBook(main);
-        BuyChapterTest.startReading(detail); // read once online: the reader keeps the chapter list
-        click(detail, R.id.down_ll);
-        DownLoad_Act download = follow(detail, DownLoad_Act.class);
+        DownLoad_Act download = downloadScreen();
         // nothing chosen yet
         click(download, R.id.buyload_bt);
         assertEquals(download.getString(R.string.empty_download_chapter), ShadowToast.getTextOfLatestToast());
@@ -244,12 +239,7 @@ public class ReaderTest extends AppTest {
 
     @Test
     public void downloadsOnlyTheChosenChapter() {
-        MainActivity main = startApp();
-        login(main);
-        Novel_Detail_Act detail = BookDetailTest.openBook(main);
-        BuyChapterTest.startReading(detail);
-        click(detail, R.id.down_ll);
-        DownLoad_Act download = follow(detail, DownLoad_Act.class);
+        DownLoad_Act download = downloadScreen();
         ExpandableListView list = download.expandableList;
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         settle();
@@ -259,5 +249,15 @@ public class ReaderTest extends AppTest {
         String down = FileStorage.getInstance().getDownloadFile() + "noveldown/1002/";
         assertTrue(new File(down + "100202.jct").exists());
         assertFalse(new File(down + "100201.jct").exists());
+    }
+
+    /** User 1's download screen of the book that BookDetailTest opens, after reading it once online. */
+    private static DownLoad_Act downloadScreen() {
+        MainActivity main = startApp();
+        login(main);
+        Novel_Detail_Act detail = BookDetailTest.openBook(main);
+        BuyChapterTest.startReading(detail); // read once online: the reader keeps the chapter list
+        click(detail, R.id.down_ll);
+        return follow(detail, DownLoad_Act.class);
     }
 }
