@@ -50,7 +50,7 @@ public class UpdateService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		downloadUrl = intent.getStringExtra("downloadUrl"); // 获得下载路径
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) { // 判断SDCard是否存在且可写
-			appDir = new File(Environment.getExternalStorageDirectory(), APP_DIR_NAME);
+			appDir = new File(getExternalFilesDir(null), APP_DIR_NAME);
 			apkFile = new File(appDir.getPath(), APP_DIR_NAME);
 		}
 		notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -66,7 +66,7 @@ public class UpdateService extends Service {
 		// 开始新线程下载文件
 		new Thread(new DownloadTask()).start();
 
-		return super.onStartCommand(intent, flags, startId);
+		return START_REDELIVER_INTENT;
 	}
 
 	/**

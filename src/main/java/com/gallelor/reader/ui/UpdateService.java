@@ -51,19 +51,19 @@ public class UpdateService extends Service {
 		downloadUrl = intent.getStringExtra("downloadUrl");
 		final String extarnalStorageState = Environment.getExternalStorageState();
 		if (Environment.MEDIA_MOUNTED.equals(extarnalStorageState)) {
-			downloadDir = new File(Environment.getExternalStorageDirectory(), FOLDER_NAME);
+			downloadDir = new File(getExternalFilesDir(null), FOLDER_NAME);
 			apkFile = new File(downloadDir.getPath(), FOLDER_NAME);
 		}
 		manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		notification = new Notification();
-		this.intent = new Intent();
+		this.intent = new Intent(this, UpdateService.class);
 		notification.icon = R.drawable.ic_launcher;
 		notification.contentView = new RemoteViews(getPackageName(), R.layout.notify_content);
 		notification.contentView.setProgressBar(R.id.progressBar1, 100, 0, false);
 		PendingIntent pi = PendingIntent.getActivity(this, 0, new Intent(), 0);
 		notification.contentIntent = pi;
 		new Thread(new DownloadRunnable()).start();// 这个是下载的重点，是下载的过程
-		return super.onStartCommand(intent, flags, startId);
+		return START_REDELIVER_INTENT;
 	}
 
 	private Handler handler = new UpdateServiceHandler(this);

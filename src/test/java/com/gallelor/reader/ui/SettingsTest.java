@@ -121,7 +121,7 @@ public class SettingsTest extends AppTest {
         assertEquals("http://localhost:8787/app/update.apk", start.getStringExtra("downloadUrl"));
 
         Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
-        File apk = new File(Environment.getExternalStorageDirectory(), "KDReader/KDReader.apk");
+        File apk = new File(app.getExternalFilesDir(null), "KDReader/KDReader.apk"); // the app's own folder
         until(apk::exists);
         assertEquals(100000, apk.length());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
