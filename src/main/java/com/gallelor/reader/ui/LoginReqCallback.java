@@ -38,7 +38,6 @@ class LoginReqCallback extends RequestCallBack<String>
                 MyApp.putPreference("xhyd_token", uid);
                 MyApp.putPreference("uid", uid);
                 MyApp.putPreference("account", this.activity.usernameEdit.getText().toString().trim());
-                MyApp.putPreference("password", this.activity.passwordEdit.getText().toString().trim());
                 this.activity.requestLoginByUid(uid);
                 return;
             }

@@ -63,6 +63,13 @@ public class User_Forget_Psw_Act extends MainBaseActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Pairs with registerReceiver in initImageOptions.
+		unregisterReceiver(smsReceiver);
+	}
+
 	private void initImageOptions() {
 		phoneEdit = (EditText) findViewById(R.id.phone_custom_edit);
 		sendCodeText = (TextView) findViewById(R.id.verification_code_tv);

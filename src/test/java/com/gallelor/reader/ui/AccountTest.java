@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.gallelor.reader.AppTest;
 import com.gallelor.reader.MyApp;
 import com.gallelor.reader.R;
@@ -104,6 +106,7 @@ public class AccountTest extends AppTest {
         MainActivity main = startApp();
         login(main);
         assertTrue(main.loggedIn);
+        assertEquals("", MyApp.getPreference("password")); // the uid logs in again; the password is not kept
         assertEquals("书友小明", main.usernameText.getText().toString());
         backTo(main);
         click(main, R.id.user_center_iv);
@@ -148,6 +151,9 @@ public class AccountTest extends AppTest {
         assertFalse(wrong.isFinishing());
         assertEquals("123456", AccountApi.passwordOf("13800000000"));
         wrong.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(forget); // it let its SMS listener go
+        assertTrue(shadowOf(forget.getApplication()).getReceiversForIntent(
+                new Intent("android.provider.Telephony.SMS_RECEIVED")).isEmpty());
 
         click(login, R.id.login_forget_psw_tv);
         forget = follow(login, User_Forget_Psw_Act.class);
