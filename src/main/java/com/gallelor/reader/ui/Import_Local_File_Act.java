@@ -172,9 +172,10 @@ public class Import_Local_File_Act extends Activity implements
 					showedFiles.add(file);
 				}
 			}
-			// Cleared before the updater thread starts, so it builds the list from empty.
-			fileInfos.clear();
-			new Thread(new ImportFileListUpdater(this,showdDirs,showedFiles)).start();
+			// Filled here, on the main thread, in a new list: the adapter keeps showing the old one
+			// until message 5 hands it the new one.
+			fileInfos = new ArrayList<LocalFileInfo>();
+			new ImportFileListUpdater(this,showdDirs,showedFiles).run();
 		}else{
 			ToastUtils.show(this, "未找到任何目录或者文件!", 0);
 		}

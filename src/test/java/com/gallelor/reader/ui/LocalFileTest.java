@@ -65,6 +65,8 @@ public class LocalFileTest extends AppTest {
         until(() -> files.fileInfos.size() == 1);
         assertEquals("Books", files.fileInfos.get(0).fileName);
         files.fileListView.performItemClick(null, 0, 0);
+        // the rows the list shows change only with a notice to it, never behind its back
+        assertEquals(files.fileListView.getCount(), files.fileListView.getAdapter().getCount());
         until(() -> files.fileInfos.size() == 2 && files.fileListView.getCount() == 2);
         click(files, R.id.put_in_shelf_bt); // nothing chosen yet
         assertEquals("没有可添加的书籍", ShadowToast.getTextOfLatestToast());
