@@ -1,6 +1,7 @@
 package com.gallelor.reader.ui;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.gallelor.reader.ui.adapter.BookListAdapter6;
 import com.gallelor.reader.ui.bean.BookDetail;
@@ -59,7 +60,7 @@ class RecommendBookCallback2 extends RequestCallBack<String> {
                     // The list is reversed after the adds, so entries already in chapterList3 are
                     // reversed too; if the response gives A, B, C, the list holds C, B, A.
                     Collections.reverse(activity.chapterList3);  // 倒序排列
-                    new BookListAdapter6(activity, activity.chapterList3);
+                    ((ListView) activity.authorBookView).setAdapter(new BookListAdapter6(activity, activity.chapterList3));
                 } else {
                     activity.authorBookView.setVisibility(View.GONE);
                     activity.authorBookLayout.setVisibility(View.GONE);

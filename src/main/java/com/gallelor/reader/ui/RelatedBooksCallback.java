@@ -1,6 +1,7 @@
 package com.gallelor.reader.ui;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.gallelor.reader.ui.adapter.BookListAdapter6;
 import com.gallelor.reader.ui.bean.BookDetail;
@@ -60,7 +61,7 @@ class RelatedBooksCallback extends RequestCallBack<String> {
 					// The reverse covers all of similarList, including entries from earlier calls,
 					// not only this batch.
 					Collections.reverse(activity.similarList);
-					new BookListAdapter6(activity, activity.similarList);
+					((ListView) activity.authorBookView).setAdapter(new BookListAdapter6(activity, activity.similarList));
 				} else {
 					activity.authorBookView.setVisibility(View.GONE);
 					activity.authorBookLayout.setVisibility(View.GONE);
