@@ -1169,6 +1169,8 @@ public class BookDao {
                     "cate_id varchar(30)," +//分类id
                     "cate_name varchar(100)," +//分类名称
                     "firstId varchar(100))"); // 第一章Id
+            // The column that updateIsAutoBuy writes.
+            db.execSQL("alter table " + tableName + " add column isAutoBuy varchar(100)");
 
         }
 
