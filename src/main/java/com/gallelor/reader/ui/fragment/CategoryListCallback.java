@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Appends "list" entries to FenleiwanjieFragment's items and shows them in listView. A
+ * Puts "list" entries in FenleiwanjieFragment's items and shows them in listView. A
  * BookListAdapter2 is created once and reused after that.
  */
 class CategoryListCallback extends RequestCallBack<String> {
@@ -35,6 +35,8 @@ class CategoryListCallback extends RequestCallBack<String> {
             System.out.println("热销:" + jsonobj);
             // This endpoint uses "list" and "catename", not "book_list" and "cate".
             JSONArray jsonobj_aaData = jsonobj.getJSONArray("list");
+            // A view made again loads again: the answer replaces the rows, as on the first load.
+            this.fragment.items.clear();
             System.out.println("热销:" + jsonobj);
             if (jsonobj_aaData.length() > 0) {
                 for (int i = 0; i < jsonobj_aaData.length(); i++) {
@@ -47,8 +49,6 @@ class CategoryListCallback extends RequestCallBack<String> {
                     bean.setIntro(json.getString("intro"));
                     bean.setIsfinish(json.getString("finish"));
                     bean.setCate_name(json.getString("catename"));
-                    // Entries are appended, never cleared here, so a repeated response adds the
-                    // same books again.
                     this.fragment.items.add(bean);
                 }
             }

@@ -32,6 +32,8 @@ class FenleidianjiHotListCallback extends RequestCallBack<String> {
             JSONObject jsonarray1 = new JSONObject(s);
            System.out.println("热销:" + jsonarray1);
             jsonarray = jsonarray1.getJSONArray("list");
+            // A view made again loads again: the answer replaces the rows, as on the first load.
+            fragment.items.clear();
             System.out.println("热销:" + jsonarray1);
             if (jsonarray.length() > 0) {
                 for (int i = 0; i < jsonarray.length(); i++) {
@@ -44,7 +46,6 @@ class FenleidianjiHotListCallback extends RequestCallBack<String> {
                     bookdetail.setIntro(jsonobject.getString("intro"));
                     bookdetail.setIsfinish(jsonobject.getString("finish"));
                     bookdetail.setCate_name(jsonobject.getString("catename"));
-                    // items accumulate across responses because this callback never clears them.
                     fragment.items.add(bookdetail);
                 }
 
@@ -57,7 +58,7 @@ class FenleidianjiHotListCallback extends RequestCallBack<String> {
                 fragment.listView.setAdapter(fragment.adapter);
             } else {
                 // Later responses pass the same items list back, so the list view redraws with the
-                // appended rows.
+                // new rows.
                 fragment.adapter.setDate(fragment.items);
                 fragment.adapter.notifyDataSetChanged();
             }

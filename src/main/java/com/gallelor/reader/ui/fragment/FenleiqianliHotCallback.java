@@ -33,8 +33,8 @@ class FenleiqianliHotCallback extends RequestCallBack<String> {
 			System.out.println("热销:" + jsonObject);
 			JSONArray jsonArray = jsonObject.getJSONArray("list");
 			System.out.println("热销:" + jsonObject);
-			// Items are appended to what was already loaded, so repeated responses extend the
-			// list.
+			// A view made again loads again: the answer replaces the rows, as on the first load.
+			fenleiqianliFragment.items.clear();
 			if (jsonArray.length() > 0) {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject storeObject = jsonArray.getJSONObject(i);

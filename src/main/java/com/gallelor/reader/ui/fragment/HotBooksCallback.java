@@ -14,7 +14,7 @@ import com.gallelor.reader.ui.bean.BookDetail;
  */
 class HotBooksCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     /**
-     * Each response is appended to fragment.items, so the list grows and is never cleared here.
+     * Each response replaces fragment.items.
      */
     final FenleixinshuFragment fragment;
 
@@ -30,6 +30,8 @@ class HotBooksCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
             JSONObject json = new JSONObject(arg0.result);
             System.out.println("热销:" + json);
             JSONArray array = json.getJSONArray("list");
+            // A view made again loads again: the answer replaces the rows, as on the first load.
+            fragment.items.clear();
             System.out.println("热销:" + json);
             if (array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {

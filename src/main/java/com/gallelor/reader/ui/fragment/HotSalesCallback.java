@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Appends "list" entries to the fragment's items and shows them in listView. A BookListAdapter2 is
+ * Puts "list" entries in the fragment's items and shows them in listView. A BookListAdapter2 is
  * created once and reused after that.
  */
 class HotSalesCallback extends RequestCallBack<String> {
@@ -35,6 +35,8 @@ class HotSalesCallback extends RequestCallBack<String> {
             // This endpoint uses the key "list" and the category field "catename", not the
             // "book_list" and "cate" read by TwoFragment's callbacks.
             JSONArray jsonobj_aaData = jsonobj.getJSONArray("list");
+            // A view made again loads again: the answer replaces the rows, as on the first load.
+            this.fragment.items.clear();
             System.out.println("热销:" + jsonobj);
             if (jsonobj_aaData.length() > 0) {
                 for (int i = 0; i < jsonobj_aaData.length(); i++) {
