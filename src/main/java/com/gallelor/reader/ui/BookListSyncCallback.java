@@ -32,9 +32,6 @@ class BookListSyncCallback extends RequestCallBack<String> {
         if (activity.readRecordDao == null) {
             activity.readRecordDao = new BookDao(activity);
         }
-        // The table is cleared before parsing. A malformed reply, or one without books, leaves it
-        // empty.
-        activity.readRecordDao.deleteBookTable();
         try {
             JSONObject object = new JSONObject(systemMsgInfoDi.result);
             if (object.has("book_list")) {
@@ -62,8 +59,10 @@ class BookListSyncCallback extends RequestCallBack<String> {
                         bookDetail.setReadProgress(activity.readRecordDao.queryReadProgressByNovelId(bid));
                         books.add(bookDetail);
                     }
-                    // All rows go in as one batch after parsing. A JSON error in any item skips
-                    // the insert, so none of the books are stored.
+                    // All rows replace the table as one batch after parsing, and each keeps the read
+                    // progress read above. A JSON error in any item, or a reply without books,
+                    // leaves the table as it was.
+                    activity.readRecordDao.deleteBookTable();
                     activity.readRecordDao.insertBatch(books);
                     // loadShelfAsync(2) is reached on every path, including parse errors and network
                     // failure, so the shelf always reloads from what the table holds.
