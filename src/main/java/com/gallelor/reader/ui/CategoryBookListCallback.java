@@ -68,6 +68,8 @@ class CategoryBookListCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException httpException, String str) {
+        // A failed page is asked for again by the next load-more.
+        this.activity.offset -= this.activity.pageSize;
         this.activity.onLoadComplete();
         this.activity.dismissLoadingDialog();
     }

@@ -15,6 +15,7 @@ import com.gallelor.reader.ui.dialog.LoadingAnimDialog;
 import com.gallelor.reader.util.ToastUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.umeng.analytics.MobclickAgent;
 
@@ -85,12 +86,13 @@ public class List_Act extends MainBaseActivity implements AdapterView.OnItemClic
         // MODE_ENABLED.
         if (loadMoreFlag == MODE_DISABLED) {
             loadMoreFlag = MODE_ENABLED;
-            // offset moves 0, 10, 20 and so on, but getMoreReq sends only the URL, so the request
-            // carries no offset or page size.
+            // offset moves 0, 10, 20 and so on, and getMoreReq sends it with the page size.
             offset += pageSize;
             if (isNetworkAvailable()) {
                 getMoreReq(flag, false);
             } else {
+                offset -= pageSize;
+                onLoadComplete();
                 ToastUtils.show(List_Act.this, R.string.network_error, Toast.LENGTH_SHORT);
             }
         }
@@ -113,7 +115,7 @@ public class List_Act extends MainBaseActivity implements AdapterView.OnItemClic
     }
 
     /**
-     * POST with no body parameters. is_init tells the callback whether this is the first load.
+     * POST with offset and page_size. is_init tells the callback whether this is the first load.
      */
     public void getMoreReq(String flag, boolean is_init) {
         loadingDialog = new LoadingAnimDialog(this, R.style.Dialog, "正在加载中");
@@ -121,8 +123,11 @@ public class List_Act extends MainBaseActivity implements AdapterView.OnItemClic
         loadingDialog.setCancelable(true);
         loadingDialog.setOnCancelListener(new ListCancelListener(this));
         HttpUtils httpUtils = new HttpUtils();
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("offset", String.valueOf(offset));
+        params.addBodyParameter("page_size", String.valueOf(pageSize));
         System.out.println(flag);
-        sendHandler = httpUtils.send(HttpRequest.HttpMethod.POST, flag, new ListHttpCallback(this,is_init));
+        sendHandler = httpUtils.send(HttpRequest.HttpMethod.POST, flag, params, new ListHttpCallback(this,is_init));
     }
 
     final void dismissLoading() {
@@ -133,6 +138,7 @@ public class List_Act extends MainBaseActivity implements AdapterView.OnItemClic
     }
 
     final void onLoadComplete() {
+        loadMoreFlag = MODE_DISABLED;
     }
 
     /**

@@ -73,6 +73,10 @@ class StationMessageListCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String info) {
+		// A failed page is asked for again by the next load-more.
+		if (!initialLoad) {
+			stationMessageAct.offset -= 20;
+		}
 		stationMessageAct.dismissLoadingDialog();
 		stationMessageAct.finishRefresh();
 	}

@@ -19,6 +19,8 @@ import com.gallelor.reader.ui.fragment.OneFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import server.ApiServer;
+
 /** Book lists, categories and rankings, reached from the main screen's book store. */
 public class BookListTest extends AppTest {
 
@@ -49,6 +51,10 @@ public class BookListTest extends AppTest {
 
         list.refreshListView.performItemClick(null, 1, 1);
         assertEquals("1008", openedBook(list));
+
+        ApiServer.stop(); // a page that fails is asked for again by the next load-more
+        scrollToEnd(list.refreshListView);
+        assertEquals(10, list.offset);
     }
 
     @Test

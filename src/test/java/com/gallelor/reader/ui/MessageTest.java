@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
+import server.ApiServer;
 import server.MessageApi;
 
 /** The message jobs: the message centre's tabs, station messages, leaving a message, feedback. */
@@ -75,6 +76,10 @@ public class MessageTest extends AppTest {
         latestDialog().findViewById(R.id.ok_btn).performClick();
         settle();
         assertEquals(Arrays.asList("1", "4"), MessageApi.values("messages", "id"));
+
+        ApiServer.stop(); // a page that fails is asked for again by the next load-more
+        scrollToEnd(station.messageList);
+        assertEquals(0, station.offset);
     }
 
     @Test
