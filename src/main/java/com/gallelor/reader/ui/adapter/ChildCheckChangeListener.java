@@ -60,11 +60,12 @@ CompoundButton.OnCheckedChangeListener {
 		// cancel事件
 		else {
 
-			// Prices are subtracted only while the total is positive.
+			// Each total is subtracted from only while it is positive.
 			if (MyApp.unreadCount > 0) {
 				MyApp.unreadCount -= Integer
 						.parseInt(adapter.chapters.get(groupPos * 20 + childPos).getPoint());
-
+			}
+			if (MyApp.downloadedCount > 0) {
 				MyApp.downloadedCount -= Integer
 						.parseInt(adapter.chapters.get(groupPos * 20 + childPos).getOriginalPrice());
 			}

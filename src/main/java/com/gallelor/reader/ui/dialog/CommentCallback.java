@@ -30,7 +30,7 @@ class CommentCallback extends RequestCallBack<String> {
 			} else if (MyApp.defaultPageSize.equals(code)) {
 				ToastUtils.show(dialog.context, dialog.context.getResources().getString(R.string.account_abnormal), 0);
 			} else {
-				ToastUtils.show(dialog.context, json.getString("0"), 0);
+				ToastUtils.show(dialog.context, json.getString("msg"), 0);
 				dialog.dismiss();
 			}
 		} catch (JSONException e) {
