@@ -88,6 +88,13 @@ public class BookListTest extends AppTest {
         assertEquals("1005", openedBook(tabs)); // after the two that sold, the unsold by clicks: 1001, 1005
         GridView tabRow = (GridView) tabs.findViewById(R.id.newpaihang_tab_gridview);
         assertEquals(5, tabRow.getCount());
+        // tab by tab to 新书榜 and back one: 点击榜's page is let go, then made again, and loads again
+        int clicks = ((ListView) tabs.findViewById(R.id.newpaihang_listview_dianji)).getCount();
+        for (int tab : new int[] {1, 2, 3, 2}) {
+            tabRow.performItemClick(null, tab, tab);
+            settle();
+        }
+        assertEquals(clicks, ((ListView) tabs.findViewById(R.id.newpaihang_listview_dianji)).getCount());
         tabRow.performItemClick(null, 4, 4); // 完结榜
         settle();
         ListView finished = (ListView) tabs.findViewById(R.id.newpaihang_listview_wanjie);
