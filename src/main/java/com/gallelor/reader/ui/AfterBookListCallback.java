@@ -92,6 +92,8 @@ class AfterBookListCallback extends RequestCallBack<String> {
      */
     @Override
     public void onFailure(HttpException e, String s) {
+        // A failed page is asked for again by the next load-more.
+        activity.offset -= activity.pageSize;
         activity.finishRefresh();
         activity.dismissLoading();
     }

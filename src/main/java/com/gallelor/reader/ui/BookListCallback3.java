@@ -23,6 +23,8 @@ class BookListCallback3 extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException httpException, String str) {
+		// A failed page is asked for again by the next load-more.
+		this.activity.offset -= this.activity.pageSize;
 		this.activity.dismissLoadingDialog();
 		this.activity.resetLoadState();
 	}

@@ -70,6 +70,8 @@ class BoyBookListCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException httpException, String str) {
+        // A failed page is asked for again by the next load-more.
+        this.activity.offset -= 10;
         this.activity.finishLoadMore();
         this.activity.dismissLoadingDialog();
     }

@@ -85,6 +85,8 @@ class BuyRecordCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException httpException, String str) {
+        // A failed page is asked for again by the next load-more.
+        this.activity.offset -= 10;
         this.activity.dismissBuyRefresh();
         this.activity.dismissLoadingDialog();
     }

@@ -29,6 +29,8 @@ class CommentListLoadHandler extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException exception, String message) {
+		// A failed page is asked for again by the next load-more.
+		this.commentAct.offset -= this.commentAct.pageSize;
 		// On failure nothing is added, but the loading dialog is still closed.
 		this.commentAct.finishRefresh(1);
 		this.commentAct.dismissLoading();

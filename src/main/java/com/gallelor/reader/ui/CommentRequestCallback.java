@@ -87,6 +87,8 @@ class CommentRequestCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException e, String s) {
+        // A failed page is asked for again by the next load-more.
+        activity.offset -= 20;
         // Failure makes the same two closing calls as success, so the screen leaves its loading
         // state on both paths.
         activity.dismissLoadingDialog();

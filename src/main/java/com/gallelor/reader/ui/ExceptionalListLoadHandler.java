@@ -25,6 +25,8 @@ class ExceptionalListLoadHandler extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException exception, String message) {
+		// A failed page is asked for again by the next load-more.
+		this.exceptionalAct.offset -= this.exceptionalAct.limit;
 		this.exceptionalAct.finishRefresh();
 		this.exceptionalAct.dismissLoadingDialog();
 	}

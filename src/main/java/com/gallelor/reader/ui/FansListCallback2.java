@@ -25,6 +25,8 @@ class FansListCallback2 extends RequestCallBack<String>
     @Override
     public void onFailure(final HttpException ex, final String s)
     {
+        // A failed page is asked for again by the next load-more.
+        this.activity.offset -= this.activity.pageSize;
         this.activity.onLoadComplete();
         this.activity.dismissLoadingDialog();
     }

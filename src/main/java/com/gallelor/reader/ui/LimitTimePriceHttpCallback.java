@@ -75,6 +75,8 @@ class LimitTimePriceHttpCallback extends com.lidroid.xutils.http.callback.Reques
 
     @Override
     public void onFailure(HttpException e, String s) {
+        // A failed page is asked for again by the next load-more.
+        activity.offset -= activity.pageSize;
         // A failed request still ends the loading state, and the list keeps what it had.
         activity.onLoadComplete();
         activity.dismissLoading();

@@ -80,6 +80,8 @@ class LoadMessagesCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
+        // A failed page is asked for again by the next load-more.
+        this.activity.offset -= 20;
         this.activity.dismissLoading();
         this.activity.onLoadComplete();
     }

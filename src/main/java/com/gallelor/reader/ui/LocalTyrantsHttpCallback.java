@@ -66,6 +66,8 @@ class LocalTyrantsHttpCallback extends com.lidroid.xutils.http.callback.RequestC
 
     @Override
     public void onFailure(HttpException e, String s) {
+        // A failed page is asked for again by the next load-more.
+        activity.offset -= activity.pageSize;
         // A failed request ends the loading state, and the list keeps what it had.
         activity.onLoadFinished();
         activity.dismissLoadingDialog();

@@ -100,6 +100,8 @@ class OrderRecordLoadCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException exception, String msg) {
+        // A failed page is asked for again by the next load-more.
+        activity.offset -= 10;
         activity.onRefreshComplete();
         activity.dismissLoadingDialog();
     }

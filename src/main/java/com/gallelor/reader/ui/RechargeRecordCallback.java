@@ -67,6 +67,8 @@ class RechargeRecordCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        // A failed page is asked for again by the next load-more.
+        activity.offset -= 10;
         activity.onRefreshResult(1);
         activity.initImageOptions();
     }

@@ -84,6 +84,8 @@ class RewardRecordCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException httpException, String str) {
+        // A failed page is asked for again by the next load-more.
+        this.activity.offset -= 10;
         this.activity.dismissDashangRefresh();
         this.activity.dismissLoadingDialog();
     }

@@ -67,6 +67,8 @@ class SearchResultCallback2 extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        // A failed page is asked for again by the next load-more.
+        activity.offset -= activity.pageSize;
         activity.finishLoading();
         activity.dismissLoadingDialog();
     }

@@ -71,6 +71,8 @@ class ThousandWordsListCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		// A failed page is asked for again by the next load-more.
+		thousandWordsAct.offset -= 10;
 		thousandWordsAct.dismissLoadingDialog();
 		thousandWordsAct.onLoadComplete();
 	}
