@@ -6,6 +6,9 @@ import android.os.Message;
 import com.gallelor.reader.ui.adapter.LocalFileAdapter;
 import com.gallelor.reader.util.LocalFileSorter;
 
+import java.io.File;
+import java.util.List;
+
 /**
  * Handles scan messages. 1 updates the path label, 3 clears the list when a scan starts, 4 sorts
  * and shows a finished scan, and 5 refreshes after files are added.
@@ -40,6 +43,11 @@ class ImportFileHandler extends Handler {
                 this.activity.fileAdapter.notifyDataSetChanged();
             }
         } else if (msg.what == 4) {
+            // The scan's files replace what is shown, a folder opened during the scan too.
+            this.activity.fileInfos.clear();
+            if (msg.obj != null) {
+                this.activity.sortAndAddFiles((List<File>) msg.obj);
+            }
             if (this.activity.fileInfos.size() > 0) {
                 // The sorted list replaces fileInfos, so the adapter is handed the new reference
                 // below.

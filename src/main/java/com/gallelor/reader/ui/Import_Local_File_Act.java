@@ -89,7 +89,7 @@ public class Import_Local_File_Act extends Activity implements
 	List<String> shelfPaths = null;
 	List<LocalFileInfo> fileInfos = new ArrayList<LocalFileInfo>();
 	/**
-	 * Filled across all recursive scanFiles calls and sorted only by the top-level call.
+	 * Filled across all recursive scanFiles calls and handed on only by the top-level call.
 	 */
 	List<File> pendingFiles = new ArrayList<File>();
 
@@ -320,11 +320,12 @@ public class Import_Local_File_Act extends Activity implements
 		}
 
 		if (sendDone) {
-			if (pendingFiles.size() > 0) {
-				// The collected files go through FileFilterUtil again before sorting.
-				sortAndAddFiles(new FileFilterUtil().getFile(pendingFiles));
-			}
 			Message msg = Message.obtain();
+			if (pendingFiles.size() > 0) {
+				// The collected files go through FileFilterUtil again; the handler sorts them into
+				// the list on the main thread.
+				msg.obj = new FileFilterUtil().getFile(pendingFiles);
+			}
 			msg.what = MSG_SCAN_DONE;
 			handler.sendMessage(msg);
 		}

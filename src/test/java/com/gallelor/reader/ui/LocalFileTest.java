@@ -54,7 +54,7 @@ public class LocalFileTest extends AppTest {
     }
 
     @Test
-    public void importsAFoundTextFileAndReadsIt() {
+    public void importsAFoundTextFileAndReadsIt() throws InterruptedException {
         MainActivity main = startApp();
         click(main, R.id.mbookshelf_layout);
         click(main, R.id.bookshelf_right_ib);
@@ -73,6 +73,11 @@ public class LocalFileTest extends AppTest {
         click(files, R.id.select_all_bt);
         click(files, R.id.put_in_shelf_bt);
         assertEquals("已添加至书架!", ShadowToast.getTextOfLatestToast());
+        // a scan of the device: its rows reach the list only through the main thread's notice
+        files.findViewById(R.id.scanning_tv).performClick();
+        files.scanThread.join();
+        assertEquals(files.fileListView.getCount(), files.fileListView.getAdapter().getCount());
+        until(() -> files.fileInfos.size() == 2 && files.fileListView.getCount() == 2);
 
         // both on the shelf; each opens in the reader
         until(() -> shelfPosition(main, "夜航船.txt") >= 0 && shelfPosition(main, "江城雪.txt") >= 0);
