@@ -15,6 +15,12 @@ class StationMessageSimpleCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
 		stationMessageAct.dismissLoadingDialog();
+		// The list is asked for again from its first page, with nothing chosen.
+		stationMessageAct.messageAdapter.cancleAll();
+		stationMessageAct.messages.clear();
+		stationMessageAct.messageAdapter.notifyDataSetChanged();
+		stationMessageAct.offset = 0;
+		stationMessageAct.loadMessages(true);
 	}
 	
 	@Override

@@ -49,7 +49,7 @@ public class MessageTest extends AppTest {
 
     /** Station_Message_Act has no entry in the app: a push naming it opens it (see PushTest). */
     @Test
-    public void stationMessagesOpenMarkReadAndDelete() {
+    public void stationMessagesOpenMarkReadAndDelete() throws Exception {
         MainActivity main = startApp();
         login(main);
         UMessage push = new UMessage();
@@ -59,6 +59,10 @@ public class MessageTest extends AppTest {
         Station_Message_Act station = launch(Station_Message_Act.class,
                 shadowOf(main.getApplication()).getNextStartedActivity());
         assertEquals(2, station.messages.size());
+        ApiServer.stop(); // a page that fails is asked for again by the next load-more
+        scrollToEnd(station.messageList);
+        assertEquals(0, station.offset);
+        ApiServer.start(8787); // back, with its data as at the start
 
         tapRow(station.messageList, 1);
         Station_Message_Detail_Act detail = follow(station, Station_Message_Detail_Act.class);
@@ -76,10 +80,9 @@ public class MessageTest extends AppTest {
         latestDialog().findViewById(R.id.ok_btn).performClick();
         settle();
         assertEquals(Arrays.asList("1", "4"), MessageApi.values("messages", "id"));
-
-        ApiServer.stop(); // a page that fails is asked for again by the next load-more
-        scrollToEnd(station.messageList);
-        assertEquals(0, station.offset);
+        // the list is asked for again: the deleted ones leave it and none stays chosen
+        assertEquals(0, station.messages.size());
+        assertEquals(0, com.gallelor.reader.MyApp.bookList.size());
     }
 
     @Test
