@@ -106,6 +106,18 @@ public class BookDetailTest extends AppTest {
         settle();
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(new BookmarkDao(detail).queryByNovelId("1002").isEmpty());
+
+        // leaving asks to collect; logged in from the dialog, its OK collects for that user
+        click(reader, R.id.btn_top_lefta);
+        Dialog collect = latestDialog();
+        collect.findViewById(R.id.ok_btn).performClick();
+        User_Login_Act login = follow(reader, User_Login_Act.class);
+        type(login, R.id.login_username_et, "13800000000");
+        type(login, R.id.login_psw_et, "123456");
+        click(login, R.id.btn_login);
+        collect.findViewById(R.id.ok_btn).performClick();
+        settle();
+        assertTrue(BookApi.onShelf("1", "1002"));
     }
 
     @Test

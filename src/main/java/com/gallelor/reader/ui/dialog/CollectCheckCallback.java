@@ -23,7 +23,7 @@ class CollectCheckCallback extends RequestCallBack<String> {
 			String code=json.getString("code");
 			// Only collect when the book is not yet in the shelf
 			if (code.equals("0") && json.has("in_shelf") && "0".equals(json.getString("in_shelf"))) {
-				dialog.collectBook(dialog.userId);
+				dialog.collectBook(MyApp.getPreference("uid"));
 			} else if (MyApp.defaultPageSize.equals(code)) {
 				ToastUtils.show(dialog.context, dialog.context.getResources().getString(R.string.account_abnormal), 0);
 			}else{

@@ -92,8 +92,7 @@ public class CollectDialog extends Dialog implements
 	private void checkInShelf() {
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
-		// The check sends the stored uid, while collectBook sends the userId given to the
-		// constructor.
+		// The check sends the stored uid, and its callback hands the same to collectBook.
 		params.addBodyParameter("uid",
 				MyApp.getPreference("uid"));
 		params.addBodyParameter("bid", bookId);
