@@ -386,8 +386,8 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 	// A direction-2 dismissal turns this off while its book is being collected, so later ones
 	// collect nothing until the answer: added, already on the shelf, or the login prompt.
 	boolean cardSwipeEnabled = true;
-	// Index into cardBooks of the card on top. It returns to 0 whenever a new page is requested.
-	private int cardIndex = 0;
+	// Index into cardBooks of the card on top. It returns to 0 when a new page's books arrive.
+	int cardIndex = 0;
 	private String currentCardBookId = "";
 	private FindBook currentCardBook;
 	// Page counter for card requests. It starts at 0 and grows by one per load.
@@ -3114,9 +3114,8 @@ public class MainActivity extends FragmentActivity implements Handler.Callback,
 	}
 
 	// offset carries cardPage, a page counter that advances by one per load, with a page size of
-	// 100. Resetting cardIndex here makes it index the start of the next response's list.
+	// 100.
 	private void requestCardBooks(int offset) {
-		cardIndex = 0;
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", MyApp.getPreference("uid"));

@@ -26,8 +26,13 @@ class SearchResultCallback extends com.lidroid.xutils.http.callback.RequestCallB
             JSONObject object = new JSONObject(stringResponseInfo.result);
             System.out.println("ppppp" + object);
             if(object.getString("code").equals("0")){
-                activity.cardBooks = JSON.parseArray(object.getString("list"), FindBook.class);
-                List details = MainActivity.buildCardItemsOf(activity, activity.cardCount, activity.cardBooks);
+                List<FindBook> books = JSON.parseArray(object.getString("list"), FindBook.class);
+                List details = MainActivity.buildCardItemsOf(activity, activity.cardCount, books);
+                // The cards still shown stay on top of the new ones, so their books stay ahead of
+                // the page in cardBooks, and cardIndex starts again at the top card.
+                books.addAll(0, activity.cardBooks.subList(activity.cardIndex, activity.cardBooks.size()));
+                activity.cardBooks = books;
+                activity.cardIndex = 0;
                 activity.loaderReplyHandler.obtainMessage(2, details).sendToTarget();
             }
 

@@ -119,15 +119,17 @@ public class MainScreenTest extends AppTest {
         click(main, R.id.rightaa);
         wait(300);
         assertEquals("已收藏该书籍", ShadowToast.getTextOfLatestToast());
-        // Each of the next four is added, locally under the name on its card.
-        for (String bid : new String[] {"1007", "1005", "1001", "1009"}) {
+        // Each of the next seven is added, locally under the name on its card, also once fewer than
+        // three cards are left and the next page is asked for.
+        for (String bid : new String[] {"1007", "1005", "1001", "1009", "1006", "1003", "1008"}) {
             String name = top(cards);
             click(main, R.id.rightaa);
             wait(300);
             assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
             assertEquals(name, new BookDao(main).queryNovelName(bid));
         }
-        assertEquals(new TreeSet<String>(Arrays.asList("1001", "1002", "1005", "1007", "1009")), new TreeSet<String>(ShelfApi.shelfOf("2")));
+        assertEquals(new TreeSet<String>(Arrays.asList("1001", "1002", "1003", "1005", "1006", "1007", "1008", "1009")),
+                new TreeSet<String>(ShelfApi.shelfOf("2")));
         assertTrue(ShelfTest.shelf(main).contains("1007"));
 
         // Back twice within 2 s leaves the app; the screen closes without error.
