@@ -477,9 +477,10 @@ public class FileUtils {
 				if(listFile!=null && listFile.length>0){
 					result=true;
 					String index=listFile[0].getAbsolutePath();
-					// The name needs a "." after the last "/": "/x/12.txt" gives "12". Without a
-					// dot, substring throws.
-					chapterIndex=listFile[0].getAbsolutePath().substring(index.lastIndexOf("/")+1, index.lastIndexOf("."));
+					// The name up to its last ".": "/x/12.txt" gives "12". A name without a dot,
+					// such as a subdirectory's, is kept whole.
+					int dot=index.lastIndexOf(".")>index.lastIndexOf("/") ? index.lastIndexOf(".") : index.length();
+					chapterIndex=listFile[0].getAbsolutePath().substring(index.lastIndexOf("/")+1, dot);
 				}
 		}
 		return result;
